@@ -1,0 +1,7 @@
+package com.fenvolin.api;
+
+public final class R {
+
+    private R() {
+    }
+}

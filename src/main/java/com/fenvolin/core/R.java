@@ -1,0 +1,6 @@
+package com.fenvolin.core;
+
+public final class R {
+    private R() {
+    }
+}

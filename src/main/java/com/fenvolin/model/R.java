@@ -1,0 +1,6 @@
+package com.fenvolin.model;
+
+public final class R {
+	private R() {
+	}
+}

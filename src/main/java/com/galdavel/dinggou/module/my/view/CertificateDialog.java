@@ -1,0 +1,62 @@
+package com.galdavel.dinggou.module.my.view;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.galdavel.dinggou.R;
+import com.galdavel.dinggou.view.MyDialog;
+
+/**
+ * Dialog asking the user to complete real-name verification; close and submit are passed to the
+ * listener.
+ */
+public class CertificateDialog extends MyDialog implements View.OnClickListener {
+
+    private View rootView;
+    private Button bt_submit;
+    private ImageView iv_close;
+    private CertificateDialogListener mListener;
+
+    /**
+     * Only this constructor sets the listener, which onClick needs on every handled click.
+     */
+    public CertificateDialog(Context mContext, CertificateDialogListener listener) {
+        this(mContext, true, Gravity.CENTER);
+        this.mListener = listener;
+    }
+
+    public CertificateDialog(Context mContext, boolean isCancelAble, int gravity) {
+        super(mContext, isCancelAble, gravity);
+        rootView = LayoutInflater.from(mContext).inflate(R.layout.dialog_certificate, null);
+        setContentView(rootView);
+        iv_close = (ImageView) rootView.findViewById(R.id.iv_close);
+        bt_submit = (Button) rootView.findViewById(R.id.bt_submit);
+        iv_close.setOnClickListener(this);
+        bt_submit.setOnClickListener(this);
+    }
+
+    public interface CertificateDialogListener {
+        void onConfirm();
+
+        void onCancel();
+    }
+
+    /**
+     * No dismissal happens here; the listener is responsible for it.
+     */
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_close:
+                mListener.onCancel();
+                break;
+            case R.id.bt_submit:
+                mListener.onConfirm();
+                break;
+        }
+    }
+}
