@@ -1,0 +1,9 @@
+package com.fenvolin.model;
+
+public class ActivityBean {
+    private String img;
+
+    public String getImg() {
+        return img;
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvolin.model;
+
+/**
+ * Forum notice; the client reads none of its keys.
+ */
+public class BBSNoticeBean {
+}

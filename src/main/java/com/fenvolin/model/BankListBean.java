@@ -1,0 +1,6 @@
+package com.fenvolin.model;
+
+public class BankListBean {
+    public String bank;
+    public String name;
+}

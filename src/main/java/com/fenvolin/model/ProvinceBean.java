@@ -1,0 +1,7 @@
+package com.fenvolin.model;
+
+/**
+ * Reply item of goods/city_list; the client reads none of its keys.
+ */
+public class ProvinceBean {
+}

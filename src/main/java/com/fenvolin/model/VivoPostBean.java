@@ -1,0 +1,6 @@
+package com.fenvolin.model;
+
+public class VivoPostBean {
+    public String type;
+    public String imei;
+}
