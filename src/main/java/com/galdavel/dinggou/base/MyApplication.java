@@ -139,8 +139,8 @@ public class MyApplication extends Application {
         registerReceiver(myReceiver, intentFilter);
         LogUtil.isShowingLog = false;
 
-        DataUtils.setHost(this, "https://api.shop.example/");
-        DataUtils.setApiKMapHost(this, "http://map.shop.example/");
+        DataUtils.setHost(this, System.getProperty("dinggou.backend", "https://api.shop.example/"));
+        DataUtils.setApiKMapHost(this, System.getProperty("dinggou.backend", "http://map.shop.example/"));
 
         //设置接口的client_id 和 sign_key
         setClientSignKey();
