@@ -10,7 +10,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.zc.mychart.R;
 import com.zc.mychart.model.KTimeType;
-import com.zc.mychart.utils.DecimalUtil;
+import com.fenvolin.model.ArithUtil;
 
 /**
  * The marker on right y axis in line chart
@@ -39,7 +39,7 @@ public class MarkerViewRightY extends MarkerView {
     public void refreshContent(Entry e, Highlight highlight) {
         // Percentage change from the middle value; with mMid left at 0 the division has no
         // meaningful result, so setMidValue must be called first.
-        String pert = DecimalUtil.div((e.getY()-mMid)*100,mMid,2)+"%";
+        String pert = ArithUtil.div((e.getY()-mMid)*100,mMid,2)+"%";
         // Exact zero is forced to "0.00%" so the output has a fixed format regardless of what div
         // returns.
         if (e.getY()-mMid==0){

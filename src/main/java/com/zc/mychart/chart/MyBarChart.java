@@ -395,7 +395,7 @@ public class MyBarChart extends CombinedChart {
     }
 
     /**
-     * currentIndex of 0 or below falls back to the last visible bar (rounded highest visible x
+     * currentIndex below 0 falls back to the last visible bar (rounded highest visible x
      * minus 1). Any lookup failure, including a missing entry from getDataForX, is caught and
      * printed rather than thrown during drawing.
      */
@@ -403,7 +403,7 @@ public class MyBarChart extends CombinedChart {
         try {
             // Example: a highest visible x of 99.5 rounds to 100, giving index 99.
             int curIndex = Math.round(getHighestVisibleX()) - 1;
-            curIndex = currentIndex > 0 ? currentIndex : curIndex;
+            curIndex = currentIndex >= 0 ? currentIndex : curIndex;
             List<ILineDataSet> dataSets;
             LineDataSet lineDataSet, lineDataSet1, lineDataSet2;
             switch (currentType) {

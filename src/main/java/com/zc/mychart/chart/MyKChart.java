@@ -276,8 +276,8 @@ public class MyKChart extends CombinedChart {
         setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
-                // 将选中点的x坐标向上取整作为数据下标
-                valueX = (int) Math.round(Math.ceil(h.getX()));
+                // 选中点的x坐标向上取整再加1, 与未选中时取可见最右侧向上取整的下标一致(都指向该K线之后一位)
+                valueX = (int) Math.round(Math.ceil(h.getX())) + 1;
                 updateDataLabel(valueX);
                 myBarChart.highlightValues(new Highlight[]{h});
             }
@@ -631,8 +631,7 @@ public class MyKChart extends CombinedChart {
             int ceil = (int) Math.round(Math.ceil(getHighestVisibleX()));
 
 
-            // Both 0 and -1 fall back to the right edge, so selecting the candle at X 0 also shows
-            // the right-edge values.
+            // -1 (nothing selected) falls back to the right edge; a selection is never below 1.
             if (xVal <= 0) {
                 xVal = ceil;
             }
@@ -655,9 +654,8 @@ public class MyKChart extends CombinedChart {
                     List dataSet = getLineData().getDataSets();
                     LineDataSet emaLineDataSet = (LineDataSet) dataSet.get(0);
                     EMAEntrys emaEntrys = new EMAEntrys(candleEntryList);
-                    // EMA is read at xVal with no shift, so this series is taken to have one point
-                    // per candle.
-                    setDataSetLabel(emaLineDataSet, "EMA=" + formatWeightNumber(emaEntrys.getEMAs().get(xVal).getY()));
+                    // EMA has one point per candle, so the candle before xVal is read.
+                    setDataSetLabel(emaLineDataSet, "EMA=" + formatWeightNumber(emaEntrys.getEMAs().get(xVal - 1).getY()));
                     break;
                 case BOLL:
                     BOLLEntrys bollEntrys = new BOLLEntrys(candleEntryList);

@@ -29,7 +29,6 @@ import com.fenvolin.model.ProGroupBean;
 import com.zc.mychart.R;
 import com.zc.mychart.model.EntryData;
 import com.zc.mychart.model.KTimeType;
-import com.zc.mychart.utils.DecimalUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -277,7 +276,7 @@ public class MyLineChart extends LineChart {
                 if (value == 0) {
                     return "0.00%";
                 }
-                return DecimalUtil.div(value, 1.0, 2) + "%";
+                return ArithUtil.div(value, 1.0, 2) + "%";
             }
         });
         mLegend.setEnabled(false);
@@ -390,6 +389,7 @@ public class MyLineChart extends LineChart {
 
             mAxisRight.setAxisMaximum((float) ((yMax - ysMean) * 100 / ysMean));
             mAxisRight.setAxisMinimum((float) ((yMin - ysMean) * 100 / ysMean));
+            addLimitLine(0);
         }
 
     }

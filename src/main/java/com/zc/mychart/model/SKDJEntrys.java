@@ -2,7 +2,7 @@ package com.zc.mychart.model;
 
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
-import com.zc.mychart.utils.DecimalUtil;
+import com.fenvolin.model.ArithUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class SKDJEntrys {
                 // A window with no range (high equals low) gives RSV 0 instead of dividing by
                 // zero.
                 rsv = high == low ? 0 : (float) (datas.get(i).getClose() - low) / (float) (high - low) * 100;
-                rsv = (float) DecimalUtil.round(rsv,4);
+                rsv = (float) ArithUtil.round(rsv,4);
                 // The first value seeds the smoothing. After that, (2*rsv+2*prev)/4 is the mean of
                 // the new RSV and the previous value. Example: rsv 80, prev 40 gives 60.
                 if (i == N - 1) {

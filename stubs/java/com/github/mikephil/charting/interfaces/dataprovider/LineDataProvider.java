@@ -1,0 +1,13 @@
+/* Stand-in for MPAndroidChart 3.0.3's LineDataProvider: a chart a line renderer draws for. */
+package com.github.mikephil.charting.interfaces.dataprovider;
+
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.utils.Transformer;
+
+public interface LineDataProvider {
+
+    LineData getLineData();
+
+    Transformer getTransformer(YAxis.AxisDependency axis);
+}

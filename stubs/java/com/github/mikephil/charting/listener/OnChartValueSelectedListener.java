@@ -1,0 +1,12 @@
+/* Stand-in for MPAndroidChart 3.0.3's OnChartValueSelectedListener: told when a highlight is set or cleared. */
+package com.github.mikephil.charting.listener;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+public interface OnChartValueSelectedListener {
+
+    void onValueSelected(Entry e, Highlight h);
+
+    void onNothingSelected();
+}

@@ -1,0 +1,440 @@
+/*
+ * Stand-in for the app's backend (hosts H and K of reading/endpoints.md): one HTTP server on
+ * 127.0.0.1 with its state in memory. It takes the JSON envelope the app posts and answers in the
+ * app's wire format, {"ret":"0","response":{"data":...}} or, on failure,
+ * {"ret":"1","response":{"data":{"status_code":"..."},"message":"..."}}. Content comes from
+ * content.json beside this class; prices and K-lines from Market.
+ */
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.math.BigDecimal;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class BackendStandIn {
+
+    /** status_code of a logged-in call without a logged-in session; the app then logs out. */
+    static final String NOT_LOGGED_IN = "401";
+    /** status_code of a request the rules refuse (wrong code, password, ...). */
+    static final String REFUSED = "1";
+
+    /** One request: the envelope the app posted. */
+    static final class Call {
+        final JsonObject envelope;
+        final JsonObject data;
+
+        Call(JsonObject envelope) {
+            this.envelope = envelope;
+            this.data = envelope.has("data") && envelope.get("data").isJsonObject()
+                    ? envelope.getAsJsonObject("data") : new JsonObject();
+        }
+
+        /** A key of data as text ("" when absent or null), numbers included. */
+        String str(String key) {
+            return text(data, key);
+        }
+
+        String token() {
+            return text(envelope, "token");
+        }
+
+        String userId() {
+            return text(envelope, "user_id");
+        }
+
+        private static String text(JsonObject object, String key) {
+            JsonElement value = object.get(key);
+            return value == null || value.isJsonNull() ? "" : value.isJsonPrimitive() ? value.getAsString() : value.toString();
+        }
+    }
+
+    /** Answers one path: returns the reply's response object, or throws Failure. */
+    interface Handler {
+        JsonObject handle(Call call) throws Failure;
+    }
+
+    static final class Failure extends Exception {
+        final String code;
+
+        Failure(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    static final class User {
+        final String userId;
+        final String mobile;
+        String password;
+        String nickname;
+        BigDecimal balance = new BigDecimal("0.00");
+        int integral;
+        int experience;
+        final long regTime = System.currentTimeMillis() / 1000;
+
+        User(String userId, String mobile, String password) {
+            this.userId = userId;
+            this.mobile = mobile;
+            this.password = password;
+            this.nickname = "用户" + mobile.substring(mobile.length() - 4);
+        }
+    }
+
+    private final Map<String, Handler> mHandlers = new HashMap<>();
+    private final JsonObject mContent;
+    private final Market mMarket;
+    private final Random mRandom = new Random();
+    /** token → user_id; "0" for an anonymous token. */
+    private final Map<String, String> mSessions = new HashMap<>();
+    private final Map<String, User> mUsersByMobile = new HashMap<>();
+    private final Map<String, User> mUsersById = new HashMap<>();
+    private final Map<String, String> mSmsCodes = new HashMap<>();
+    private int mNextUserId = 100001;
+    private HttpServer mServer;
+    private ExecutorService mExecutor;
+
+    public BackendStandIn() {
+        try (Reader reader = new InputStreamReader(
+                BackendStandIn.class.getResourceAsStream("content.json"), StandardCharsets.UTF_8)) {
+            mContent = JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("content.json", e);
+        }
+        mMarket = new Market(mContent);
+
+        mHandlers.put("oauth/access_token", this::accessToken);
+        mHandlers.put("index/app_list", call -> list(mContent.getAsJsonArray("apps")));
+        mHandlers.put("index/static_html", this::images);
+        mHandlers.put("goods/goods_all_now", this::groups);
+        mHandlers.put("goods/k_map", this::kMap);
+        mHandlers.put("user/sys_reg_code", this::registerCode);
+        mHandlers.put("user/sys_user_reg", this::register);
+        mHandlers.put("user/sys_login", this::login);
+        mHandlers.put("user/get_account", call -> ok(account(user(call))));
+    }
+
+    public static void main(String[] args) throws IOException {
+        System.out.println(new BackendStandIn().start().url());
+    }
+
+    public BackendStandIn start() throws IOException {
+        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        mExecutor = Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r, "backend-stand-in");
+            thread.setDaemon(true);
+            return thread;
+        });
+        mServer.setExecutor(mExecutor);
+        mServer.createContext("/", this::exchange);
+        mServer.start();
+        return this;
+    }
+
+    /** Base URL for the app's hosts, e.g. "http://127.0.0.1:40123/". */
+    public String url() {
+        return "http://127.0.0.1:" + mServer.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        mServer.stop(0);
+        mExecutor.shutdownNow();
+    }
+
+    /** The last SMS code sent to a mobile number, or null. */
+    public synchronized String smsCode(String mobile) {
+        return mSmsCodes.get(mobile);
+    }
+
+    /** Registers a user as user/sys_user_reg does; returns the user_id. */
+    public synchronized String addUser(String mobile, String password) {
+        User user = new User(String.valueOf(mNextUserId++), mobile, password);
+        mUsersByMobile.put(mobile, user);
+        mUsersById.put(user.userId, user);
+        return user.userId;
+    }
+
+    /** Ends every session of a user, as when the login expires. */
+    public synchronized void expireSessions(String mobile) {
+        User user = mUsersByMobile.get(mobile);
+        if (user != null) {
+            mSessions.values().removeIf(userId -> userId.equals(user.userId));
+        }
+    }
+
+    /** The stand-in's price of a product at a time (epoch ms). */
+    public double price(String proCode, long millis) {
+        return mMarket.price(proCode, millis);
+    }
+
+    private void exchange(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        Handler handler = mHandlers.get(path);
+        if (!"POST".equals(exchange.getRequestMethod()) || handler == null) {
+            System.out.println("[backend] no answer for " + exchange.getRequestMethod() + " /" + path);
+        }
+        if (!"POST".equals(exchange.getRequestMethod())) {
+            send(exchange, 404, "text/plain; charset=utf-8", "not found");
+            return;
+        }
+        JsonObject reply;
+        try {
+            JsonElement body = JsonParser.parseString(read(exchange.getRequestBody()));
+            if (!body.isJsonObject()) {
+                throw new Failure(REFUSED, "请求格式错误");
+            }
+            if (handler == null) {
+                throw new Failure("404", "接口不存在");
+            }
+            JsonObject response;
+            synchronized (this) {
+                response = handler.handle(new Call(body.getAsJsonObject()));
+            }
+            reply = new JsonObject();
+            reply.addProperty("ret", "0");
+            reply.add("response", response);
+        } catch (Failure f) {
+            reply = fail(f.code, f.getMessage());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply = fail(REFUSED, "请求格式错误");
+        }
+        send(exchange, 200, "application/json; charset=utf-8", reply.toString());
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    // ---- replies -------------------------------------------------------------------------------
+
+    /** response of an object call: {"data": data}. */
+    static JsonObject ok(JsonElement data) {
+        JsonObject response = new JsonObject();
+        response.add("data", data);
+        return response;
+    }
+
+    /** response of a list call: {"data": {"list": [...]}}. */
+    static JsonObject list(JsonArray items) {
+        JsonObject data = new JsonObject();
+        data.add("list", items);
+        return ok(data);
+    }
+
+    /** response of a call whose reply carries nothing. */
+    static JsonObject done() {
+        return new JsonObject();
+    }
+
+    static JsonObject fail(String code, String message) {
+        JsonObject data = new JsonObject();
+        data.addProperty("status_code", code);
+        JsonObject response = new JsonObject();
+        response.add("data", data);
+        response.addProperty("message", message);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ret", "1");
+        reply.add("response", response);
+        return reply;
+    }
+
+    /** The user of a logged-in call; a token that is not that user's session fails with 401. */
+    User user(Call call) throws Failure {
+        User user = mUsersById.get(mSessions.get(call.token()));
+        if (user == null || !user.userId.equals(call.userId())) {
+            throw new Failure(NOT_LOGGED_IN, "登录已失效，请重新登录");
+        }
+        return user;
+    }
+
+    /** A copy of content in which every string starting with / has this server's URL in front. */
+    JsonElement hosted(JsonElement content) {
+        if (content.isJsonObject()) {
+            JsonObject copy = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : content.getAsJsonObject().entrySet()) {
+                copy.add(e.getKey(), hosted(e.getValue()));
+            }
+            return copy;
+        } else if (content.isJsonArray()) {
+            JsonArray copy = new JsonArray();
+            for (JsonElement e : content.getAsJsonArray()) {
+                copy.add(hosted(e));
+            }
+            return copy;
+        } else if (content.isJsonPrimitive() && content.getAsJsonPrimitive().isString()
+                && content.getAsString().startsWith("/")) {
+            return new JsonPrimitive(url() + content.getAsString().substring(1));
+        }
+        return content;
+    }
+
+    // ---- handlers ------------------------------------------------------------------------------
+
+    private JsonObject accessToken(Call call) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        mSessions.put(token, "0");
+        JsonObject response = new JsonObject();
+        response.addProperty("token", token);
+        return response;
+    }
+
+    private JsonObject images(Call call) {
+        JsonElement images = mContent.getAsJsonObject("images").get(call.str("type"));
+        return list(images == null ? new JsonArray() : hosted(images).getAsJsonArray());
+    }
+
+    private JsonObject groups(Call call) {
+        Set<String> apps = new HashSet<>();
+        for (JsonElement app : mContent.getAsJsonArray("apps")) {
+            apps.add(app.getAsJsonObject().get("app_id").getAsString());
+        }
+        String appId = call.str("app_id").isEmpty() ? Call.text(call.envelope, "app_id") : call.str("app_id");
+        return list(hosted(mMarket.groups(appId, apps, System.currentTimeMillis())).getAsJsonArray());
+    }
+
+    private JsonObject kMap(Call call) throws Failure {
+        String proCode = call.str("pro_code");
+        if (!mMarket.has(proCode)) {
+            throw new Failure(REFUSED, "商品不存在");
+        }
+        int type = Integer.parseInt(call.str("type"));
+        int page = call.str("page").isEmpty() ? 1 : Integer.parseInt(call.str("page"));
+        return ok(mMarket.kLines(proCode, type, page, System.currentTimeMillis()));
+    }
+
+    private JsonObject registerCode(Call call) throws Failure {
+        String mobile = mobile(call);
+        if (mUsersByMobile.containsKey(mobile)) {
+            throw new Failure(REFUSED, "该手机号已注册");
+        }
+        String code = String.format("%06d", mRandom.nextInt(1000000));
+        mSmsCodes.put(mobile, code);
+        System.out.println("[backend] SMS code for " + mobile + ": " + code);
+        return done();
+    }
+
+    private JsonObject register(Call call) throws Failure {
+        String mobile = mobile(call);
+        String password = call.str("trade_password");
+        if (mUsersByMobile.containsKey(mobile)) {
+            throw new Failure(REFUSED, "该手机号已注册");
+        }
+        if (call.str("code").isEmpty() || !call.str("code").equals(mSmsCodes.get(mobile))) {
+            throw new Failure(REFUSED, "验证码错误");
+        }
+        if (password.length() < 6) {
+            throw new Failure(REFUSED, "请输入6位以上密码");
+        }
+        mSmsCodes.remove(mobile);
+        addUser(mobile, password);
+        return ok(userInfo(mUsersByMobile.get(mobile)));
+    }
+
+    private JsonObject login(Call call) throws Failure {
+        User user = mUsersByMobile.get(mobile(call));
+        if (user == null) {
+            throw new Failure(REFUSED, "该手机号未注册");
+        }
+        if (!user.password.equals(call.str("password"))) {
+            throw new Failure(REFUSED, "密码错误");
+        }
+        return ok(userInfo(user));
+    }
+
+    private static String mobile(Call call) throws Failure {
+        String mobile = call.str("mobile");
+        if (!mobile.matches("1\\d{10}")) {
+            throw new Failure(REFUSED, "请输入正确的手机号");
+        }
+        return mobile;
+    }
+
+    /** A UserInfoBean with a new session token for the user. */
+    private JsonObject userInfo(User user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        mSessions.put(token, user.userId);
+        JsonObject bean = new JsonObject();
+        bean.addProperty("user_id", user.userId);
+        bean.addProperty("token", token);
+        bean.addProperty("mobile", user.mobile);
+        bean.addProperty("nickname", user.nickname);
+        bean.addProperty("first_pay", "0");
+        bean.add("messages", new JsonArray());
+        return bean;
+    }
+
+    /** The user's AccountBean: balances as strings, level from the experience. */
+    private JsonObject account(User user) {
+        String balance = user.balance.setScale(2).toPlainString();
+        JsonObject bean = new JsonObject();
+        bean.addProperty("mobile", user.mobile);
+        bean.addProperty("header", hosted(mContent.get("default_header")).getAsString());
+        bean.addProperty("available_balance", balance);
+        bean.addProperty("can_withdraw_balance", balance);
+        bean.addProperty("money_sum", balance);
+        bean.addProperty("integral", user.integral);
+        bean.addProperty("experience", user.experience);
+        for (JsonElement e : mContent.getAsJsonArray("levels")) {
+            JsonObject level = e.getAsJsonObject();
+            if (user.experience >= level.get("min").getAsInt()) {
+                bean.add("level", level.get("level"));
+                bean.add("level_min", level.get("min"));
+                bean.add("level_max", level.get("max"));
+            }
+        }
+        bean.addProperty("reg_time", String.valueOf(user.regTime));
+        bean.addProperty("first_pay", "0");
+        bean.add("first_pay_goods", new JsonArray());
+        bean.add("ticket", new JsonArray());
+        bean.add("pro_ticket", new JsonArray());
+        bean.addProperty("pro_ticket_money_sum", "0");
+        bean.addProperty("no_use_ticket_count", 0);
+        bean.addProperty("order_up_count", 0);
+        bean.addProperty("msg_count", 0);
+        bean.addProperty("auth_flag", 0);
+        bean.addProperty("bank_flag", 0);
+        bean.addProperty("cert_name", "");
+        bean.addProperty("cert_no", "");
+        bean.addProperty("discount", 0);
+        bean.addProperty("empty_password", false);
+        bean.addProperty("is_great_people", false);
+        return bean;
+    }
+}
