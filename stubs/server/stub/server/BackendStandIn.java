@@ -3,7 +3,8 @@
  * 127.0.0.1 with its state in memory. It takes the JSON envelope the app posts and answers in the
  * app's wire format, {"ret":"0","response":{"data":...}} or, on failure,
  * {"ret":"1","response":{"data":{"status_code":"..."},"message":"..."}}. Content comes from
- * content.json beside this class; prices and K-lines from Market.
+ * content.json beside this class; prices and K-lines from Market. It also stands in for the name
+ * service of CommonCache and the report service of ReportSender (last section).
  */
 package stub.server;
 
@@ -25,8 +26,10 @@ import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -134,6 +137,10 @@ public class BackendStandIn {
         mHandlers.put("user/sys_user_reg", this::register);
         mHandlers.put("user/sys_login", this::login);
         mHandlers.put("user/get_account", call -> ok(account(user(call))));
+
+        mPlainHandlers.put("v1/lookup", this::lookup);
+        mPlainHandlers.put("v1/report/records", this::reportRecords);
+        mPlainHandlers.put("v1/report/log", this::reportLog);
     }
 
     public static void main(String[] args) throws IOException {
@@ -191,6 +198,10 @@ public class BackendStandIn {
 
     private void exchange(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
+        if (mPlainHandlers.containsKey(path)) {
+            answerPlain(exchange, mPlainHandlers.get(path));
+            return;
+        }
         Handler handler = mHandlers.get(path);
         if (!"POST".equals(exchange.getRequestMethod()) || handler == null) {
             System.out.println("[backend] no answer for " + exchange.getRequestMethod() + " /" + path);
@@ -436,5 +447,90 @@ public class BackendStandIn {
         bean.addProperty("empty_password", false);
         bean.addProperty("is_great_people", false);
         return bean;
+    }
+
+    // ---- library pieces: CommonCache's name service and ReportSender's report service ----------
+    // They post outside the app's envelope: the query and body as sent, the reply object as is.
+
+    interface PlainHandler {
+        JsonObject handle(String query, String body);
+    }
+
+    private final Map<String, PlainHandler> mPlainHandlers = new HashMap<>();
+    /** Queries of the lookups received, e.g. "appId=a1&fst=x.example,y.example". */
+    private final List<String> mLookups = new ArrayList<>();
+    private final List<List<String>> mReportBatches = new ArrayList<>();
+    private final List<String> mReportLogs = new ArrayList<>();
+
+    public synchronized List<String> lookups() {
+        return new ArrayList<>(mLookups);
+    }
+
+    /** Each batch of records ReportSender sent, in order. */
+    public synchronized List<List<String>> reportBatches() {
+        return new ArrayList<>(mReportBatches);
+    }
+
+    public synchronized List<String> reportLogs() {
+        return new ArrayList<>(mReportLogs);
+    }
+
+    private void answerPlain(HttpExchange exchange, PlainHandler handler) throws IOException {
+        String body = read(exchange.getRequestBody());
+        JsonObject reply;
+        synchronized (this) {
+            reply = handler.handle(exchange.getRequestURI().getQuery(), body);
+        }
+        send(exchange, 200, "application/json; charset=utf-8", reply.toString());
+    }
+
+    /**
+     * POST v1/lookup?appId=..&fst=d1,d2: the name servers of the app's domains, one per domain
+     * ("ns-" + appId + "." + domain), comma-joined in "nss"; no "nss" without a domain.
+     */
+    private JsonObject lookup(String query, String body) {
+        mLookups.add(query);
+        String appId = "";
+        String fst = "";
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith("appId=")) {
+                appId = pair.substring("appId=".length());
+            } else if (pair.startsWith("fst=")) {
+                fst = pair.substring("fst=".length());
+            }
+        }
+        List<String> nss = new ArrayList<>();
+        for (String domain : fst.split(",")) {
+            if (!domain.isEmpty()) {
+                nss.add("ns-" + appId + "." + domain);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        if (!nss.isEmpty()) {
+            reply.addProperty("nss", String.join(",", nss));
+        }
+        return reply;
+    }
+
+    /** POST v1/report/records: a JSON array of record texts, kept as one batch. */
+    private JsonObject reportRecords(String query, String body) {
+        List<String> batch = new ArrayList<>();
+        for (JsonElement record : JsonParser.parseString(body).getAsJsonArray()) {
+            batch.add(record.getAsString());
+        }
+        mReportBatches.add(batch);
+        return received();
+    }
+
+    /** POST v1/report/log: one log line as plain text. */
+    private JsonObject reportLog(String query, String body) {
+        mReportLogs.add(body);
+        return received();
+    }
+
+    private static JsonObject received() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", 0);
+        return reply;
     }
 }

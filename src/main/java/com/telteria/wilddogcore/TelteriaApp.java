@@ -13,6 +13,7 @@ import java.util.Map;
 public class TelteriaApp {
     private final Context context;
     private final TelteriaOptions telteriaOptions;
+    private final String name;
     private static String sName = "[default]";
 
     static Map<String,TelteriaApp> telteriaAppMap;
@@ -20,8 +21,7 @@ public class TelteriaApp {
     protected TelteriaApp(Context context, String name, TelteriaOptions options) {
         telteriaOptions = options;
         this.context = context;
-        // sName is static, so creating any instance renames every existing one; getName() always
-        // returns the most recently used name.
+        this.name = name;
         sName = name;
     }
     public static TelteriaApp initializeApp(Context context,TelteriaOptions options){
@@ -67,7 +67,7 @@ public class TelteriaApp {
     }
 
     public String getName(){
-        return sName;
+        return name;
     }
 
     public TelteriaOptions getTelteriaOptions(){

@@ -192,7 +192,7 @@ public class CommonCache {
         // backoff.
         lastRequestTime = System.currentTimeMillis();
 
-        final String urlPrefix = "https://ns.service.example/v1/lookup";
+        final String urlPrefix = System.getProperty("dinggou.backend", "https://ns.service.example/") + "v1/lookup";
         FutureTask<String> task = new FutureTask<String>(new Callable<String>() {
             @Override
             public String call() throws Exception{
