@@ -51,7 +51,7 @@ public class BasePopUpWindow extends PopupWindow {
             params.alpha = 0.5f;
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             activity.getWindow().setAttributes(params);
-            showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER_HORIZONTAL, 0, 0);
+            showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
@@ -64,7 +64,7 @@ public class BasePopUpWindow extends PopupWindow {
             params.alpha = 0.5f;
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             activity.getWindow().setAttributes(params);
-            showAtLocation(activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            showAtLocation((View) activity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
