@@ -53,7 +53,6 @@ public class GuideView extends FrameLayout {
 
     private GuideView(Context context) {
         super(context);
-        setWillNotDraw(false);
         mClearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
     }
 
