@@ -106,6 +106,7 @@ public class FollowOrderMyRVAdapter extends BaseRVAdapter<FollowOrderBean> {
                 btnFollow.setText("退订");
             }
             tvKLine.setVisibility(View.VISIBLE);
+            tvTobbs.setVisibility(View.VISIBLE);
             btnFollow.setEnabled(true);
 
             // Zero profit is shown as "+0" and styled as a gain.
@@ -160,8 +161,6 @@ public class FollowOrderMyRVAdapter extends BaseRVAdapter<FollowOrderBean> {
 
             btnFollow.setText("已退订");
             tvKLine.setVisibility(View.GONE);
-            // tvTobbs is hidden only in the unsubscribed branch and never made visible again here,
-            // so a recycled row keeps it hidden after rebinding an active order.
             tvTobbs.setVisibility(View.GONE);
             btnFollow.setEnabled(false);
         }

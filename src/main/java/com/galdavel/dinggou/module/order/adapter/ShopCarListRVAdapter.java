@@ -77,7 +77,9 @@ public class ShopCarListRVAdapter extends BaseRVAdapter<ShopGoodsListBean> {
         tvNumber.setText(String.valueOf(repertory));
 
         // The checkbox is driven from the bean's choose flag on every bind, so a recycled row
-        // never keeps the checked state of another item.
+        // never keeps the checked state of another item; the listener of the row bound before is
+        // dropped first, so setChecked does not report to it.
+        cbChoose.setOnCheckedChangeListener(null);
         if (shopGoodsListBean.choose){
             cbChoose.setChecked(true);
         }else {
