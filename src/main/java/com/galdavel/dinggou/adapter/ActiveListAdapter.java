@@ -1,7 +1,7 @@
 package com.galdavel.dinggou.adapter;
 
 import android.content.Context;
-import android.util.SparseArray;
+import com.galdavel.dinggou.base.BaseViewHolder;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -41,7 +41,7 @@ public class ActiveListAdapter extends BaseRVAdapter<ActivityBean> {
 
     @Override
     public void onBindView(BaseRVHolder baseRVHolder, int i) {
-        SparseArray<View> holder = baseRVHolder.getViewHolder();
+        BaseViewHolder holder = baseRVHolder.getViewHolder();
         ImageView iv_active = (ImageView) holder.get(R.id.iv_active);
         ActivityBean activityBean = mList.get(i);
         Glide.with(mContext).load(activityBean.getImg()).apply(requestOptions).into(iv_active);
