@@ -286,6 +286,19 @@ public class BackendStandIn {
         return reply;
     }
 
+    /** Registers the handler of a path; the endpoint classes of each part of the app call it. */
+    void handle(String path, Handler handler) {
+        mHandlers.put(path, handler);
+    }
+
+    JsonObject content() {
+        return mContent;
+    }
+
+    Market market() {
+        return mMarket;
+    }
+
     /** The user of a logged-in call; a token that is not that user's session fails with 401. */
     User user(Call call) throws Failure {
         User user = mUsersById.get(mSessions.get(call.token()));
