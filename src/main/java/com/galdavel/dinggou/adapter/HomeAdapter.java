@@ -1306,7 +1306,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public void setNewsNoticeList(List<NewsNoticeBean> list) {
         this.newsNoticeBeanList = list;
-        notifyItemChanged(MENU_INDEX, true);
+        notifyItemChanged(HEADER_INDEX, true);
     }
 
     public void setHotProList(List<ProGroupBean> proList) {

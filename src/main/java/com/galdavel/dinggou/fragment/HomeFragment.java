@@ -406,6 +406,13 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.HomeListen
     }
 
     @Override
+    public void onClickSign() {
+        if (isUserValidLogin()) {
+            RouteUtil.toSignActivity(baseActivity);
+        }
+    }
+
+    @Override
     public void onClickShopMall() {
         if (isUserValidLogin()) {
 

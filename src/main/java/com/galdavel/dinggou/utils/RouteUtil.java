@@ -324,7 +324,7 @@ public class RouteUtil {
 
     public static void toShoppingMallActivity(BaseActivity activity, String page) {
         Bundle bundle = new Bundle();
-        bundle.putString(BUNDLE_PAGE, PAGE_SHOP_ORDER);
+        bundle.putString(BUNDLE_PAGE, page);
         activity.gotoActivity(activity, ShoppingMallActivity.class, bundle);
     }
 

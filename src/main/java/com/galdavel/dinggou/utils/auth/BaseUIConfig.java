@@ -34,28 +34,14 @@ public abstract class BaseUIConfig {
         mAuthHelper = authHelper;
     }
 
-    /**
-     * The two dialog styles need a BaseActivity, which is not in the build yet, so they are made
-     * by class name.
-     */
     public static BaseUIConfig init(int type, Activity activity, PhoneNumberAuthHelper authHelper) {
         switch (type) {
             case TYPE_DIALOG_PORT:
-                return create("DialogPortConfig", activity, authHelper);
+                return new DialogPortConfig(activity, authHelper);
             case TYPE_DIALOG_BOTTOM:
-                return create("DialogBottomConfig", activity, authHelper);
+                return new DialogBottomConfig(activity, authHelper);
             default:
                 return new CustomXmlConfig(activity, authHelper);
-        }
-    }
-
-    private static BaseUIConfig create(String name, Activity activity, PhoneNumberAuthHelper authHelper) {
-        try {
-            return (BaseUIConfig) Class.forName(BaseUIConfig.class.getPackage().getName() + "." + name)
-                    .getConstructor(Activity.class, PhoneNumberAuthHelper.class)
-                    .newInstance(activity, authHelper);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 
