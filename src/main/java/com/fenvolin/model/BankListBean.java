@@ -1,6 +1,8 @@
 package com.fenvolin.model;
 
-public class BankListBean {
+import java.io.Serializable;
+
+public class BankListBean implements Serializable {
     public String bank;
     public String name;
 }

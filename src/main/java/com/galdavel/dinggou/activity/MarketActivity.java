@@ -140,8 +140,8 @@ public class MarketActivity extends BaseActivity implements MyChartListener, Vie
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             mGroupBean = (ProGroupBean) bundle.getSerializable("bean");
-            isGuideTrade = bundle.getBoolean("guide", false);
-            isNotShowTrade = bundle.getBoolean("isGuideTrade");
+            isGuideTrade = bundle.getBoolean("isGuideTrade", false);
+            isNotShowTrade = bundle.getBoolean("guide");
         }
 
         initData();
@@ -275,6 +275,7 @@ public class MarketActivity extends BaseActivity implements MyChartListener, Vie
     protected void findViews() {
 
         cb_theme = (CheckBox) findViewById(R.id.cb_theme);
+        tv_bbs = (TextView) findViewById(R.id.tv_bbs);
         rolling_order = (RollingOrderView) findViewById(R.id.rolling_order);
         rl_close_market = (RelativeLayout) findViewById(R.id.rl_close_market);
         rl_rolling = findViewById(R.id.rl_rolling);

@@ -284,8 +284,8 @@ public class MarketNewActivity extends BaseActivity implements MyChartListener, 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             mGroupBean = (ProGroupBean) bundle.getSerializable("bean");
-            isGuideTrade = bundle.getBoolean("guide", false);
-            isNotShowTrade = bundle.getBoolean("isGuideTrade", false);
+            isGuideTrade = bundle.getBoolean("isGuideTrade", false);
+            isNotShowTrade = bundle.getBoolean("guide", false);
         }
         initData();
         initKLine();
