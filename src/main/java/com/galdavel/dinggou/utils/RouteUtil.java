@@ -58,7 +58,6 @@ import com.galdavel.dinggou.module.order.activity.MyFollowOrderActivity;
 import com.galdavel.dinggou.module.order.activity.OrderDetailActivity;
 import com.galdavel.dinggou.module.order.activity.RetailTicketListActivity;
 import com.galdavel.dinggou.module.order.activity.ShopGoodsInfoActivity;
-import com.galdavel.dinggou.module.order.activity.ShopOrderActivity;
 import com.galdavel.dinggou.module.order.activity.ShoppingMallActivity;
 import com.galdavel.dinggou.module.sobot.SobotMainActivity;
 import com.galdavel.dinggou.module.task.ui.activity.NewQuestionActivity;
@@ -368,8 +367,8 @@ public class RouteUtil {
 
     public static void toShopOrderActivity(BaseActivity activity, ShopGoodsListBean goodsListBean) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable(BUNDLE_SHOP_GOODS_LIST_MODEL, goodsListBean);
-        activity.gotoActivity(activity, ShopOrderActivity.class, bundle);
+        bundle.putSerializable(BUNDLE_HOME_GOODS_MODEL, goodsListBean);
+        activity.gotoActivity(activity, HomeAddGoodsOrderActivity.class, bundle);
     }
 
     public static void toShopGoodsInfoActivity(BaseActivity activity, ShopGoodsListBean goodsListBean) {

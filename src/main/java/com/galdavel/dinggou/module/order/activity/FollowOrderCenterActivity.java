@@ -203,9 +203,8 @@ public class FollowOrderCenterActivity extends BaseActivity implements View.OnCl
                         }
                         break;
                 }
-                // Changing tabs does not reset the paging cursor, so the next response appends
-                // unless id is empty.
-                getFollowOrderList();
+                // A tab change reloads from the first page.
+                refreshFollowList();
             }
         });
 

@@ -58,6 +58,7 @@ public class GetGoodsActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
+        mPageIndex = 1;
         getGoodsList();
     }
 
@@ -200,6 +201,7 @@ public class GetGoodsActivity extends BaseActivity implements View.OnClickListen
         mAppAction.confirmProduct(goodsListBean.product_order_no, new ActionLogoutCallbackListener<Void>() {
             @Override
             public void onSuccess( Void data ) {
+                mPageIndex = 1;
                 getGoodsList();
             }
 

@@ -266,6 +266,7 @@ public class HomeAddGoodsOrderActivity extends BaseActivity implements View.OnCl
         } else if (mGoodsBean != null) {
             // 店铺的商品
             mGoodsid = mGoodsBean.goods_id;
+            mNumber = mGoodsBean.number;
             showProGroupBean();
         } else {
             // 都为空

@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.galdavel.dinggou.module.order.fragment.ShoppingCarFragment;
+import com.galdavel.dinggou.module.order.fragment.ShoppingHomeFragment;
 import com.galdavel.dinggou.module.order.fragment.ShoppingOrderListFragment;
 
 import java.util.ArrayList;
@@ -25,6 +27,8 @@ public class MyShopViewPagerAdapter extends FragmentPagerAdapter {
         fragmentManager = fm;
 
         fragments = new ArrayList<>();
+        fragments.add(new ShoppingHomeFragment());
+        fragments.add(new ShoppingCarFragment());
         fragments.add(new ShoppingOrderListFragment());
     }
 

@@ -99,6 +99,7 @@ public class ShoppingOrderListFragment extends BaseFragment implements View.OnCl
 
     @Override
     protected void refreshDataSource() {
+        mPageIndex = 1;
         getShopOrderList();
     }
 
@@ -210,8 +211,9 @@ public class ShoppingOrderListFragment extends BaseFragment implements View.OnCl
         mAppAction.confirmShopOrder(listBean.order_id, type, new ActionLogoutCallbackListener<Void>() {
             @Override
             public void onSuccess(Void data) {
-                // On success the current page is reloaded; that reload's callback closes the
+                // On success the list is reloaded from page 1; that reload's callback closes the
                 // loading indicator, not this one.
+                mPageIndex = 1;
                 getShopOrderList();
             }
 
