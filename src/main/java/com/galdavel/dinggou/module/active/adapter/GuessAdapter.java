@@ -56,7 +56,7 @@ public class GuessAdapter extends BaseRVAdapter implements View.OnClickListener,
     private ProGroupBean mGroupBean=new ProGroupBean();
     private int mTradeType=1;//竞猜方向 1看涨 2看跌
     private int mCardType=0;//卡片类型
-    private int mOrderIntegral=0;//交易积分
+    private int mOrderIntegral=10;//交易积分
     private int mRankType=1;//榜单类型
 
 
