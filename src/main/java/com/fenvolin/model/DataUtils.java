@@ -27,6 +27,7 @@ public class DataUtils {
      */
     public static void setAccountBean(Context context, AccountBean accountBean) {
         if (accountBean != null) {
+            setStringSPByTag(context, "sp_register_time", accountBean.getReg_time());
             for (TicketTipsBean ticketTipsBean : accountBean.getPro_ticket()) {
                 setBooleanSPByTag(context, SP_TICKET_TIPS + ticketTipsBean.code, ticketTipsBean.use_ticket);
             }

@@ -232,7 +232,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             public void onSuccess(AccountBean bean) {
                 DataUtils.setAccountBean(mContext, bean);
                 DataUtils.setAvailableBalance(mContext, bean.getAvailable_balance());
-                DataUtils.setStringSPByTag(mContext, "sp_register_time", bean.getReg_time());
                 for (int i = 0; i < mPagerAdapter.getCount(); i++) {
                     BaseFragment fragment = getTab(i);
                     if (fragment != null) {

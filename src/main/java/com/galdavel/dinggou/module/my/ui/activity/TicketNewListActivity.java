@@ -175,7 +175,6 @@ public class TicketNewListActivity extends BaseActivity implements OnLoadMoreLis
                 // The first-recharge window is 10 days after registration: reg_time in seconds ×
                 // 1000 + 864,000,000 ms. The long suffix keeps the product from overflowing int.
                 long limitTime = Long.valueOf(bean.getReg_time()) * 1000 + 10 * 24 * 60 * 60 * 1000L;
-                DataUtils.setStringSPByTag(mContext, "sp_register_time", bean.getReg_time());
                 double moneysum = Double.valueOf(bean.getMoney_sum());
                 // Only an account with a zero money sum still inside that window counts as first
                 // recharge.
