@@ -183,6 +183,10 @@ public class BackendStandIn {
         return user.userId;
     }
 
+    public synchronized boolean hasUser(String mobile) {
+        return mUsersByMobile.containsKey(mobile);
+    }
+
     /** Ends every session of a user, as when the login expires. */
     public synchronized void expireSessions(String mobile) {
         User user = mUsersByMobile.get(mobile);

@@ -5,8 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.content.Context;
+
+import com.fenvolin.core.ActionCallbackListener;
+import com.fenvolin.model.DataUtils;
+import com.fenvolin.model.UserInfoBean;
+import com.galdavel.dinggou.base.MyApplication;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import stub.server.BackendStandIn;
@@ -29,6 +39,35 @@ public final class Backend {
             System.setProperty("dinggou.backend", sServer.url());
         }
         return sServer;
+    }
+
+    /**
+     * Logs a user in as the login screen does (registering the mobile on the stand-in first if it is
+     * new); tests of logged-in screens start here. DataUtils.clearUser logs out again.
+     */
+    public static UserInfoBean logIn(String mobile) {
+        BackendStandIn server = start();
+        if (!server.hasUser(mobile)) {
+            server.addUser(mobile, "secret1");
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        AtomicReference<UserInfoBean> user = new AtomicReference<>();
+        MyApplication.getApplication().getAppAction().login(mobile, "secret1", "", new ActionCallbackListener<UserInfoBean>() {
+            @Override
+            public void onSuccess(UserInfoBean data) {
+                user.set(data);
+            }
+
+            @Override
+            public void onFailure(String errorEvent, String message) {
+                throw new AssertionError(message);
+            }
+        });
+        waitFor(() -> user.get() != null);
+        DataUtils.setRegister(context, true);
+        DataUtils.setLogin(context, true);
+        DataUtils.setUserInfo(context, user.get());
+        return user.get();
     }
 
     /** Runs the main looper, its clock going with real time, until the condition holds; fails after 10 s. */
