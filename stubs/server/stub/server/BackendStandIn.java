@@ -115,6 +115,7 @@ public class BackendStandIn {
     private final Map<String, User> mUsersByMobile = new HashMap<>();
     private final Map<String, User> mUsersById = new HashMap<>();
     private final Map<String, String> mSmsCodes = new HashMap<>();
+    private final MoneyEndpoints mMoney;
     private int mNextUserId = 100001;
     private HttpServer mServer;
     private ExecutorService mExecutor;
@@ -137,6 +138,7 @@ public class BackendStandIn {
         mHandlers.put("user/sys_user_reg", this::register);
         mHandlers.put("user/sys_login", this::login);
         mHandlers.put("user/get_account", call -> ok(account(user(call))));
+        mMoney = new MoneyEndpoints(this);
 
         mPlainHandlers.put("v1/lookup", this::lookup);
         mPlainHandlers.put("v1/report/records", this::reportRecords);
@@ -193,6 +195,11 @@ public class BackendStandIn {
         if (user != null) {
             mSessions.values().removeIf(userId -> userId.equals(user.userId));
         }
+    }
+
+    /** The payment service reports a recharge order paid (tests only): balance and money log change. */
+    public synchronized void markPaid(String orderId) {
+        mMoney.markPaid(orderId);
     }
 
     /** The stand-in's price of a product at a time (epoch ms). */
@@ -372,10 +379,16 @@ public class BackendStandIn {
         if (mUsersByMobile.containsKey(mobile)) {
             throw new Failure(REFUSED, "该手机号已注册");
         }
+        sendSmsCode(mobile);
+        return done();
+    }
+
+    /** Sends a new SMS code to a mobile number: printed on the console, kept as its last code. */
+    String sendSmsCode(String mobile) {
         String code = String.format("%06d", mRandom.nextInt(1000000));
         mSmsCodes.put(mobile, code);
         System.out.println("[backend] SMS code for " + mobile + ": " + code);
-        return done();
+        return code;
     }
 
     private JsonObject register(Call call) throws Failure {
@@ -463,6 +476,7 @@ public class BackendStandIn {
         bean.addProperty("discount", 0);
         bean.addProperty("empty_password", false);
         bean.addProperty("is_great_people", false);
+        mMoney.account(user, bean);
         return bean;
     }
 
