@@ -7,6 +7,7 @@ import com.fenvolin.model.CardIdBean;
 import com.fenvolin.model.DataUtils;
 import com.fenvolin.model.RechargeBean;
 import com.fenvolin.model.TxLiveTokenBean;
+import com.fenvolin.model.VerificationBean;
 import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.utils.FastClickUtil;
 
@@ -77,6 +78,14 @@ public final class Money {
     public static void fund(String amount) {
         RechargeBean order = call(l -> app().userRecharge("21", amount, "", "", "", "", l));
         Backend.start().markPaid(order.getOrder_id());
+    }
+
+    /** Binds the withdrawal card with its SMS code and the face check, as BindCardWithDrawActivity does. */
+    public static void bindWithdrawCard(String name, String certNo, String cardNo, String phone) {
+        CardIdBean bind = call(l -> app().bindCard("ICBC", cardNo, name, certNo, phone, "2", l));
+        TxLiveTokenBean face = call(app()::getTxLiveToken);
+        Money.<VerificationBean>call(l -> app().bindCardConfirm(name, certNo, face.order_id, face.order_id,
+                Backend.start().smsCode(phone), bind.bind_card_id, l));
     }
 
     /** Opens the bank account (real name, face check) as BindCardCertificateActivity does. */
