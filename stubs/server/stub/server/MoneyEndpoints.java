@@ -488,7 +488,7 @@ final class MoneyEndpoints {
         user.balance = user.balance.subtract(amount);
         JsonObject log = new JsonObject();
         log.addProperty("add_time", now());
-        log.addProperty("add_time_unix", log.get("add_time").getAsString());
+        log.addProperty("add_time_unix", new SimpleDateFormat("MM-dd HH:mm", Locale.ROOT).format(System.currentTimeMillis()));
         log.addProperty("amount", amount.toPlainString());
         log.addProperty("msg", "");
         log.addProperty("status", 0);
