@@ -1,6 +1,7 @@
 package com.galdavel.dinggou.module.my.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.fenvolin.core.AppAction;
+import com.fenvolin.model.BankListBean;
 import com.fenvolin.model.DataUtils;
 import com.fenvolin.model.RechargeBean;
 import com.fenvolin.model.UserBankCardBean;
@@ -56,10 +58,14 @@ public class RechargeActivityTest {
 
     /** Picks the quick pay type on the recharge entry and submits: the route the app takes here. */
     static Intent quickPay() {
+        return payBy(1);
+    }
+
+    private static Intent payBy(int position) {
         BeforeRechargeActivity before = Robolectric.buildActivity(BeforeRechargeActivity.class).setup().get();
         ListView types = before.findViewById(R.id.lv_recharge_type);
         Backend.waitFor(() -> types.getAdapter().getCount() == 4);
-        types.performItemClick(null, 1, 1);
+        types.performItemClick(null, position, position);
         before.findViewById(R.id.bt_submit).performClick();
         Backend.waitFor(() -> shadowOf(before).peekNextStartedActivity() != null);
         return shadowOf(before).getNextStartedActivity();
@@ -143,5 +149,39 @@ public class RechargeActivityTest {
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
         UserBankCardBean card = Money.call(l -> app.getBankCardList(22, l));
         assertEquals("", card.card_no);
+    }
+
+    @Test
+    public void bankPagePayBindsTheCardThenOpensThePayPage() {
+        Backend.logIn("13900000203");
+        Money.account();
+        Intent intent = payBy(2);
+        assertEquals("4", intent.getStringExtra("recharge_type"));
+        RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class, intent).setup().get();
+        assertFalse(activity.findViewById(R.id.rl_code).isShown());
+        ((MyEditText) activity.findViewById(R.id.met_mobile)).setText("13800000203");
+        ((MyEditText) activity.findViewById(R.id.met_name)).setText("冯二");
+        ((MyEditText) activity.findViewById(R.id.met_id_card_no)).setText("110101199001011234");
+        ((MyEditText) activity.findViewById(R.id.met_card_no)).setText("6222020200003333");
+        click(activity, R.id.bt_submit);
+        assertEquals("请选择银行", ShadowToast.getTextOfLatestToast());
+        click(activity, R.id.rl_bank);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent bank = new Intent().putExtra("bank_model", bank("CCB", "建设银行"));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, bank);
+        click(activity, R.id.bt_submit);
+        Backend.waitFor(activity::isFinishing);
+        String url = shadowOf(activity).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.contains("pay/cashier?order_no="));
+        UserBankCardBean card = Money.call(l -> MyApplication.getApplication().getAppAction().getBankCardList(24, l));
+        assertEquals("建设银行", card.bank_name);
+        assertEquals("0.00", Money.account().getAvailable_balance());
+    }
+
+    private static BankListBean bank(String code, String name) {
+        BankListBean bank = new BankListBean();
+        bank.bank = code;
+        bank.name = name;
+        return bank;
     }
 }

@@ -19,6 +19,7 @@ import com.galdavel.dinggou.activity.SettingActivity;
 import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.module.my.view.UnBindCardDialog;
 import com.galdavel.dinggou.utils.RouteUtil;
+import com.galdavel.dinggou.view.LogBackInDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,5 +130,17 @@ public class WithDrawActivityTest {
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
         UserBankCardBean card = Money.call(l -> MyApplication.getApplication().getAppAction().getBankCardList(2, l));
         assertEquals("", card.card_no);
+    }
+
+    @Test
+    public void anExpiredSessionAsksToLogInAgain() {
+        Backend.logIn("13900000303");
+        Money.fund("50");
+        Money.account();
+        WithDrawActivity activity = open();
+        sServer.expireSessions("13900000303");
+        withdraw(activity, "20");
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LogBackInDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
