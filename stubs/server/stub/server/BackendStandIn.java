@@ -441,7 +441,7 @@ public class BackendStandIn {
         return bean;
     }
 
-    /** The user's AccountBean: balances as strings, level from the experience. */
+    /** The user's AccountBean: balances as strings, level from the experience, money fields from MoneyEndpoints. */
     private JsonObject account(User user) {
         String balance = user.balance.setScale(2).toPlainString();
         JsonObject bean = new JsonObject();
@@ -449,7 +449,6 @@ public class BackendStandIn {
         bean.addProperty("header", hosted(mContent.get("default_header")).getAsString());
         bean.addProperty("available_balance", balance);
         bean.addProperty("can_withdraw_balance", balance);
-        bean.addProperty("money_sum", balance);
         bean.addProperty("integral", user.integral);
         bean.addProperty("experience", user.experience);
         for (JsonElement e : mContent.getAsJsonArray("levels")) {
@@ -465,14 +464,8 @@ public class BackendStandIn {
         bean.add("first_pay_goods", new JsonArray());
         bean.add("ticket", new JsonArray());
         bean.add("pro_ticket", new JsonArray());
-        bean.addProperty("pro_ticket_money_sum", "0");
-        bean.addProperty("no_use_ticket_count", 0);
         bean.addProperty("order_up_count", 0);
         bean.addProperty("msg_count", 0);
-        bean.addProperty("auth_flag", 0);
-        bean.addProperty("bank_flag", 0);
-        bean.addProperty("cert_name", "");
-        bean.addProperty("cert_no", "");
         bean.addProperty("discount", 0);
         bean.addProperty("empty_password", false);
         bean.addProperty("is_great_people", false);

@@ -60,7 +60,8 @@ public class BeforeRechargeActivityTest {
         Backend.logIn("13900000101");
         BeforeRechargeActivity activity = open();
         String texts = LaunchApp.texts(activity.getWindow().getDecorView());
-        assertTrue(texts, texts.contains("支付宝") && texts.contains("确认转入1000元") && texts.contains("1.充值资金实时转入账户余额"));
+        assertTrue(texts, texts.contains("支付宝") && texts.contains("确认转入1000元")
+                && texts.contains("1.充值资金实时转入账户余额"));
 
         activity.findViewById(R.id.bt_submit).performClick();
         Backend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);

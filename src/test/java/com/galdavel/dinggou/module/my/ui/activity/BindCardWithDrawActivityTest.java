@@ -144,7 +144,8 @@ public class BindCardWithDrawActivityTest {
         WithDrawActivity from = WithDrawActivityTest.open();
         RouteUtil.toBindCardCertificateActivity(from);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        BindCardCertificateActivity activity = Robolectric.buildActivity(BindCardCertificateActivity.class, intent).setup().get();
+        BindCardCertificateActivity activity =
+                Robolectric.buildActivity(BindCardCertificateActivity.class, intent).setup().get();
         pickFirstBank(activity);
         fill(activity, "13900000403", "郑十", "110101199001011234", "6222020200001357");
         WithDrawActivityTest.tap(activity.findViewById(R.id.tv_get_code));

@@ -126,7 +126,8 @@ public class RechargeActivityTest {
         Backend.logIn("13900000202");
         Money.account();
         AppAction app = MyApplication.getApplication().getAppAction();
-        RechargeBean first = Money.call(l -> app.userRecharge("22", "88", "6222020200009876", "王五", "13800000202", "110101199001011234", l));
+        RechargeBean first = Money.call(l -> app.userRecharge("22", "88", "6222020200009876", "王五", "13800000202",
+                "110101199001011234", l));
         Money.<Void>call(l -> app.userRechargeConfirm(first.getOrder_id(), sServer.smsCode("13800000202"), l));
 
         Intent intent = quickPay();

@@ -62,7 +62,8 @@ public class TicketNewListActivityTest {
         String texts = LaunchApp.texts(newer);
         assertTrue(texts, texts.contains("首冲88元激活（5/28/88任选其一）") && texts.contains("去激活"));
         newer.getChildAt(0).findViewById(R.id.bt_to_use).performClick();
-        assertEquals(BeforeRechargeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent recharge = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BeforeRechargeActivity.class.getName(), recharge.getComponent().getClassName());
 
         Money.fund("100");
         AccountBean account = Money.account();

@@ -87,7 +87,8 @@ public class WithDrawActivityTest {
         WithDrawActivity activity = open();
         Backend.waitFor(() -> LaunchApp.texts(activity.getWindow().getDecorView()).contains("银行卡（尾号4321）"));
         String texts = LaunchApp.texts(activity.getWindow().getDecorView());
-        assertTrue(texts, texts.contains("可转出金额1000.00元，总余额1000.00元") && texts.contains("（10元以上起提）"));
+        assertTrue(texts, texts.contains("可转出金额1000.00元，总余额1000.00元")
+                && texts.contains("（10元以上起提）"));
 
         withdraw(activity, "5");
         assertEquals("当前最小提现金额10元", ShadowToast.getTextOfLatestToast());
