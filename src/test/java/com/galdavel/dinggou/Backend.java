@@ -51,6 +51,9 @@ public final class Backend {
             server.addUser(mobile, "secret1");
         }
         Context context = RuntimeEnvironment.getApplication();
+        // A logged-out start asks for an anonymous token; its reply, landing after the login, would
+        // store user id "0" over the user's session. No user logs in before the start has it.
+        waitFor(() -> !DataUtils.getToken(context).isEmpty());
         AtomicReference<UserInfoBean> user = new AtomicReference<>();
         MyApplication.getApplication().getAppAction().login(mobile, "secret1", "", new ActionCallbackListener<UserInfoBean>() {
             @Override

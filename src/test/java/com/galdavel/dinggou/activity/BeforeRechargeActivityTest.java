@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.fenvolin.model.DataUtils;
@@ -59,9 +60,10 @@ public class BeforeRechargeActivityTest {
     public void onlinePayOpensThePayPageAndTheBalanceMovesOnlyWhenPaid() {
         Backend.logIn("13900000101");
         BeforeRechargeActivity activity = open();
-        String texts = LaunchApp.texts(activity.getWindow().getDecorView());
-        assertTrue(texts, texts.contains("支付宝") && texts.contains("确认转入1000元")
-                && texts.contains("1.充值资金实时转入账户余额"));
+        View screen = activity.getWindow().getDecorView();
+        Backend.waitFor(() -> LaunchApp.texts(screen).contains("1.充值资金实时转入账户余额"));
+        String texts = LaunchApp.texts(screen);
+        assertTrue(texts, texts.contains("支付宝") && texts.contains("确认转入1000元"));
 
         activity.findViewById(R.id.bt_submit).performClick();
         Backend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);

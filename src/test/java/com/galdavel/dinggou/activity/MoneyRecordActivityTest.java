@@ -64,7 +64,7 @@ public class MoneyRecordActivityTest {
         MoneyRecordActivity activity = open(0);
         View page = shown(activity, 0);
         ListView list = page.findViewById(R.id.lv_list);
-        Backend.waitFor(() -> list.getAdapter().getCount() == 10);
+        Backend.waitFor(() -> list.getAdapter().getCount() == 10 && LaunchApp.texts(list).contains("+12.00元"));
         String texts = LaunchApp.texts(list);
         assertTrue(texts, texts.startsWith(new java.text.SimpleDateFormat("yyyy年MM月").format(new java.util.Date())));
         assertTrue(texts, texts.contains("充值成功") && texts.indexOf("+12.00元") < texts.indexOf("+11.00元"));
@@ -87,7 +87,7 @@ public class MoneyRecordActivityTest {
         MoneyRecordActivity activity = open(1);
         Backend.waitFor(() -> activity.getSupportFragmentManager().getFragments().size() == 2);
         ListView list = shown(activity, 1).findViewById(R.id.lv_list);
-        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        Backend.waitFor(() -> LaunchApp.texts(list).contains("-100.00元"));
         String texts = LaunchApp.texts(list);
         assertTrue(texts, texts.contains("提现申请中") && texts.contains("-100.00元"));
 

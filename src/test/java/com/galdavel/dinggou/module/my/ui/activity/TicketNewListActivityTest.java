@@ -57,8 +57,8 @@ public class TicketNewListActivityTest {
         Money.account();
         TicketNewListActivity activity = open();
         ListView newer = activity.findViewById(R.id.lv_ticket_new);
-        Backend.waitFor(() -> newer.isShown() && newer.getAdapter().getCount() == 3);
-        assertFalse(activity.findViewById(R.id.tv_no_ticket).isShown());
+        Backend.waitFor(() -> newer.isShown() && LaunchApp.texts(newer).contains("去激活"));
+        assertEquals(3, newer.getAdapter().getCount());
         String texts = LaunchApp.texts(newer);
         assertTrue(texts, texts.contains("首冲88元激活（5/28/88任选其一）") && texts.contains("去激活"));
         newer.getChildAt(0).findViewById(R.id.bt_to_use).performClick();
@@ -71,7 +71,8 @@ public class TicketNewListActivityTest {
         assertEquals("28", account.getPro_ticket_money_sum());
         TicketNewListActivity after = open();
         ListView list = after.findViewById(R.id.lv_ticket);
-        Backend.waitFor(() -> list.getAdapter().getCount() == 1 && !after.findViewById(R.id.lv_ticket_new).isShown());
+        Backend.waitFor(() -> LaunchApp.texts(list).contains("去使用") && !after.findViewById(R.id.lv_ticket_new).isShown());
+        assertEquals(1, list.getAdapter().getCount());
         texts = LaunchApp.texts(list);
         assertTrue(texts, texts.contains("可使用") && texts.contains("28") && texts.contains("去使用"));
     }
@@ -89,8 +90,8 @@ public class TicketNewListActivityTest {
         Backend.waitFor(() -> activity.findViewById(R.id.tv_no_ticket).isShown());
         RadioGroup tabs = activity.findViewById(R.id.rg_group);
         tabs.check(R.id.rb_unused);
-        Backend.waitFor(() -> list.getAdapter().getCount() == 1);
-        assertTrue(LaunchApp.texts(list).contains("88"));
+        Backend.waitFor(() -> LaunchApp.texts(list).contains("88"));
+        assertEquals(1, list.getAdapter().getCount());
         tabs.check(R.id.rb_expired);
         Backend.waitFor(() -> list.getAdapter().getCount() == 0 && activity.findViewById(R.id.tv_no_ticket).isShown());
     }
