@@ -115,6 +115,7 @@ public class BackendStandIn {
     private final Map<String, User> mUsersByMobile = new HashMap<>();
     private final Map<String, User> mUsersById = new HashMap<>();
     private final Map<String, String> mSmsCodes = new HashMap<>();
+    private final MoneyEndpoints mMoney;
     private int mNextUserId = 100001;
     private HttpServer mServer;
     private ExecutorService mExecutor;
@@ -137,6 +138,7 @@ public class BackendStandIn {
         mHandlers.put("user/sys_user_reg", this::register);
         mHandlers.put("user/sys_login", this::login);
         mHandlers.put("user/get_account", call -> ok(account(user(call))));
+        mMoney = new MoneyEndpoints(this);
 
         mPlainHandlers.put("v1/lookup", this::lookup);
         mPlainHandlers.put("v1/report/records", this::reportRecords);
@@ -193,6 +195,11 @@ public class BackendStandIn {
         if (user != null) {
             mSessions.values().removeIf(userId -> userId.equals(user.userId));
         }
+    }
+
+    /** The payment service reports a recharge order paid (tests only): balance and money log change. */
+    public synchronized void markPaid(String orderId) {
+        mMoney.markPaid(orderId);
     }
 
     /** The stand-in's price of a product at a time (epoch ms). */
@@ -372,10 +379,16 @@ public class BackendStandIn {
         if (mUsersByMobile.containsKey(mobile)) {
             throw new Failure(REFUSED, "该手机号已注册");
         }
+        sendSmsCode(mobile);
+        return done();
+    }
+
+    /** Sends a new SMS code to a mobile number: printed on the console, kept as its last code. */
+    String sendSmsCode(String mobile) {
         String code = String.format("%06d", mRandom.nextInt(1000000));
         mSmsCodes.put(mobile, code);
         System.out.println("[backend] SMS code for " + mobile + ": " + code);
-        return done();
+        return code;
     }
 
     private JsonObject register(Call call) throws Failure {
@@ -428,7 +441,7 @@ public class BackendStandIn {
         return bean;
     }
 
-    /** The user's AccountBean: balances as strings, level from the experience. */
+    /** The user's AccountBean: balances as strings, level from the experience, money fields from MoneyEndpoints. */
     private JsonObject account(User user) {
         String balance = user.balance.setScale(2).toPlainString();
         JsonObject bean = new JsonObject();
@@ -436,7 +449,6 @@ public class BackendStandIn {
         bean.addProperty("header", hosted(mContent.get("default_header")).getAsString());
         bean.addProperty("available_balance", balance);
         bean.addProperty("can_withdraw_balance", balance);
-        bean.addProperty("money_sum", balance);
         bean.addProperty("integral", user.integral);
         bean.addProperty("experience", user.experience);
         for (JsonElement e : mContent.getAsJsonArray("levels")) {
@@ -452,17 +464,12 @@ public class BackendStandIn {
         bean.add("first_pay_goods", new JsonArray());
         bean.add("ticket", new JsonArray());
         bean.add("pro_ticket", new JsonArray());
-        bean.addProperty("pro_ticket_money_sum", "0");
-        bean.addProperty("no_use_ticket_count", 0);
         bean.addProperty("order_up_count", 0);
         bean.addProperty("msg_count", 0);
-        bean.addProperty("auth_flag", 0);
-        bean.addProperty("bank_flag", 0);
-        bean.addProperty("cert_name", "");
-        bean.addProperty("cert_no", "");
         bean.addProperty("discount", 0);
         bean.addProperty("empty_password", false);
         bean.addProperty("is_great_people", false);
+        mMoney.account(user, bean);
         return bean;
     }
 
