@@ -109,6 +109,7 @@ public class BackendStandIn {
     private final Map<String, Handler> mHandlers = new HashMap<>();
     private final JsonObject mContent;
     private final Market mMarket;
+    private final MallEndpoints mMall;
     private final Random mRandom = new Random();
     /** token → user_id; "0" for an anonymous token. */
     private final Map<String, String> mSessions = new HashMap<>();
@@ -137,6 +138,7 @@ public class BackendStandIn {
         mHandlers.put("user/sys_user_reg", this::register);
         mHandlers.put("user/sys_login", this::login);
         mHandlers.put("user/get_account", call -> ok(account(user(call))));
+        mMall = new MallEndpoints(this);
 
         mPlainHandlers.put("v1/lookup", this::lookup);
         mPlainHandlers.put("v1/report/records", this::reportRecords);
@@ -193,6 +195,21 @@ public class BackendStandIn {
         if (user != null) {
             mSessions.values().removeIf(userId -> userId.equals(user.userId));
         }
+    }
+
+    /** The mall's part: addresses, retail and pickup orders, their tickets. */
+    public MallEndpoints mall() {
+        return mMall;
+    }
+
+    /** Adds money to a user's balance, as a paid recharge would. */
+    public synchronized void addBalance(String mobile, String amount) {
+        User user = mUsersByMobile.get(mobile);
+        user.balance = user.balance.add(new BigDecimal(amount));
+    }
+
+    public synchronized BigDecimal balance(String mobile) {
+        return mUsersByMobile.get(mobile).balance;
     }
 
     /** The stand-in's price of a product at a time (epoch ms). */
@@ -293,6 +310,20 @@ public class BackendStandIn {
     /** Registers the handler of a path; the endpoint classes of each part of the app call it. */
     void handle(String path, Handler handler) {
         mHandlers.put(path, handler);
+    }
+
+    /** Registers the handler of a path that a library or feed reaches outside the app's envelope. */
+    void handlePlain(String path, PlainHandler handler) {
+        mPlainHandlers.put(path, handler);
+    }
+
+    /** Answers a path for a call's session, as if the app had posted it: for a part that leans on another's data. */
+    JsonObject answer(String path, Call call) throws Failure {
+        Handler handler = mHandlers.get(path);
+        if (handler == null) {
+            throw new Failure("404", "接口不存在");
+        }
+        return handler.handle(call);
     }
 
     JsonObject content() {

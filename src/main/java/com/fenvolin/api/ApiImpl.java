@@ -3802,7 +3802,7 @@ public class ApiImpl implements Api {
    * 获取财经日历数据
    */
   @Override public void getCalendarData(String startTime, final ApiCallBack<List<CalendarBean>> callBack) {
-    String url =  "http://netease-api.jin10.com/calendar?" + "date=" + startTime;
+    String url =  System.getProperty("dinggou.backend", "http://netease-api.jin10.com/") + "calendar?" + "date=" + startTime;
     mOkHttpEngine.getAsync(url, new ApiCallBack<String>() {
       @Override public void onSuccess(String data) {
         try {
@@ -3826,7 +3826,7 @@ public class ApiImpl implements Api {
   }
 
   @Override public void getCalendarDetail(String id, final ApiCallBack<CalendarDetail> callBack) {
-    String url =  "http://netease-api.jin10.com/calendarCate?" + "id=" + id;
+    String url =  System.getProperty("dinggou.backend", "http://netease-api.jin10.com/") + "calendarCate?" + "id=" + id;
     mOkHttpEngine.getAsync(url, new ApiCallBack<String>() {
       @Override public void onSuccess(String data) {
         try {
