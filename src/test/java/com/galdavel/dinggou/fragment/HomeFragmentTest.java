@@ -1,0 +1,145 @@
+package com.galdavel.dinggou.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvolin.model.DataUtils;
+import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.LaunchApp;
+import com.galdavel.dinggou.R;
+import com.galdavel.dinggou.activity.MainActivity;
+import com.galdavel.dinggou.activity.WebViewActivity;
+import com.galdavel.dinggou.activity.WelfareActivity;
+import com.galdavel.dinggou.base.MyApplication;
+import com.galdavel.dinggou.module.home.ui.activity.CalendarDetailActivity;
+import com.galdavel.dinggou.module.order.activity.GoodsImageDetailActivity;
+import com.galdavel.dinggou.module.order.activity.HomeAddGoodsOrderActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import stub.server.BackendStandIn;
+
+/** The Home tab's content from the backend: banners, adverts, notice bar, important data, calendar, goods strip. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    private static BackendStandIn sServer;
+    private RecyclerView mList;
+
+    @BeforeClass
+    public static void startBackend() {
+        sServer = Backend.start();
+    }
+
+    @Before
+    public void showHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mList = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_main + ":0")
+                .getView().findViewById(R.id.rv_list);
+    }
+
+    @After
+    public void logOut() {
+        DataUtils.clearUser(MyApplication.getApplication());
+    }
+
+    /** The texts of the home list once it shows a row, waiting until they hold the text. */
+    private String shown(int position, String text) {
+        Backend.waitFor(() -> {
+            mList.scrollToPosition(position);
+            return LaunchApp.texts(mList).contains(text);
+        });
+        return LaunchApp.texts(mList);
+    }
+
+    /** The list inside the last row (follow orders, goods or calendar), which has the home list's id too. */
+    private RecyclerView listRow() {
+        return mList.getLayoutManager().findViewByPosition(7).findViewById(R.id.rv_list);
+    }
+
+    /** Clicks a view after the fast-click guard's interval and returns the activity it starts. */
+    private static Intent click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
+        view.performClick();
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void noticesImportantDataBannersAndAdvertsComeFromTheBackendAndOpenTheirPages() {
+        shown(0, "关于国庆假期交易时间调整的公告");
+        Intent notice = click(mList.findViewById(R.id.ts_notice));
+        assertEquals(WebViewActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals(sServer.url() + "index/news_info1?id=3001&template=1", notice.getStringExtra("url"));
+
+        shown(1, "");
+        ViewGroup pager = (ViewGroup) ((ViewGroup) mList.findViewById(R.id.icv_image)).getChildAt(0);
+        Intent banner = click(pager.getChildAt(0));
+        assertTrue(banner.getStringExtra("url"), banner.getStringExtra("url").startsWith(sServer.url() + "index/news_info1?id=11264&token="));
+
+        assertTrue(shown(5, "美国9月非农就业人数").contains("前值：14.2万"));
+        assertEquals("app://toWelfare", MyApplication.getApplication().getAdvertSetting(1).getLink());
+        View advert = mList.findViewById(R.id.iv_gif);
+        assertEquals(View.VISIBLE, advert.getVisibility());
+        assertEquals(WelfareActivity.class.getName(), click(advert).getComponent().getClassName());
+    }
+
+    @Test
+    public void calendarShowsTheChosenDaysFiguresAndOpensOneInDetail() {
+        shown(7, "财经日历");
+        mList.findViewById(R.id.rb_cjrl).performClick();
+        String texts = shown(7, "中国9月CPI年率");
+        assertTrue(texts, texts.contains(LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd"))));
+
+        GridView days = mList.findViewById(R.id.gv_day);
+        days.performItemClick(days.getChildAt(0), 0, 0);
+        texts = shown(7, "公布：25.4万");
+        assertFalse("three days ago every figure is out: " + texts, texts.contains("未公布"));
+
+        Intent detail = click(listRow().getChildAt(0));
+        assertEquals(CalendarDetailActivity.class.getName(), detail.getComponent().getClassName());
+        String shown = LaunchApp.texts(Robolectric.buildActivity(CalendarDetailActivity.class, detail).setup().get()
+                .getWindow().getDecorView());
+        assertTrue(shown, shown.contains("中国9月CPI年率") && shown.contains("国家统计局"));
+    }
+
+    @Test
+    public void goodsStripOpensTheGoodsDetailAndItsOrderForm() {
+        Backend.logIn("13700000001");
+        shown(7, "商城");
+        mList.findViewById(R.id.rb_goods_mail).performClick();
+        shown(7, "白银条100g");
+        Intent goods = click(listRow().getChildAt(0));
+        assertEquals(GoodsImageDetailActivity.class.getName(), goods.getComponent().getClassName());
+
+        GoodsImageDetailActivity detail = Robolectric.buildActivity(GoodsImageDetailActivity.class, goods).setup().get();
+        assertTrue(LaunchApp.texts(detail.getWindow().getDecorView()).contains("白银条100g"));
+        Intent order = click(detail.findViewById(R.id.tv_go_trade));
+        assertEquals(HomeAddGoodsOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertNotNull(order.getSerializableExtra("home_goods_model"));
+    }
+}
