@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.galdavel.dinggou.module.order.Tap.tapToStart;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -33,9 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -78,34 +75,23 @@ public class HomeFragmentTest {
         return mList.getLayoutManager().findViewByPosition(7).findViewById(R.id.rv_list);
     }
 
-    /** Clicks a view after the fast-click guard's interval and returns the activity it starts. */
-    private static Intent click(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            continue;
-        }
-        view.performClick();
-        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void noticesImportantDataBannersAndAdvertsComeFromTheBackendAndOpenTheirPages() {
         shown(0, "关于国庆假期交易时间调整的公告");
-        Intent notice = click(mList.findViewById(R.id.ts_notice));
+        Intent notice = tapToStart(mList.findViewById(R.id.ts_notice));
         assertEquals(WebViewActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals(sServer.url() + "index/news_info1?id=3001&template=1", notice.getStringExtra("url"));
 
         shown(1, "");
         ViewGroup pager = (ViewGroup) ((ViewGroup) mList.findViewById(R.id.icv_image)).getChildAt(0);
-        Intent banner = click(pager.getChildAt(0));
+        Intent banner = tapToStart(pager.getChildAt(0));
         assertTrue(banner.getStringExtra("url"), banner.getStringExtra("url").startsWith(sServer.url() + "index/news_info1?id=11264&token="));
 
         assertTrue(shown(5, "美国9月非农就业人数").contains("前值：14.2万"));
         assertEquals("app://toWelfare", MyApplication.getApplication().getAdvertSetting(1).getLink());
         View advert = mList.findViewById(R.id.iv_gif);
         assertEquals(View.VISIBLE, advert.getVisibility());
-        assertEquals(WelfareActivity.class.getName(), click(advert).getComponent().getClassName());
+        assertEquals(WelfareActivity.class.getName(), tapToStart(advert).getComponent().getClassName());
     }
 
     @Test
@@ -120,7 +106,7 @@ public class HomeFragmentTest {
         texts = shown(7, "公布：25.4万");
         assertFalse("three days ago every figure is out: " + texts, texts.contains("未公布"));
 
-        Intent detail = click(listRow().getChildAt(0));
+        Intent detail = tapToStart(listRow().getChildAt(0));
         assertEquals(CalendarDetailActivity.class.getName(), detail.getComponent().getClassName());
         String shown = LaunchApp.texts(Robolectric.buildActivity(CalendarDetailActivity.class, detail).setup().get()
                 .getWindow().getDecorView());
@@ -133,12 +119,12 @@ public class HomeFragmentTest {
         shown(7, "商城");
         mList.findViewById(R.id.rb_goods_mail).performClick();
         shown(7, "白银条100g");
-        Intent goods = click(listRow().getChildAt(0));
+        Intent goods = tapToStart(listRow().getChildAt(0));
         assertEquals(GoodsImageDetailActivity.class.getName(), goods.getComponent().getClassName());
 
         GoodsImageDetailActivity detail = Robolectric.buildActivity(GoodsImageDetailActivity.class, goods).setup().get();
         assertTrue(LaunchApp.texts(detail.getWindow().getDecorView()).contains("白银条100g"));
-        Intent order = click(detail.findViewById(R.id.tv_go_trade));
+        Intent order = tapToStart(detail.findViewById(R.id.tv_go_trade));
         assertEquals(HomeAddGoodsOrderActivity.class.getName(), order.getComponent().getClassName());
         assertNotNull(order.getSerializableExtra("home_goods_model"));
     }
