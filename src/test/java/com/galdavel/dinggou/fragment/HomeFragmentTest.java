@@ -17,6 +17,7 @@ import com.fenvolin.model.DataUtils;
 import com.galdavel.dinggou.Backend;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
+import com.galdavel.dinggou.module.order.Session;
 import com.galdavel.dinggou.activity.MainActivity;
 import com.galdavel.dinggou.activity.WebViewActivity;
 import com.galdavel.dinggou.activity.WelfareActivity;
@@ -115,7 +116,7 @@ public class HomeFragmentTest {
 
     @Test
     public void goodsStripOpensTheGoodsDetailAndItsOrderForm() {
-        Backend.logIn("13700000001");
+        Session.logIn("13700000001");
         shown(7, "商城");
         mList.findViewById(R.id.rb_goods_mail).performClick();
         shown(7, "白银条100g");

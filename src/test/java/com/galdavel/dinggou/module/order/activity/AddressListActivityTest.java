@@ -19,6 +19,7 @@ import com.fenvolin.model.DataUtils;
 import com.galdavel.dinggou.Backend;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
+import com.galdavel.dinggou.module.order.Session;
 import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.view.MyEditText;
 
@@ -78,7 +79,7 @@ public class AddressListActivityTest {
 
     @Test
     public void addWithThePickerEditPickAndDelete() {
-        Backend.logIn("13700000011");
+        Session.logIn("13700000011");
         ActivityController<AddressListActivity> list = openList();
         AddAddressActivity add = form(list.get(), list.get().findViewById(R.id.bt_add_address));
         ((MyEditText) add.findViewById(R.id.met_name)).setText("张三");
@@ -116,7 +117,7 @@ public class AddressListActivityTest {
 
     @Test
     public void incompleteFormStaysAndAWrongMobileIsRefused() {
-        Backend.logIn("13700000012");
+        Session.logIn("13700000012");
         ActivityController<AddressListActivity> list = openList();
         AddAddressActivity add = form(list.get(), list.get().findViewById(R.id.bt_add_address));
         ((MyEditText) add.findViewById(R.id.met_name)).setText("张三");

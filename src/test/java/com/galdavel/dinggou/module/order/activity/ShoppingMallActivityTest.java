@@ -1,18 +1,25 @@
 package com.galdavel.dinggou.module.order.activity;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.galdavel.dinggou.module.order.Tap.tap;
+import static com.galdavel.dinggou.module.order.Tap.tapToStart;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvolin.model.DataUtils;
+import com.fenvolin.model.ShopGoodsListBean;
 import com.galdavel.dinggou.Backend;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
+import com.galdavel.dinggou.module.order.Session;
 import com.galdavel.dinggou.base.MyApplication;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +28,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+/** The retail mall (My tab 零售订单: toShoppingMallActivity, no extras): goods, goods detail, cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingMallActivityTest {
+    private ShoppingMallActivity mMall;
+    private RecyclerView mGoods;
 
     @BeforeClass
     public static void startBackend() {
         Backend.start();
+    }
+
+    @Before
+    public void openMall() {
+        Session.logIn("13700000031");
+        mMall = Robolectric.buildActivity(ShoppingMallActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShoppingMallActivity.class)).setup().get();
+        mGoods = mMall.findViewById(R.id.rv_shop_list);
+        Backend.waitFor(() -> LaunchApp.texts(mGoods).contains("铂金条10g"));
     }
 
     @After
@@ -34,33 +53,43 @@ public class ShoppingMallActivityTest {
         DataUtils.clearUser(MyApplication.getApplication());
     }
 
+    private static ShopGoodsListBean goods(Intent order) {
+        assertEquals(HomeAddGoodsOrderActivity.class.getName(), order.getComponent().getClassName());
+        return (ShopGoodsListBean) order.getSerializableExtra("home_goods_model");
+    }
+
     @Test
-    public void dump() {
-        Backend.logIn("13800000001");
-        ShoppingMallActivity mall = Robolectric.buildActivity(ShoppingMallActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ShoppingMallActivity.class)).setup().get();
-        Backend.waitFor(() -> LaunchApp.texts(mall.getWindow().getDecorView()).contains("白银条100g"));
-        System.out.println("MALL\n" + LaunchApp.texts(mall.getWindow().getDecorView()));
-        RecyclerView rv = mall.findViewById(R.id.rv_shop_list);
-        rv.getChildAt(0).findViewById(R.id.iv_add_car).performClick();
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        mall.findViewById(R.id.rb_shop_car).performClick();
-        Backend.waitFor(() -> true);
-        System.out.println("CAR\n" + LaunchApp.texts(mall.getWindow().getDecorView()));
-        mall.findViewById(R.id.cb_choose).performClick();
-        Backend.waitFor(() -> true);
-        System.out.println("CAR2\n" + LaunchApp.texts(mall.findViewById(R.id.vp_shop)));
-        mall.findViewById(R.id.tv_go_order).performClick();
-        Intent next = shadowOf(mall).getNextStartedActivity();
-        System.out.println("NEXT " + next);
-        HomeAddGoodsOrderActivity order = Robolectric.buildActivity(HomeAddGoodsOrderActivity.class, next).setup().get();
-        long until = System.currentTimeMillis() + 1500;
-        Backend.waitFor(() -> System.currentTimeMillis() > until);
-        System.out.println("ORDER\n" + LaunchApp.texts(order.getWindow().getDecorView()));
-        order.findViewById(R.id.btn_submit).performClick();
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        mall.findViewById(R.id.rb_shop_order).performClick();
-        Backend.waitFor(() -> true);
-        System.out.println("ORDERS\n" + LaunchApp.texts(mall.findViewById(R.id.vp_shop)));
+    public void goodsGoIntoTheCartWhichOrdersTheFirstItem() {
+        String texts = LaunchApp.texts(mGoods);
+        assertTrue(texts, texts.contains("白银条100g") && texts.contains("￥598.00") && texts.contains("白银条1kg"));
+        tap(mMall.findViewById(R.id.rb_shop_car));
+        tap(mMall.findViewById(R.id.tv_go_order));
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+
+        tap(mMall.findViewById(R.id.rb_shop_home));
+        tap(mGoods.getChildAt(0).findViewById(R.id.iv_add_car));
+        tap(mGoods.getChildAt(0).findViewById(R.id.iv_add_car));
+        assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
+        tap(mMall.findViewById(R.id.rb_shop_car));
+        tap(mMall.findViewById(R.id.cb_choose));
+        tap(mMall.findViewById(R.id.iv_add));
+        assertEquals("共3件　合计：￥1794.00", ((TextView) mMall.findViewById(R.id.tv_total)).getText().toString());
+
+        ShopGoodsListBean ordered = goods(tapToStart(mMall.findViewById(R.id.tv_go_order)));
+        assertEquals("1101", ordered.goods_id);
+        assertEquals(3, ordered.number);
+    }
+
+    @Test
+    public void goodsDetailTakesAQuantityFromOneToTen() {
+        Intent info = tapToStart(mGoods.getChildAt(1));
+        assertEquals(ShopGoodsInfoActivity.class.getName(), info.getComponent().getClassName());
+        ShopGoodsInfoActivity detail = Robolectric.buildActivity(ShopGoodsInfoActivity.class, info).setup().get();
+        assertTrue(LaunchApp.texts(detail.getWindow().getDecorView()).contains("白银条1kg"));
+        tap(detail.findViewById(R.id.iv_sub));
+        for (int i = 0; i < 10; i++) {
+            tap(detail.findViewById(R.id.iv_add));
+        }
+        assertEquals(10, goods(tapToStart(detail.findViewById(R.id.tv_go_order))).number);
     }
 }
