@@ -1,0 +1,96 @@
+package com.galdavel.dinggou.module.order.activity;
+
+import static com.galdavel.dinggou.module.order.Tap.tap;
+import static com.galdavel.dinggou.module.order.Tap.tapToStart;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenvolin.model.DataUtils;
+import com.fenvolin.model.GoodsListBean;
+import com.fenvolin.model.OrderInfoBean;
+import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.LaunchApp;
+import com.galdavel.dinggou.R;
+import com.galdavel.dinggou.base.MyApplication;
+import com.galdavel.dinggou.module.order.Reply;
+import com.galdavel.dinggou.module.order.Session;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stub.server.BackendStandIn;
+
+/**
+ * Goods pickup: the records (My tab 提货记录, no extras) with the pickup tickets behind 提货券, and
+ * the pickup form of a held order (order_info_model, from the Order tab's row).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GetGoodsActivityTest {
+    private static BackendStandIn sServer;
+
+    @BeforeClass
+    public static void startBackend() {
+        sServer = Backend.start();
+    }
+
+    @After
+    public void logOut() {
+        DataUtils.clearUser(MyApplication.getApplication());
+    }
+
+    @Test
+    public void recordsStartEmptyAndPickupTicketsAreListed() {
+        String userId = Session.logIn("13700000061");
+        sServer.mall().giveGoodsTicket(userId, 50);
+        GetGoodsActivity records = Robolectric.buildActivity(GetGoodsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GetGoodsActivity.class)).setup().get();
+        Backend.waitFor(() -> records.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+
+        Intent intent = tapToStart(records.findViewById(R.id.tv_right));
+        assertEquals(GoodsTicketListActivity.class.getName(), intent.getComponent().getClassName());
+        GoodsTicketListActivity tickets = Robolectric.buildActivity(GoodsTicketListActivity.class, intent).setup().get();
+        Backend.waitFor(() -> LaunchApp.texts(tickets.findViewById(R.id.lv_ticket)).contains("提货券50元"));
+    }
+
+    @Test
+    public void pickupFormShowsTheOrdersGoodsAndTicketsAndNeedsAHeldOrder() {
+        String userId = Session.shopper("13700000062", "1000");
+        sServer.mall().giveGoodsTicket(userId, 50);
+        Backend.waitFor(() -> MyApplication.getApplication().getProGroupBeanByCode("XAGUSD") != null);
+        OrderInfoBean order = new Gson().fromJson(
+                "{\"order_id\":\"999\",\"goods_id\":\"101\",\"pro_code\":\"XAGUSD\",\"amount\":2}", OrderInfoBean.class);
+        AddGoodsOrderActivity form = Robolectric.buildActivity(AddGoodsOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddGoodsOrderActivity.class)
+                        .putExtra("order_info_model", order)).setup().get();
+        Backend.waitFor(() -> {
+            String texts = LaunchApp.texts(form.getWindow().getDecorView());
+            return texts.contains("白银条100g") && texts.contains("-50.0") && texts.contains("王五");
+        });
+        tap(form.findViewById(R.id.iv_add));
+        tap(form.findViewById(R.id.iv_add));
+        assertEquals("2", ((TextView) form.findViewById(R.id.tv_number)).getText().toString());
+
+        ShadowToast.reset();
+        tap(form.findViewById(R.id.btn_submit));
+        Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertNotEquals("提货申请成功", ShadowToast.getTextOfLatestToast());
+        Reply<List<GoodsListBean>> pickups = new Reply<>();
+        Session.app().getProductList(1, 0, pickups);
+        assertTrue(pickups.get().isEmpty());
+        assertEquals("1000.00", sServer.balance("13700000062").toPlainString());
+    }
+}
