@@ -1,6 +1,7 @@
 package com.galdavel.dinggou.module.order.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.galdavel.dinggou.module.order.Tap.tap;
 import static com.galdavel.dinggou.module.order.Tap.tapToStart;
@@ -21,6 +22,7 @@ import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.module.order.Session;
 import com.galdavel.dinggou.base.MyApplication;
+import com.galdavel.dinggou.view.LogBackInDialog;
 import com.galdavel.dinggou.view.MyEditText;
 
 import org.junit.After;
@@ -128,6 +130,15 @@ public class AddressListActivityTest {
         ((MyEditText) add.findViewById(R.id.met_mobile)).setText("12345");
         tap(add.findViewById(R.id.btn_submit));
         Backend.waitFor(() -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!add.isFinishing());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void anExpiredSessionAsksToLogInAgain() {
+        Session.logIn("13700000013");
+        sServer.expireSessions("13700000013");
+        openList();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LogBackInDialog
+                && ShadowDialog.getLatestDialog().isShowing());
     }
 }
