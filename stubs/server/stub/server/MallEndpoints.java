@@ -88,13 +88,12 @@ public class MallEndpoints {
 
     // ---- for tests: the merchant's and the operator's side --------------------------------------
 
-    /** Gives a user an unused retail ticket worth sum for 30 days; returns its id. */
-    public String giveRetailTicket(String userId, String goodsId, double sum) {
+    /** Gives a user an unused retail ticket worth sum for 30 days. */
+    public void giveRetailTicket(String userId, String goodsId, double sum) {
         synchronized (mServer) {
             JsonObject ticket = ticket(sum);
             ticket.addProperty("goods_id", goodsId);
             of(mRetailTickets, userId).add(ticket);
-            return ticket.get("id").getAsString();
         }
     }
 
@@ -108,7 +107,7 @@ public class MallEndpoints {
     }
 
     /** Ships a retail order (its order_id) or a pickup (its product_order_no) that waits for it: status 1 → 2. */
-    public boolean ship(String orderNo) {
+    public void ship(String orderNo) {
         synchronized (mServer) {
             List<JsonObject> waiting = new ArrayList<>();
             mShopOrders.values().forEach(waiting::addAll);
@@ -116,10 +115,8 @@ public class MallEndpoints {
             for (JsonObject order : waiting) {
                 if (orderNo.equals(text(order, "product_order_no")) && order.get("status").getAsInt() == 1) {
                     order.addProperty("status", 2);
-                    return true;
                 }
             }
-            return false;
         }
     }
 
@@ -178,10 +175,10 @@ public class MallEndpoints {
         return bean;
     }
 
-    /** GET calendar?date=yyyyMMdd: the day's figures; those not yet out show no actual value. */
+    /** GET calendar?date=yyyyMMdd (else today): the day's figures; those not yet out show no actual value. */
     private JsonObject calendar(String date) {
         LocalDateTime now = LocalDateTime.now();
-        LocalDate day = date.isEmpty() ? now.toLocalDate() : LocalDate.parse(date, DAY);
+        LocalDate day = date.matches("\\d{8}") ? LocalDate.parse(date, DAY) : now.toLocalDate();
         JsonArray infos = new JsonArray();
         for (JsonElement e : mContent.getAsJsonArray("calendar")) {
             JsonObject item = e.getAsJsonObject();
