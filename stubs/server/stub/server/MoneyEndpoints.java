@@ -99,7 +99,6 @@ final class MoneyEndpoints {
 
     MoneyEndpoints(BackendStandIn server) {
         mServer = server;
-        server.handle("index/gif_list", call -> BackendStandIn.list(hosted("adverts").getAsJsonArray()));
         server.handle("index/saving_setting_zj", call -> BackendStandIn.ok(hosted("recharge")));
         server.handle("index/app_faq", this::faq);
         server.handle("user/bank_list", call -> BackendStandIn.list(server.content().getAsJsonArray("banks")));
