@@ -26,7 +26,9 @@ import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -97,12 +99,47 @@ public class BackendStandIn {
         int integral;
         int experience;
         final long regTime = System.currentTimeMillis() / 1000;
+        /** Path of the chosen avatar; null for the default one. */
+        String header;
+        /** Real-name state: auth_flag 1 once the ID card is confirmed; bank_flag as CertificateModule reads it. */
+        int authFlag;
+        int bankFlag;
+        String certName = "";
+        String certNo = "";
+        /** UserMessageBean objects, oldest first; send_type 0 while unread. */
+        final List<JsonObject> messages = new ArrayList<>();
+        /** TicketInfoBean objects of the tickets the user holds. */
+        final List<JsonObject> tickets = new ArrayList<>();
+        /** Every change of integral and of experience: {month, remark, integral_num, add_time, time}, oldest first. */
+        final List<JsonObject> integralLog = new ArrayList<>();
+        final List<JsonObject> experienceLog = new ArrayList<>();
 
         User(String userId, String mobile, String password) {
             this.userId = userId;
             this.mobile = mobile;
             this.password = password;
             this.nickname = "用户" + mobile.substring(mobile.length() - 4);
+        }
+
+        /** Earns (amount > 0) or spends integral, with a line in the points log. */
+        void addIntegral(int amount, String remark, long millis) {
+            integral += amount;
+            integralLog.add(change(amount, remark, millis));
+        }
+
+        void addExperience(int amount, String remark, long millis) {
+            experience += amount;
+            experienceLog.add(change(amount, remark, millis));
+        }
+
+        private static JsonObject change(int amount, String remark, long millis) {
+            JsonObject line = new JsonObject();
+            line.addProperty("month", new SimpleDateFormat("yyyy-MM").format(new Date(millis)));
+            line.addProperty("remark", remark);
+            line.addProperty("integral_num", String.valueOf(amount));
+            line.addProperty("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis)));
+            line.addProperty("time", millis);
+            return line;
         }
     }
 
@@ -116,6 +153,7 @@ public class BackendStandIn {
     private final Map<String, User> mUsersById = new HashMap<>();
     private final Map<String, String> mSmsCodes = new HashMap<>();
     private int mNextUserId = 100001;
+    private final AccountEndpoints mAccount;
     private HttpServer mServer;
     private ExecutorService mExecutor;
 
@@ -137,6 +175,7 @@ public class BackendStandIn {
         mHandlers.put("user/sys_user_reg", this::register);
         mHandlers.put("user/sys_login", this::login);
         mHandlers.put("user/get_account", call -> ok(account(user(call))));
+        mAccount = new AccountEndpoints(this);
 
         mPlainHandlers.put("v1/lookup", this::lookup);
         mPlainHandlers.put("v1/report/records", this::reportRecords);
@@ -193,6 +232,38 @@ public class BackendStandIn {
         if (user != null) {
             mSessions.values().removeIf(userId -> userId.equals(user.userId));
         }
+    }
+
+    /** The account and points part: its clock and what only tests set. */
+    public AccountEndpoints account() {
+        return mAccount;
+    }
+
+    User userByMobile(String mobile) {
+        return mUsersByMobile.get(mobile);
+    }
+
+    /** Deletes a cancelled account and its sessions; the mobile may register again. */
+    void removeUser(User user) {
+        mUsersByMobile.remove(user.mobile);
+        mUsersById.remove(user.userId);
+        mSessions.values().removeIf(userId -> userId.equals(user.userId));
+    }
+
+    /** Sends a new SMS code to a mobile number (printed here, read back by smsCode). */
+    String sendSmsCode(String mobile) {
+        String code = String.format("%06d", mRandom.nextInt(1000000));
+        mSmsCodes.put(mobile, code);
+        System.out.println("[backend] SMS code for " + mobile + ": " + code);
+        return code;
+    }
+
+    /** Checks an SMS code sent to a mobile number and uses it up. */
+    void useSmsCode(String mobile, String code) throws Failure {
+        if (code.isEmpty() || !code.equals(mSmsCodes.get(mobile))) {
+            throw new Failure(REFUSED, "验证码错误");
+        }
+        mSmsCodes.remove(mobile);
     }
 
     /** The stand-in's price of a product at a time (epoch ms). */
@@ -372,9 +443,7 @@ public class BackendStandIn {
         if (mUsersByMobile.containsKey(mobile)) {
             throw new Failure(REFUSED, "该手机号已注册");
         }
-        String code = String.format("%06d", mRandom.nextInt(1000000));
-        mSmsCodes.put(mobile, code);
-        System.out.println("[backend] SMS code for " + mobile + ": " + code);
+        sendSmsCode(mobile);
         return done();
     }
 
@@ -384,13 +453,10 @@ public class BackendStandIn {
         if (mUsersByMobile.containsKey(mobile)) {
             throw new Failure(REFUSED, "该手机号已注册");
         }
-        if (call.str("code").isEmpty() || !call.str("code").equals(mSmsCodes.get(mobile))) {
-            throw new Failure(REFUSED, "验证码错误");
-        }
         if (password.length() < 6) {
             throw new Failure(REFUSED, "请输入6位以上密码");
         }
-        mSmsCodes.remove(mobile);
+        useSmsCode(mobile, call.str("code"));
         addUser(mobile, password);
         return ok(userInfo(mUsersByMobile.get(mobile)));
     }
@@ -433,7 +499,7 @@ public class BackendStandIn {
         String balance = user.balance.setScale(2).toPlainString();
         JsonObject bean = new JsonObject();
         bean.addProperty("mobile", user.mobile);
-        bean.addProperty("header", hosted(mContent.get("default_header")).getAsString());
+        bean.addProperty("header", hosted(user.header == null ? mContent.get("default_header") : new JsonPrimitive(user.header)).getAsString());
         bean.addProperty("available_balance", balance);
         bean.addProperty("can_withdraw_balance", balance);
         bean.addProperty("money_sum", balance);
@@ -452,14 +518,22 @@ public class BackendStandIn {
         bean.add("first_pay_goods", new JsonArray());
         bean.add("ticket", new JsonArray());
         bean.add("pro_ticket", new JsonArray());
-        bean.addProperty("pro_ticket_money_sum", "0");
-        bean.addProperty("no_use_ticket_count", 0);
+        BigDecimal ticketSum = BigDecimal.ZERO;
+        for (JsonObject ticket : user.tickets) {
+            ticketSum = ticketSum.add(ticket.get("sum").getAsBigDecimal());
+        }
+        bean.addProperty("pro_ticket_money_sum", ticketSum.toPlainString());
+        bean.addProperty("no_use_ticket_count", user.tickets.size());
         bean.addProperty("order_up_count", 0);
-        bean.addProperty("msg_count", 0);
-        bean.addProperty("auth_flag", 0);
-        bean.addProperty("bank_flag", 0);
-        bean.addProperty("cert_name", "");
-        bean.addProperty("cert_no", "");
+        int unread = 0;
+        for (JsonObject message : user.messages) {
+            unread += message.get("send_type").getAsInt() == 0 ? 1 : 0;
+        }
+        bean.addProperty("msg_count", unread);
+        bean.addProperty("auth_flag", user.authFlag);
+        bean.addProperty("bank_flag", user.bankFlag);
+        bean.addProperty("cert_name", user.certName);
+        bean.addProperty("cert_no", user.certNo);
         bean.addProperty("discount", 0);
         bean.addProperty("empty_password", false);
         bean.addProperty("is_great_people", false);
