@@ -1,0 +1,126 @@
+package com.galdavel.dinggou.module.task.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvolin.model.AccountBean;
+import com.fenvolin.model.DataUtils;
+import com.fenvolin.model.RedBoxNumBean;
+import com.fenvolin.model.RedBoxNumListBean;
+import com.fenvolin.model.RedBoxPostBean;
+import com.fenvolin.model.SignPostBean;
+import com.galdavel.dinggou.AppCalls;
+import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.LaunchApp;
+import com.galdavel.dinggou.R;
+import com.galdavel.dinggou.activity.SettingActivity;
+import com.galdavel.dinggou.base.MyApplication;
+import com.galdavel.dinggou.module.task.view.BoxDialog;
+import com.galdavel.dinggou.utils.RouteUtil;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.BackendStandIn;
+
+/** The task centre: daily tasks claimed and the daily box opened; the new-user box. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskActivityTest {
+    private static BackendStandIn sServer;
+
+    @BeforeClass
+    public static void startBackend() {
+        sServer = Backend.start();
+    }
+
+    @After
+    public void logOut() {
+        AppCalls.resetClock(sServer);
+        DataUtils.clearUser(MyApplication.getApplication());
+    }
+
+    static TaskActivity open() {
+        SettingActivity host = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        RouteUtil.routePageByUrl(host, "app://toTasks");
+        TaskActivity screen = Robolectric.buildActivity(TaskActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> ((TextView) screen.findViewById(R.id.tv_new_task_number)).getText().length() > 0);
+        return screen;
+    }
+
+    private static int integral() {
+        return AppCalls.<AccountBean>ok(r -> AppCalls.app().getAccount(r)).getIntegral();
+    }
+
+    private static String texts(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 1080, 2000);
+        return LaunchApp.texts(list);
+    }
+
+    @Test
+    public void claimsTheDoneDailyTasksThenOpensTheDailyBox() {
+        Backend.logIn("13700000901");
+        AppCalls.weekdayNoon(sServer);
+        AppCalls.<SignPostBean>ok(r -> AppCalls.app().postSign(r));
+        assertEquals("ok", AppCalls.guess(1));
+        RedBoxNumListBean rounds = AppCalls.<RedBoxNumListBean>ok(r -> AppCalls.app().redbox_num(r));
+        for (RedBoxNumBean round : rounds.list) {
+            if (round.status == 1) {
+                AppCalls.<RedBoxPostBean>ok(r -> AppCalls.app().redbox_post(round.card_id, r));
+            }
+        }
+        int before = integral();
+
+        TaskActivity screen = open();
+        screen.findViewById(R.id.rl_day_task).performClick();
+        RecyclerView list = screen.findViewById(R.id.rv_task);
+        assertEquals("3/3", ((TextView) screen.findViewById(R.id.tv_day_task_number)).getText().toString());
+        for (int i = 0; i < 3; i++) {
+            int row = i;
+            Backend.waitFor(() -> texts(list).contains("去领取"));
+            list.getChildAt(row).findViewById(R.id.tv_is_done).performClick();
+            Backend.waitFor(() -> !texts(list).contains("去领取") || ((TextView) list.getChildAt(row).findViewById(R.id.tv_is_done)).getText().toString().equals("已领取"));
+        }
+        Backend.waitFor(() -> screen.findViewById(R.id.tv_open_treasure).getVisibility() == View.VISIBLE);
+        assertEquals(before + 50, integral());
+
+        screen.findViewById(R.id.iv_treasure).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BoxDialog);
+        TextView last = screen.findViewById(R.id.tv_last_time);
+        Backend.waitFor(() -> "已领取".equals(last.getText().toString()));
+        int box = integral() - before - 50;
+        assertTrue(String.valueOf(box), box == 200 || box == 2000);
+    }
+
+    @Test
+    public void newUserBoxOpensOnceEveryNewUserTaskIsDone() {
+        Backend.logIn("13700000902");
+        TaskActivity screen = open();
+        assertEquals("0/3", ((TextView) screen.findViewById(R.id.tv_new_task_number)).getText().toString());
+        screen.findViewById(R.id.iv_treasure).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_open_treasure).getVisibility());
+
+        AppCalls.<SignPostBean>ok(r -> AppCalls.app().postSign(r));
+        assertEquals("ok", AppCalls.guess(2));
+        AppCalls.<Void>ok(r -> AppCalls.app().updateNickname("新人", r));
+        AppCalls.<Void>ok(r -> AppCalls.app().postNewTaskById("n_question", r));
+        TaskActivity again = open();
+        assertEquals("3/3", ((TextView) again.findViewById(R.id.tv_new_task_number)).getText().toString());
+        assertTrue(texts(again.findViewById(R.id.rv_new_task)).contains("已完成"));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.tv_open_treasure).getVisibility());
+        again.findViewById(R.id.iv_treasure).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BoxDialog);
+        Backend.waitFor(() -> "已领取".equals(((TextView) again.findViewById(R.id.tv_last_time)).getText().toString()));
+    }
+}
