@@ -1,0 +1,80 @@
+package com.galdavel.dinggou.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.fenvolin.model.DataUtils;
+import com.fenvolin.model.SignPostBean;
+import com.galdavel.dinggou.AppCalls;
+import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.LaunchApp;
+import com.galdavel.dinggou.R;
+import com.galdavel.dinggou.base.MyApplication;
+import com.galdavel.dinggou.utils.RouteUtil;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/** The points log, opened from the points card of the points shop, with its earned/spent filter. */
+@RunWith(RobolectricTestRunner.class)
+public class IntegralLogActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @After
+    public void logOut() {
+        DataUtils.clearUser(MyApplication.getApplication());
+    }
+
+    private static String rows(IntegralLogActivity screen) {
+        StickyListHeadersAdapter adapter = ((StickyListHeadersListView) screen.findViewById(R.id.lv_list)).getAdapter();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            out.append(LaunchApp.texts(adapter.getView(i, null, new FrameLayout(screen))));
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void listsWhatWasEarnedAndSpent() {
+        Backend.logIn("13700001301");
+        AppCalls.<SignPostBean>ok(r -> AppCalls.app().postSign(r));
+        AppCalls.guess(2);
+
+        SettingActivity host = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        RouteUtil.toWelfareActivity(host);
+        WelfareActivity shop = Robolectric.buildActivity(WelfareActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> shop.findViewById(R.id.tv_integral) != null && "0".equals(((TextView) shop.findViewById(R.id.tv_integral)).getText().toString()));
+        shop.findViewById(R.id.tv_integral).performClick();
+        Intent next = shadowOf(shop).getNextStartedActivity();
+        assertEquals(IntegralLogActivity.class.getName(), next.getComponent().getClassName());
+
+        IntegralLogActivity screen = Robolectric.buildActivity(IntegralLogActivity.class, next).setup().get();
+        assertEquals("0", ((TextView) screen.findViewById(R.id.tv_my_integral)).getText().toString());
+        Backend.waitFor(() -> rows(screen).contains("每日签到"));
+        String all = rows(screen);
+        assertEquals(all, true, all.matches("竞猜：现货白银\n.*\n-10\n每日签到\n.*\n\\+10\n"));
+
+        screen.findViewById(R.id.rb_take).performClick();
+        Backend.waitFor(() -> !rows(screen).contains("竞猜"));
+        assertEquals(true, rows(screen).endsWith("\n+10\n"));
+        screen.findViewById(R.id.rb_use).performClick();
+        Backend.waitFor(() -> !rows(screen).contains("每日签到"));
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_empty).getVisibility());
+    }
+}
