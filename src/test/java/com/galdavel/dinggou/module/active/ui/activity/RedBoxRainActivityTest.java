@@ -1,0 +1,86 @@
+package com.galdavel.dinggou.module.active.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenvolin.model.AccountBean;
+import com.fenvolin.model.DataUtils;
+import com.galdavel.dinggou.AppCalls;
+import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.LaunchApp;
+import com.galdavel.dinggou.R;
+import com.galdavel.dinggou.activity.SettingActivity;
+import com.galdavel.dinggou.base.MyApplication;
+import com.galdavel.dinggou.module.active.view.RedBoxPostDialog;
+import com.galdavel.dinggou.utils.RouteUtil;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.BackendStandIn;
+
+/** Red-box rain: one grab a running round, a countdown before the first one. */
+@RunWith(RobolectricTestRunner.class)
+public class RedBoxRainActivityTest {
+    private static BackendStandIn sServer;
+
+    @BeforeClass
+    public static void startBackend() {
+        sServer = Backend.start();
+    }
+
+    @After
+    public void logOut() {
+        AppCalls.resetClock(sServer);
+        DataUtils.clearUser(MyApplication.getApplication());
+    }
+
+    private static RedBoxRainActivity open() {
+        SettingActivity host = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        RouteUtil.routePageByUrl(host, "app://toRedboxNew");
+        RedBoxRainActivity screen = Robolectric.buildActivity(RedBoxRainActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> ((android.widget.GridView) screen.findViewById(R.id.gv_title)).getAdapter() != null);
+        return screen;
+    }
+
+    @Test
+    public void grabsTheRunningRoundOnce() {
+        Backend.logIn("13700001701");
+        AppCalls.weekdayNoon(sServer);
+        RedBoxRainActivity screen = open();
+        screen.findViewById(R.id.iv_rob).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedBoxPostDialog);
+        Dialog result = ShadowDialog.getLatestDialog();
+        int points = AppCalls.<AccountBean>ok(r -> AppCalls.app().getAccount(r)).getIntegral();
+        assertTrue(points >= 10 && points <= 100);
+        assertEquals(points + "积分", ((TextView) result.findViewById(R.id.tv_num)).getText().toString());
+        result.findViewById(R.id.iv_close).performClick();
+
+        screen.findViewById(R.id.iv_rob).performClick();
+        assertEquals("你已抢过该红包", ShadowToast.getTextOfLatestToast());
+        RedBoxRainActivity again = open();
+        Backend.waitFor(() -> LaunchApp.texts(again.findViewById(R.id.ts_luck_report)).contains("恭喜用户1701获得了" + points + "积分"));
+    }
+
+    @Test
+    public void countsDownBeforeTheFirstRound() {
+        Backend.logIn("13700001702");
+        sServer.account().setClock(AppCalls.weekdayNoon() - 3 * 3600 * 1000L);
+        RedBoxRainActivity screen = open();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_timer).getVisibility());
+        assertEquals("0", ((TextView) screen.findViewById(R.id.tv_hour_ten)).getText().toString());
+        screen.findViewById(R.id.iv_rob).performClick();
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof RedBoxPostDialog));
+    }
+}
