@@ -51,6 +51,9 @@ public final class Backend {
             server.addUser(mobile, "secret1");
         }
         Context context = RuntimeEnvironment.getApplication();
+        // The app's start asks for a guest token, then the app list: a guest token landing after the
+        // login would replace the user's session.
+        waitFor(() -> !"0".equals(MyApplication.getApplication().getAppId()));
         AtomicReference<UserInfoBean> user = new AtomicReference<>();
         MyApplication.getApplication().getAppAction().login(mobile, "secret1", "", new ActionCallbackListener<UserInfoBean>() {
             @Override

@@ -68,7 +68,8 @@ public class RedBoxRainActivityTest {
         result.findViewById(R.id.iv_close).performClick();
 
         screen.findViewById(R.id.iv_rob).performClick();
-        assertEquals("你已抢过该红包", ShadowToast.getTextOfLatestToast());
+        Backend.waitFor(() -> "你已抢过该红包".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(points, AppCalls.<AccountBean>ok(r -> AppCalls.app().getAccount(r)).getIntegral());
         RedBoxRainActivity again = open();
         Backend.waitFor(() -> LaunchApp.texts(again.findViewById(R.id.ts_luck_report)).contains("恭喜用户1701获得了" + points + "积分"));
     }
