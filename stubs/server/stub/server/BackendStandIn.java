@@ -26,7 +26,9 @@ import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -97,12 +99,45 @@ public class BackendStandIn {
         int integral;
         int experience;
         final long regTime = System.currentTimeMillis() / 1000;
+        /** Path of the chosen avatar; null for the default one. */
+        String header;
+        /** Real-name state: auth_flag 1 once the ID card is confirmed; bank_flag as CertificateModule reads it. */
+        int authFlag;
+        int bankFlag;
+        String certName = "";
+        String certNo = "";
+        /** UserMessageBean objects, oldest first; send_type 0 while unread. */
+        final List<JsonObject> messages = new ArrayList<>();
+        /** Every change of integral and of experience: {month, remark, integral_num, add_time, time}, oldest first. */
+        final List<JsonObject> integralLog = new ArrayList<>();
+        final List<JsonObject> experienceLog = new ArrayList<>();
 
         User(String userId, String mobile, String password) {
             this.userId = userId;
             this.mobile = mobile;
             this.password = password;
             this.nickname = "用户" + mobile.substring(mobile.length() - 4);
+        }
+
+        /** Earns (amount > 0) or spends integral, with a line in the points log. */
+        void addIntegral(int amount, String remark, long millis) {
+            integral += amount;
+            integralLog.add(change(amount, remark, millis));
+        }
+
+        void addExperience(int amount, String remark, long millis) {
+            experience += amount;
+            experienceLog.add(change(amount, remark, millis));
+        }
+
+        private static JsonObject change(int amount, String remark, long millis) {
+            JsonObject line = new JsonObject();
+            line.addProperty("month", new SimpleDateFormat("yyyy-MM").format(new Date(millis)));
+            line.addProperty("remark", remark);
+            line.addProperty("integral_num", String.valueOf(amount));
+            line.addProperty("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis)));
+            line.addProperty("time", millis);
+            return line;
         }
     }
 
@@ -118,6 +153,7 @@ public class BackendStandIn {
     private final Map<String, String> mSmsCodes = new HashMap<>();
     private final MoneyEndpoints mMoney;
     private int mNextUserId = 100001;
+    private final AccountEndpoints mAccount;
     private HttpServer mServer;
     private ExecutorService mExecutor;
 
@@ -141,6 +177,7 @@ public class BackendStandIn {
         mHandlers.put("user/get_account", call -> ok(account(user(call))));
         mMoney = new MoneyEndpoints(this);
         mMall = new MallEndpoints(this);
+        mAccount = new AccountEndpoints(this);
 
         mPlainHandlers.put("v1/lookup", this::lookup);
         mPlainHandlers.put("v1/report/records", this::reportRecords);
@@ -204,6 +241,15 @@ public class BackendStandIn {
         mMoney.markPaid(orderId);
     }
 
+    /** The bank answers a user's bank-account application: the account is open (tests only). */
+    public synchronized void openBankAccount(String mobile) {
+        mUsersByMobile.get(mobile).bankFlag = 1;
+    }
+
+    MoneyEndpoints money() {
+        return mMoney;
+    }
+
     /** The mall's part: addresses, retail and pickup orders, their tickets. */
     public MallEndpoints mall() {
         return mMall;
@@ -217,6 +263,38 @@ public class BackendStandIn {
 
     public synchronized BigDecimal balance(String mobile) {
         return mUsersByMobile.get(mobile).balance;
+    }
+
+    /** The account and points part: its clock and what only tests set. */
+    public AccountEndpoints account() {
+        return mAccount;
+    }
+
+    User userByMobile(String mobile) {
+        return mUsersByMobile.get(mobile);
+    }
+
+    /** Deletes a cancelled account and its sessions; the mobile may register again. */
+    void removeUser(User user) {
+        mUsersByMobile.remove(user.mobile);
+        mUsersById.remove(user.userId);
+        mSessions.values().removeIf(userId -> userId.equals(user.userId));
+    }
+
+    /** Sends a new SMS code to a mobile number (printed here, read back by smsCode). */
+    String sendSmsCode(String mobile) {
+        String code = String.format("%06d", mRandom.nextInt(1000000));
+        mSmsCodes.put(mobile, code);
+        System.out.println("[backend] SMS code for " + mobile + ": " + code);
+        return code;
+    }
+
+    /** Checks an SMS code sent to a mobile number and uses it up. */
+    void useSmsCode(String mobile, String code) throws Failure {
+        if (code.isEmpty() || !code.equals(mSmsCodes.get(mobile))) {
+            throw new Failure(REFUSED, "验证码错误");
+        }
+        mSmsCodes.remove(mobile);
     }
 
     /** The stand-in's price of a product at a time (epoch ms). */
@@ -414,27 +492,16 @@ public class BackendStandIn {
         return done();
     }
 
-    /** Sends a new SMS code to a mobile number: printed on the console, kept as its last code. */
-    String sendSmsCode(String mobile) {
-        String code = String.format("%06d", mRandom.nextInt(1000000));
-        mSmsCodes.put(mobile, code);
-        System.out.println("[backend] SMS code for " + mobile + ": " + code);
-        return code;
-    }
-
     private JsonObject register(Call call) throws Failure {
         String mobile = mobile(call);
         String password = call.str("trade_password");
         if (mUsersByMobile.containsKey(mobile)) {
             throw new Failure(REFUSED, "该手机号已注册");
         }
-        if (call.str("code").isEmpty() || !call.str("code").equals(mSmsCodes.get(mobile))) {
-            throw new Failure(REFUSED, "验证码错误");
-        }
         if (password.length() < 6) {
             throw new Failure(REFUSED, "请输入6位以上密码");
         }
-        mSmsCodes.remove(mobile);
+        useSmsCode(mobile, call.str("code"));
         addUser(mobile, password);
         return ok(userInfo(mUsersByMobile.get(mobile)));
     }
@@ -477,7 +544,7 @@ public class BackendStandIn {
         String balance = user.balance.setScale(2).toPlainString();
         JsonObject bean = new JsonObject();
         bean.addProperty("mobile", user.mobile);
-        bean.addProperty("header", hosted(mContent.get("default_header")).getAsString());
+        bean.addProperty("header", hosted(user.header == null ? mContent.get("default_header") : new JsonPrimitive(user.header)).getAsString());
         bean.addProperty("available_balance", balance);
         bean.addProperty("can_withdraw_balance", balance);
         bean.addProperty("integral", user.integral);
@@ -496,7 +563,15 @@ public class BackendStandIn {
         bean.add("ticket", new JsonArray());
         bean.add("pro_ticket", new JsonArray());
         bean.addProperty("order_up_count", 0);
-        bean.addProperty("msg_count", 0);
+        int unread = 0;
+        for (JsonObject message : user.messages) {
+            unread += message.get("send_type").getAsInt() == 0 ? 1 : 0;
+        }
+        bean.addProperty("msg_count", unread);
+        bean.addProperty("auth_flag", user.authFlag);
+        bean.addProperty("bank_flag", user.bankFlag);
+        bean.addProperty("cert_name", user.certName);
+        bean.addProperty("cert_no", user.certNo);
         bean.addProperty("discount", 0);
         bean.addProperty("empty_password", false);
         bean.addProperty("is_great_people", false);

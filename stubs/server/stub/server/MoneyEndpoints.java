@@ -79,9 +79,6 @@ final class MoneyEndpoints {
         String pendingCode;
         /** purpose ("withdraw", "unbind") → the last SMS code sent for it. */
         final Map<String, String> codes = new HashMap<>();
-        String certName = "";
-        String certNo = "";
-        int bankFlag;
         String depositAccount = "";
         String depositFromAccount = "";
         BigDecimal rechargeSum = new BigDecimal("0.00");
@@ -149,10 +146,6 @@ final class MoneyEndpoints {
             }
         }
         bean.addProperty("money_sum", wallet.rechargeSum.toPlainString());
-        bean.addProperty("auth_flag", wallet.certNo.isEmpty() ? 0 : 1);
-        bean.addProperty("bank_flag", wallet.bankFlag);
-        bean.addProperty("cert_name", wallet.certName);
-        bean.addProperty("cert_no", wallet.certNo);
         bean.addProperty("no_use_ticket_count", unused);
         bean.addProperty("pro_ticket_money_sum", unusedSum.toPlainString());
     }
@@ -232,7 +225,7 @@ final class MoneyEndpoints {
         if (!call.str("phone").matches("1\\d{10}")) {
             throw new Failure(BackendStandIn.REFUSED, "请输入正确的手机号");
         }
-        if (!wallet.certNo.isEmpty() && (!wallet.certName.equals(name) || !wallet.certNo.equalsIgnoreCase(certNo))) {
+        if (!user.certNo.isEmpty() && (!user.certName.equals(name) || !user.certNo.equalsIgnoreCase(certNo))) {
             throw new Failure(BackendStandIn.REFUSED, "持卡人信息与实名信息不一致");
         }
         JsonObject card = new JsonObject();
@@ -343,9 +336,11 @@ final class MoneyEndpoints {
         Wallet wallet = wallet(user);
         JsonObject card = card(user, call, "", bankName(call.str("bank_code")));
         checkFace(user, call);
-        wallet.certName = call.str("card_user_name");
-        wallet.certNo = call.str("cert_no").toUpperCase(Locale.ROOT);
-        wallet.bankFlag = 1;
+        // real-named now; the bank answers the application later (BackendStandIn.openBankAccount)
+        user.authFlag = 1;
+        user.certName = call.str("card_user_name");
+        user.certNo = call.str("cert_no").toUpperCase(Locale.ROOT);
+        user.bankFlag = 0;
         wallet.depositAccount = String.format("6236%015d", Long.parseLong(user.userId));
         wallet.depositFromAccount = call.str("card_no");
         JsonObject data = new JsonObject();
@@ -354,13 +349,14 @@ final class MoneyEndpoints {
     }
 
     private JsonObject depositBank(Call call) throws Failure {
-        Wallet wallet = wallet(mServer.user(call));
-        if (wallet.bankFlag != 1) {
+        User user = mServer.user(call);
+        Wallet wallet = wallet(user);
+        if (user.bankFlag != 1) {
             throw new Failure(BackendStandIn.REFUSED, "请先开通银行存管账户");
         }
         JsonObject bank = mServer.content().getAsJsonObject("deposit_bank");
         JsonObject bean = new JsonObject();
-        bean.addProperty("card_user_name", wallet.certName);
+        bean.addProperty("card_user_name", user.certName);
         bean.addProperty("from_account", wallet.depositFromAccount);
         bean.add("inter_bank_no", bank.get("inter_bank_no"));
         bean.add("account_place", bank.get("account_place"));
@@ -425,7 +421,7 @@ final class MoneyEndpoints {
         Wallet wallet = wallet(user);
         JsonObject payType = payType(call.str("code"));
         BigDecimal amount = amount(call.str("amount"), "请输入正确的充值金额");
-        if (payType.get("need_verification").getAsInt() == 1 && wallet.bankFlag != 1) {
+        if (payType.get("need_verification").getAsInt() == 1 && user.bankFlag != 1) {
             throw new Failure("1001", "请先完成实名认证");
         }
         int type = payType.get("type").getAsInt();
@@ -533,6 +529,12 @@ final class MoneyEndpoints {
             wallet.tickets.add(0, new Ticket(tier.get("sum").getAsBigDecimal(), tier.get("recharge_money").getAsString(),
                     order.paidTime, order.paidTime + days * DAY));
         }
+    }
+
+    /** A ticket the user gets elsewhere (the points shop), usable for a number of days. */
+    void giveTicket(User user, BigDecimal sum, long days) {
+        long now = System.currentTimeMillis();
+        wallet(user).tickets.add(0, new Ticket(sum, "0", now, now + days * DAY));
     }
 
     /** 1 usable, 2 used, 3 expired. */

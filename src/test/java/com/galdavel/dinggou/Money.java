@@ -88,10 +88,11 @@ public final class Money {
                 Backend.start().smsCode(phone), bind.bind_card_id, l));
     }
 
-    /** Opens the bank account (real name, face check) as BindCardCertificateActivity does. */
+    /** Applies for the bank account (real name, face check) as BindCardCertificateActivity does; the bank opens it. */
     public static void certify(String name, String certNo, String cardNo, String phone) {
         TxLiveTokenBean face = call(app()::getTxLiveToken);
         Money.<CardIdBean>call(l -> app().bankVerify("ICBC", cardNo, name, certNo, phone, face.order_id, face.order_id, l));
+        Backend.start().openBankAccount(DataUtils.getMobile(MyApplication.getApplication()));
         account();
     }
 }

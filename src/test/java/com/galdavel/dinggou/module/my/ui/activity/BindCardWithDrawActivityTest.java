@@ -158,8 +158,10 @@ public class BindCardWithDrawActivityTest {
         assertEquals("银行开户申请中，请等待结果", ShadowToast.getTextOfLatestToast());
         AccountBean account = Money.account();
         assertEquals(1, account.getAuth_flag());
-        assertEquals(1, account.getBank_flag());
+        assertEquals(0, account.getBank_flag());
         assertEquals("郑十", account.getCert_name());
+        Backend.start().openBankAccount("13900000403");
+        Money.account();
         assertTrue(com.galdavel.dinggou.module.my.view.CertificateModule.getInstance(from).isCertificate(null));
     }
 }
