@@ -116,6 +116,9 @@ public class BackendStandIn {
     private final Map<String, User> mUsersById = new HashMap<>();
     private final Map<String, String> mSmsCodes = new HashMap<>();
     private int mNextUserId = 100001;
+    /** How far tests have moved the stand-in's clock on (ms). */
+    private long mClockOffset;
+    private final TradeEndpoints mTrade;
     private HttpServer mServer;
     private ExecutorService mExecutor;
 
@@ -137,6 +140,7 @@ public class BackendStandIn {
         mHandlers.put("user/sys_user_reg", this::register);
         mHandlers.put("user/sys_login", this::login);
         mHandlers.put("user/get_account", call -> ok(account(user(call))));
+        mTrade = new TradeEndpoints(this);
 
         mPlainHandlers.put("v1/lookup", this::lookup);
         mPlainHandlers.put("v1/report/records", this::reportRecords);
@@ -193,6 +197,31 @@ public class BackendStandIn {
         if (user != null) {
             mSessions.values().removeIf(userId -> userId.equals(user.userId));
         }
+    }
+
+    /** Credits a user's balance, as a paid recharge does; only tests call it. */
+    public synchronized void addBalance(String mobile, String amount) {
+        User user = mUsersByMobile.get(mobile);
+        user.balance = user.balance.add(new BigDecimal(amount));
+    }
+
+    public synchronized BigDecimal balance(String mobile) {
+        return mUsersByMobile.get(mobile).balance;
+    }
+
+    /** Moves the stand-in's clock on, as if that much time passed (negative: back); only tests call it. */
+    public synchronized void passTime(long millis) {
+        mClockOffset += millis;
+    }
+
+    /** The stand-in's time (epoch ms). */
+    long now() {
+        return System.currentTimeMillis() + mClockOffset;
+    }
+
+    /** The user of a user id, or null. */
+    User userById(String userId) {
+        return mUsersById.get(userId);
     }
 
     /** The stand-in's price of a product at a time (epoch ms). */
@@ -354,7 +383,7 @@ public class BackendStandIn {
             apps.add(app.getAsJsonObject().get("app_id").getAsString());
         }
         String appId = call.str("app_id").isEmpty() ? Call.text(call.envelope, "app_id") : call.str("app_id");
-        return list(hosted(mMarket.groups(appId, apps, System.currentTimeMillis())).getAsJsonArray());
+        return list(hosted(mMarket.groups(appId, apps, now())).getAsJsonArray());
     }
 
     private JsonObject kMap(Call call) throws Failure {
@@ -364,7 +393,7 @@ public class BackendStandIn {
         }
         int type = Integer.parseInt(call.str("type"));
         int page = call.str("page").isEmpty() ? 1 : Integer.parseInt(call.str("page"));
-        return ok(mMarket.kLines(proCode, type, page, System.currentTimeMillis()));
+        return ok(mMarket.kLines(proCode, type, page, now()));
     }
 
     private JsonObject registerCode(Call call) throws Failure {
@@ -454,7 +483,7 @@ public class BackendStandIn {
         bean.add("pro_ticket", new JsonArray());
         bean.addProperty("pro_ticket_money_sum", "0");
         bean.addProperty("no_use_ticket_count", 0);
-        bean.addProperty("order_up_count", 0);
+        bean.addProperty("order_up_count", mTrade.openCount(user));
         bean.addProperty("msg_count", 0);
         bean.addProperty("auth_flag", 0);
         bean.addProperty("bank_flag", 0);

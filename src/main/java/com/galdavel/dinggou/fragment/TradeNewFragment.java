@@ -452,6 +452,8 @@ public class TradeNewFragment extends BaseFragment implements MyChartListener, V
                             // the line starts at the open.
                             if (null != mKLineList && mKLineList.size() > 0)
                                 mKLineList.get(0).now = String.valueOf(mGroupBean.getPrice_beginning());
+                            if (null != callBack)
+                                callBack.onSuccess(generateEntries(mKLineList, isFirstLinearShow), yestodayPrice, max, min, kTimeType);
                         }
                         isFirstLinearShow = false;
                     } else {

@@ -1,0 +1,128 @@
+package com.galdavel.dinggou.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.fenvolin.model.DataUtils;
+import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.LaunchApp;
+import com.galdavel.dinggou.R;
+import com.galdavel.dinggou.activity.MainActivity;
+import com.galdavel.dinggou.base.MyApplication;
+import com.galdavel.dinggou.module.my.ui.activity.LoginRegisterActivity;
+import com.galdavel.dinggou.module.order.view.OrderCreateDialog;
+import com.galdavel.dinggou.utils.FastClickUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import stub.server.BackendStandIn;
+
+/** Trade tab: quotes and chart, buy up / down through the order dialog, and what stops a buy. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeNewFragmentTest {
+    private static BackendStandIn sServer;
+    private MainActivity mMain;
+
+    @BeforeClass
+    public static void startBackend() {
+        sServer = Backend.start();
+    }
+
+    /** FastClickUtil keeps its last click across tests, while Robolectric's clock starts again each test. */
+    @Before
+    public void forgetLastClick() throws Exception {
+        Field last = FastClickUtil.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
+    @After
+    public void logOut() {
+        DataUtils.clearUser(MyApplication.getApplication());
+    }
+
+    private View tradeTab() {
+        mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RadioGroup tabs = mMain.findViewById(R.id.rg_main_tab);
+        tabs.getChildAt(1).performClick();
+        View tab = mMain.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_main + ":1").getView();
+        Backend.waitFor(() -> LaunchApp.texts(tab).contains("现货白银"));
+        return tab;
+    }
+
+    private static String texts(Dialog dialog) {
+        return LaunchApp.texts(dialog.getWindow().getDecorView());
+    }
+
+    @Test
+    public void buyUpOpensOrderAndRefreshesAccount() {
+        Backend.logIn("13700000001");
+        sServer.addBalance("13700000001", "100");
+        View tab = tradeTab();
+        // the time-sharing line of the first product comes in and the loading cover goes
+        Backend.waitFor(() -> !LaunchApp.texts(tab).contains("加载中"));
+
+        tab.findViewById(R.id.bt_buy_up).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof OrderCreateDialog);
+        assertTrue(texts(dialog).contains("元（含退订服务费1元）"));
+        dialog.findViewById(R.id.btn_submit).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
+
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("下单成功！获得5积分"));
+        assertEquals("90.00", sServer.balance("13700000001").setScale(2).toPlainString());
+        Backend.waitFor(() -> "90.00".equals(DataUtils.getAvailableBalance(mMain)));
+    }
+
+    @Test
+    public void buyWithoutEnoughMoneyOffersRecharge() {
+        Backend.logIn("13700000002");
+        View tab = tradeTab();
+        tab.findViewById(R.id.bt_buy_down).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_submit).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
+        assertTrue(dialog.isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("余额不足"));
+    }
+
+    @Test
+    public void loggedOutBuyGoesToLogin() {
+        View tab = tradeTab();
+        tab.findViewById(R.id.bt_buy_up).performClick();
+        Intent next = shadowOf(mMain).getNextStartedActivity();
+        assertEquals(LoginRegisterActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof OrderCreateDialog);
+    }
+
+    @Test
+    public void closedMarketHidesOrderingAndSaysSo() {
+        Backend.logIn("13700000003");
+        View tab = tradeTab();
+        // a quote push saying the product is closed (dt 0)
+        MyApplication.getApplication().setTcpJson("[{\"pc\":\"XAGUSD\",\"a\":\"1\",\"d\":5600,\"b\":5590,\"la\":5580,"
+                + "\"h\":5610,\"lw\":5570,\"dt\":0,\"t\":\"" + System.currentTimeMillis() / 1000 + "\"}]");
+        Backend.waitFor(() -> LaunchApp.texts(tab).contains("闭市中"));
+        assertEquals(View.GONE, tab.findViewById(R.id.ll_create_order).getVisibility());
+
+        tab.findViewById(R.id.bt_buy_up).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("已闭市"));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof OrderCreateDialog);
+    }
+}
