@@ -17,8 +17,9 @@ import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.activity.MainActivity;
 import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.module.my.ui.activity.LoginRegisterActivity;
+import com.galdavel.dinggou.module.order.Trades;
 import com.galdavel.dinggou.module.order.view.OrderCreateDialog;
-import com.galdavel.dinggou.utils.FastClickUtil;
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 import stub.server.BackendStandIn;
 
@@ -44,12 +44,9 @@ public class TradeNewFragmentTest {
         sServer = Backend.start();
     }
 
-    /** FastClickUtil keeps its last click across tests, while Robolectric's clock starts again each test. */
     @Before
     public void forgetLastClick() throws Exception {
-        Field last = FastClickUtil.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        Trades.forgetLastClick();
     }
 
     @After

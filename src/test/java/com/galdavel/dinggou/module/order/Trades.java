@@ -1,0 +1,110 @@
+package com.galdavel.dinggou.module.order;
+
+import com.fenvolin.core.ActionLogoutCallbackListener;
+import com.fenvolin.core.AppAction;
+import com.fenvolin.model.CreateOrderResultBean;
+import com.fenvolin.model.OrderInfoBean;
+import com.fenvolin.model.PrepayOrderItemBean;
+import com.fenvolin.model.SellOrderInfoBean;
+import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.base.MyApplication;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import com.galdavel.dinggou.utils.FastClickUtil;
+
+/** Trading steps through the app's own data layer, for tests that need orders to be there first. */
+public final class Trades {
+    private Trades() {
+    }
+
+    /** Waits for a logged-in call; its failure or logout fails the test. */
+    public static class Reply<T> implements ActionLogoutCallbackListener<T> {
+        private final AtomicReference<Object[]> mResult = new AtomicReference<>();
+
+        @Override
+        public void onSuccess(T data) {
+            mResult.set(new Object[]{data});
+        }
+
+        @Override
+        public void onFailure(String code, String message) {
+            mResult.set(new Object[]{null, message});
+        }
+
+        @Override
+        public void onLogout(String code, String message) {
+            mResult.set(new Object[]{null, "logout"});
+        }
+
+        @SuppressWarnings("unchecked")
+        public T get() {
+            Backend.waitFor(() -> mResult.get() != null);
+            if (mResult.get().length > 1) {
+                throw new AssertionError(mResult.get()[1]);
+            }
+            return (T) mResult.get()[0];
+        }
+
+        /** The failure message (null on success). */
+        public String failure() {
+            Backend.waitFor(() -> mResult.get() != null);
+            return mResult.get().length > 1 ? (String) mResult.get()[1] : null;
+        }
+    }
+
+    public static AppAction appAction() {
+        return MyApplication.getApplication().getAppAction();
+    }
+
+    /** Opens an order as the order dialog does; returns its id. */
+    public static String buy(String goodsId, int tradeType, int amount, int target, int stop, int deferred) {
+        OrderInfoBean order = new OrderInfoBean();
+        order.setGoods_id(goodsId);
+        order.setTrade_type(tradeType);
+        order.setAmount(amount);
+        order.setTarget_profit(target);
+        order.setStop_loss(stop);
+        order.setDeferred(deferred);
+        order.setIs_first("0");
+        Reply<CreateOrderResultBean> reply = new Reply<>();
+        appAction().createOrder(order, reply);
+        return reply.get().getOrder_id();
+    }
+
+    /** Places a prepay order as PrepayActivity does. */
+    public static void prepay(String goodsId, int tradeType, double price, String correct) {
+        PrepayOrderItemBean item = new PrepayOrderItemBean();
+        item.setGoods_id(goodsId);
+        item.setTrade_type(tradeType);
+        item.setAmount("1");
+        item.setTarget_profit(50);
+        item.setStop_loss(50);
+        item.setBuy_data(price);
+        item.setCorrect(correct);
+        Reply<Void> reply = new Reply<>();
+        appAction().prepayOrderApply(item, reply);
+        reply.get();
+    }
+
+    public static List<OrderInfoBean> holding() {
+        Reply<List<OrderInfoBean>> reply = new Reply<>();
+        appAction().getHoldOrderList(reply);
+        return reply.get();
+    }
+
+    public static List<SellOrderInfoBean> history() {
+        Reply<List<SellOrderInfoBean>> reply = new Reply<>();
+        appAction().getHistoryOrderList(1, reply);
+        return reply.get();
+    }
+
+    /** FastClickUtil keeps its last click across tests, while Robolectric's clock starts again each test. */
+    public static void forgetLastClick() throws Exception {
+        Field last = FastClickUtil.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+}
