@@ -1,0 +1,145 @@
+package com.galdavel.dinggou.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.fenvolin.model.DataUtils;
+import com.fenvolin.model.FormatUtil;
+import com.fenvolin.model.PrepayOrderItemBean;
+import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.LaunchApp;
+import com.galdavel.dinggou.R;
+import com.galdavel.dinggou.base.MyApplication;
+import com.galdavel.dinggou.module.order.Trades;
+import com.galdavel.dinggou.utils.RouteUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stub.server.BackendStandIn;
+
+/** Prepay orders: placed from the Trade tab, opened by the stand-in once the price comes, listed in the records. */
+@RunWith(RobolectricTestRunner.class)
+public class PrepayActivityTest {
+    private static BackendStandIn sServer;
+    private MainActivity mMain;
+    private long mTimePassed;
+
+    @BeforeClass
+    public static void startBackend() {
+        sServer = Backend.start();
+    }
+
+    @Before
+    public void forgetLastClick() throws Exception {
+        Trades.forgetLastClick();
+    }
+
+    @After
+    public void logOut() {
+        sServer.passTime(-mTimePassed);
+        DataUtils.clearUser(MyApplication.getApplication());
+    }
+
+    /** The Trade tab's prepay button, then the screen it starts with the warning confirmed. */
+    private PrepayActivity prepayScreen() {
+        mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) mMain.findViewById(R.id.rg_main_tab)).getChildAt(1).performClick();
+        View tab = mMain.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_main + ":1").getView();
+        Backend.waitFor(() -> LaunchApp.texts(tab).contains("现货白银"));
+        tab.findViewById(R.id.bt_prepay_order).performClick();
+        Backend.waitFor(() -> shadowOf(mMain).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(mMain).getNextStartedActivity();
+        PrepayActivity screen = Robolectric.buildActivity(PrepayActivity.class, intent).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        return screen;
+    }
+
+    private static String dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? "" : LaunchApp.texts(dialog.getWindow().getDecorView());
+    }
+
+    private void passTime(long millis) {
+        mTimePassed += millis;
+        sServer.passTime(millis);
+    }
+
+    private static List<PrepayOrderItemBean> prepays(int type) {
+        Trades.Reply<List<PrepayOrderItemBean>> reply = new Trades.Reply<>();
+        Trades.appAction().getPrepayList(type, 1, reply);
+        return reply.get();
+    }
+
+    /** The records screen as OrderFragment's history button starts it. */
+    private String records() {
+        RouteUtil.toPrepayOrderRecordActivity(mMain);
+        PrepayOrderRecordActivity records = Robolectric.buildActivity(PrepayOrderRecordActivity.class,
+                shadowOf(mMain).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> LaunchApp.texts(records.findViewById(R.id.rv_list)).contains("预约下单"));
+        return LaunchApp.texts(records.findViewById(R.id.rv_list));
+    }
+
+    @Test
+    public void prepayAtTodaysPriceOrdersWhenThePriceComes() {
+        Backend.logIn("13700000021");
+        sServer.addBalance("13700000021", "100");
+        PrepayActivity screen = prepayScreen();
+        ((TextView) screen.findViewById(R.id.et_price_diff)).setText("10");
+        screen.findViewById(R.id.btn_submit).performClick();
+        Backend.waitFor(() -> dialogTexts().contains("恭喜你预约下单成功"));
+        PrepayOrderItemBean waiting = prepays(2).get(0);
+        assertEquals(1, waiting.getStatus());
+        assertEquals(((TextView) screen.findViewById(R.id.et_prepay_price)).getText().toString(),
+                FormatUtil.formatDouble2(waiting.getBuy_data()));
+
+        // the price is within 10 points of today's right away
+        passTime(3000);
+        assertTrue(prepays(2).isEmpty());
+        assertEquals(1, Trades.holding().size());
+        assertEquals("90.00", sServer.balance("13700000021").setScale(2).toPlainString());
+        assertTrue(records().contains("预约下单成功"));
+    }
+
+    @Test
+    public void formChecksAndAPrepayThatCannotBePaidFails() {
+        Backend.logIn("13700000022");
+        PrepayActivity screen = prepayScreen();
+        TextView price = screen.findViewById(R.id.et_prepay_price);
+        TextView diff = screen.findViewById(R.id.et_price_diff);
+        String today = price.getText().toString();
+        price.setText("");
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入预约下单价格", ShadowToast.getTextOfLatestToast());
+        price.setText(today);
+        diff.setText("11");
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请设置0～10的误差范围", ShadowToast.getTextOfLatestToast());
+
+        diff.setText("10");
+        screen.findViewById(R.id.btn_submit).performClick();
+        Backend.waitFor(() -> dialogTexts().contains("恭喜你预约下单成功"));
+        passTime(3000);
+        PrepayOrderItemBean failed = prepays(1).get(0);
+        assertEquals(3, failed.getStatus());
+        assertTrue(Trades.holding().isEmpty());
+        String records = records();
+        assertTrue(records, records.contains("预约下单失败"));
+    }
+}
