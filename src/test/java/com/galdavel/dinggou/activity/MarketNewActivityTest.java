@@ -1,0 +1,74 @@
+package com.galdavel.dinggou.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+
+import com.fenvolin.model.DataUtils;
+import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.LaunchApp;
+import com.galdavel.dinggou.R;
+import com.galdavel.dinggou.base.MyApplication;
+import com.galdavel.dinggou.module.order.Trades;
+import com.galdavel.dinggou.module.order.view.OrderCreateDialog;
+import com.galdavel.dinggou.utils.RouteUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.BackendStandIn;
+
+/** The market screen of a product, as Home's hot products open it: quotes, chart and buying. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketNewActivityTest {
+    private static BackendStandIn sServer;
+
+    @BeforeClass
+    public static void startBackend() {
+        sServer = Backend.start();
+    }
+
+    @Before
+    public void forgetLastClick() throws Exception {
+        Trades.forgetLastClick();
+    }
+
+    @After
+    public void logOut() {
+        DataUtils.clearUser(MyApplication.getApplication());
+    }
+
+    private MarketNewActivity open(String proCode) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MyApplication app = MyApplication.getApplication();
+        Backend.waitFor(() -> app.getProGroupBeanByCode(proCode) != null);
+        RouteUtil.toMarketActivity(main, app.getProGroupBeanByCode(proCode));
+        return Robolectric.buildActivity(MarketNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void buyingHereOpensTheOrderAndCountsIt() {
+        Backend.logIn("13700000031");
+        sServer.addBalance("13700000031", "100");
+        MarketNewActivity market = open("XAGUSD");
+        Backend.waitFor(() -> LaunchApp.texts(market.getWindow().getDecorView()).contains("订单(0)"));
+        assertTrue(LaunchApp.texts(market.getWindow().getDecorView()).contains("白银条1kg"));
+
+        market.findViewById(R.id.bt_buy_down).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof OrderCreateDialog);
+        dialog.findViewById(R.id.btn_submit).performClick();
+        // the order dialog's refresh broadcast brings the new count
+        Backend.waitFor(() -> LaunchApp.texts(market.getWindow().getDecorView()).contains("订单(1)"));
+        assertEquals(2, Trades.holding().get(0).getTrade_type());
+        assertEquals("90.00", sServer.balance("13700000031").setScale(2).toPlainString());
+    }
+}
