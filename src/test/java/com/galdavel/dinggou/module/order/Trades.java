@@ -15,6 +15,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import com.galdavel.dinggou.utils.FastClickUtil;
 
+import stub.server.BackendStandIn;
+
 /** Trading steps through the app's own data layer, for tests that need orders to be there first. */
 public final class Trades {
     private Trades() {
@@ -87,6 +89,24 @@ public final class Trades {
         Reply<Void> reply = new Reply<>();
         appAction().prepayOrderApply(item, reply);
         reply.get();
+    }
+
+    /**
+     * Opens an order of 白银条100g that the stand-in closes at its take-profit of 10 points once its
+     * clock is moved on by the time returned (stop-loss at the largest, 100, so only the take-profit
+     * comes first): bought in the way the price goes first by 12 points.
+     */
+    public static long winningOrder(BackendStandIn server) {
+        long now = System.currentTimeMillis();
+        double start = server.price("XAGUSD", now);
+        long then = now;
+        while (Math.abs(server.price("XAGUSD", then) - start) < 12) {
+            then += 1000;
+        }
+        buy("101", server.price("XAGUSD", then) > start ? 1 : 2, 1, 10, 100, 1);
+        long passed = then - now + 5000;
+        server.passTime(passed);
+        return passed;
     }
 
     public static List<OrderInfoBean> holding() {
