@@ -61,8 +61,7 @@ public class MarketActivityTest {
         market.findViewById(R.id.bt_buy_up).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_submit).performClick();
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
-        assertTrue(LaunchApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("下单成功"));
+        Backend.waitFor(() -> LaunchApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("下单成功"));
         assertEquals(2, Trades.holding().size());
 
         // back on the screen its orders are fetched again; the quick sell takes them all

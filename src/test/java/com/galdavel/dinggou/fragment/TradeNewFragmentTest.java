@@ -18,6 +18,7 @@ import com.galdavel.dinggou.activity.MainActivity;
 import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.module.my.ui.activity.LoginRegisterActivity;
 import com.galdavel.dinggou.module.order.Trades;
+import com.galdavel.dinggou.module.order.activity.ImageDetailActivity;
 import com.galdavel.dinggou.module.order.view.OrderCreateDialog;
 
 
@@ -80,9 +81,7 @@ public class TradeNewFragmentTest {
         assertTrue(dialog instanceof OrderCreateDialog);
         assertTrue(texts(dialog).contains("元（含退订服务费1元）"));
         dialog.findViewById(R.id.btn_submit).performClick();
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
-
-        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("下单成功！获得5积分"));
+        Backend.waitFor(() -> texts(ShadowDialog.getLatestDialog()).contains("下单成功！获得5积分"));
         assertEquals("90.00", sServer.balance("13700000001").setScale(2).toPlainString());
         Backend.waitFor(() -> "90.00".equals(DataUtils.getAvailableBalance(mMain)));
     }
@@ -94,9 +93,8 @@ public class TradeNewFragmentTest {
         tab.findViewById(R.id.bt_buy_down).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_submit).performClick();
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
+        Backend.waitFor(() -> texts(ShadowDialog.getLatestDialog()).contains("余额不足"));
         assertTrue(dialog.isShowing());
-        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("余额不足"));
     }
 
     @Test
@@ -121,5 +119,18 @@ public class TradeNewFragmentTest {
         tab.findViewById(R.id.bt_buy_up).performClick();
         assertTrue(texts(ShadowDialog.getLatestDialog()).contains("已闭市"));
         assertFalse(ShadowDialog.getLatestDialog() instanceof OrderCreateDialog);
+    }
+
+    @Test
+    public void detailAndParamsOpenTheProductsImages() {
+        View tab = tradeTab();
+        tab.findViewById(R.id.tv_detail).performClick();
+        Intent detail = shadowOf(mMain).getNextStartedActivity();
+        assertEquals(ImageDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(sServer.url() + "img/xag_content.png", detail.getStringExtra("url"));
+        Robolectric.buildActivity(ImageDetailActivity.class, detail).setup();
+
+        tab.findViewById(R.id.tv_params).performClick();
+        assertEquals(sServer.url() + "img/xag_params.png", shadowOf(mMain).getNextStartedActivity().getStringExtra("url"));
     }
 }

@@ -71,8 +71,7 @@ public class FollowOrderCenterActivityTest {
         mCenter.findViewById(R.id.btn_follow).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_submit).performClick();
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
-        assertTrue(LaunchApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("下单成功"));
+        Backend.waitFor(() -> LaunchApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("下单成功"));
     }
 
     @Test

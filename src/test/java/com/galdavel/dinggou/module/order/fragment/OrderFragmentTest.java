@@ -198,6 +198,9 @@ public class OrderFragmentTest {
         waitShows(up ? "+1.00元" : "-1.00元");
         click(R.id.rl_title);
         waitShows(up ? "退订类型：止盈退订" : "退订类型：止损退订");
+        click(R.id.ll_record_info);
+        String detail = LaunchApp.texts(started(OrderDetailActivity.class).getWindow().getDecorView());
+        assertTrue(detail, detail.contains("退订价格") && detail.contains(closed.getLiqui_time()));
     }
 
     @Test
