@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
+import com.fenvolin.model.ArithUtil;
 import com.fenvolin.model.DataUtils;
 import com.galdavel.dinggou.Backend;
 import com.galdavel.dinggou.LaunchApp;
@@ -132,5 +134,12 @@ public class TradeNewFragmentTest {
 
         tab.findViewById(R.id.tv_params).performClick();
         assertEquals(sServer.url() + "img/xag_params.png", shadowOf(mMain).getNextStartedActivity().getStringExtra("url"));
+
+        // the second product tab brings its own quotes and goods
+        ((ViewGroup) tab.findViewById(R.id.ll_horizontal)).getChildAt(1).performClick();
+        String open = "今开 " + ArithUtil.format(MyApplication.getApplication().getProGroupBeanByCode("XPTUSD").getPrice_beginning());
+        Backend.waitFor(() -> LaunchApp.texts(tab).contains(open));
+        tab.findViewById(R.id.tv_detail).performClick();
+        assertEquals(sServer.url() + "img/xpt_content.png", shadowOf(mMain).getNextStartedActivity().getStringExtra("url"));
     }
 }

@@ -23,6 +23,7 @@ import com.galdavel.dinggou.activity.MainActivity;
 import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.module.order.Trades;
 import com.galdavel.dinggou.module.order.activity.OrderDetailActivity;
+import com.galdavel.dinggou.view.LogBackInDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -258,5 +259,15 @@ public class OrderFragmentTest {
         assertEquals(5, item.getStatus());
         assertEquals(120.5, item.getBuy_data(), 0);
         assertEquals("3", item.getCorrect());
+    }
+
+    @Test
+    public void expiredSessionAsksToLogInAgain() {
+        logIn("13700000018", "100");
+        Trades.buy("101", 1, 1, 50, 50, 1);
+        sServer.expireSessions("13700000018");
+        orderTab("交易记录");
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LogBackInDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
