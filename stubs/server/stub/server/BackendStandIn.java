@@ -459,6 +459,7 @@ public class BackendStandIn {
 
     /** The user's AccountBean: balances as strings, level from the experience. */
     private JsonObject account(User user) {
+        int openOrders = mTrade.openCount(user);
         String balance = user.balance.setScale(2).toPlainString();
         JsonObject bean = new JsonObject();
         bean.addProperty("mobile", user.mobile);
@@ -483,7 +484,7 @@ public class BackendStandIn {
         bean.add("pro_ticket", new JsonArray());
         bean.addProperty("pro_ticket_money_sum", "0");
         bean.addProperty("no_use_ticket_count", 0);
-        bean.addProperty("order_up_count", mTrade.openCount(user));
+        bean.addProperty("order_up_count", openOrders);
         bean.addProperty("msg_count", 0);
         bean.addProperty("auth_flag", 0);
         bean.addProperty("bank_flag", 0);

@@ -124,7 +124,7 @@ final class TradeEndpoints {
         server.handle("user/me_follow", this::followList);
     }
 
-    /** The user's orders still open, for the account's order count. */
+    /** The user's orders still open, for the account's order count; the market is followed up to now first. */
     int openCount(User user) {
         settle();
         int count = 0;
@@ -210,7 +210,10 @@ final class TradeEndpoints {
         List<Order> chosen = new ArrayList<>();
         JsonElement ids = call.data.get("order_ids");
         for (JsonElement id : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
-            chosen.add(openOrder(user, id.getAsString()));
+            Order order = openOrder(user, id.getAsString());
+            if (!chosen.contains(order)) {
+                chosen.add(order);
+            }
         }
         if (chosen.isEmpty()) {
             throw new Failure(BackendStandIn.REFUSED, "请选择要退订的订单");

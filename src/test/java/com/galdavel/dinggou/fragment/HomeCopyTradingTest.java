@@ -17,6 +17,7 @@ import com.galdavel.dinggou.module.home.ui.activity.ProfitSquareActivity;
 import com.galdavel.dinggou.module.order.Trades;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class HomeCopyTradingTest {
     @BeforeClass
     public static void startBackend() {
         sServer = Backend.start();
+    }
+
+    @Before
+    public void forgetLastClick() throws Exception {
+        Trades.forgetLastClick();
     }
 
     @After

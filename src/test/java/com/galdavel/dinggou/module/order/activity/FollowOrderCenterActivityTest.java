@@ -61,8 +61,9 @@ public class FollowOrderCenterActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RouteUtil.toFollowOrderCenterActivity(main);
         mCenter = Robolectric.buildActivity(FollowOrderCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        mCenter.findViewById(R.id.tv_money).performClick();
         View screen = mCenter.findViewById(R.id.rv_list);
+        Backend.waitFor(() -> LaunchApp.texts(screen).contains("跟买人数"));
+        mCenter.findViewById(R.id.tv_money).performClick();
         Backend.waitFor(() -> LaunchApp.texts(screen).startsWith(shows));
         return screen;
     }
