@@ -193,7 +193,9 @@ public class OrderFragmentTest {
         assertEquals(up ? 3 : 1, closed.getLiqui_type());
         // capped at the 10 points: 10 x k_amount 0.1
         assertEquals(up ? "1.00" : "-1.00", closed.getPro_loss());
-        assertEquals(up ? "100.00" : "98.00", balance("13700000015"));
+        // deposit back less the fee of 1, with the profit (and a day's fee, had a night passed)
+        assertEquals(new BigDecimal(up ? "100" : "98").subtract(new BigDecimal(closed.getDeferred_money())).setScale(2)
+                .toPlainString(), balance("13700000015"));
 
         click(R.id.rb_record);
         waitShows(up ? "+1.00元" : "-1.00元");
