@@ -205,6 +205,7 @@ public class BackendStandIn {
         user.balance = user.balance.add(new BigDecimal(amount));
     }
 
+    /** A user's balance, as the stand-in holds it. */
     public synchronized BigDecimal balance(String mobile) {
         return mUsersByMobile.get(mobile).balance;
     }

@@ -8,12 +8,11 @@ import com.fenvolin.model.PrepayOrderItemBean;
 import com.fenvolin.model.SellOrderInfoBean;
 import com.galdavel.dinggou.Backend;
 import com.galdavel.dinggou.base.MyApplication;
+import com.galdavel.dinggou.utils.FastClickUtil;
 
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-
-import com.galdavel.dinggou.utils.FastClickUtil;
 
 import stub.server.BackendStandIn;
 
@@ -48,12 +47,6 @@ public final class Trades {
                 throw new AssertionError(mResult.get()[1]);
             }
             return (T) mResult.get()[0];
-        }
-
-        /** The failure message (null on success). */
-        public String failure() {
-            Backend.waitFor(() -> mResult.get() != null);
-            return mResult.get().length > 1 ? (String) mResult.get()[1] : null;
         }
     }
 
