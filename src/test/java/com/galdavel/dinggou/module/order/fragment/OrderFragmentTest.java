@@ -271,5 +271,10 @@ public class OrderFragmentTest {
         orderTab("交易记录");
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LogBackInDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // every call that met the ended session fetched an anonymous token; let them all land
+        // before the next test logs in
+        long until = System.currentTimeMillis() + 1500;
+        Backend.waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals("0", DataUtils.getUserId(mMain));
     }
 }
