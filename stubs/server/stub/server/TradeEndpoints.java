@@ -341,18 +341,19 @@ final class TradeEndpoints {
 
     /** Second by second: the day's end (fee or settlement), then take-profit / stop-loss. */
     private void watch(Order order, long now) {
+        long nextDay = dayStart(order.checked) + DAY;
         for (long t = order.checked + SECOND; t <= now; t += SECOND) {
             order.checked = t;
-            long dayStart = dayStart(t);
-            if (dayStart > t - SECOND) {
+            if (t >= nextDay) {
                 if (order.deferred != 1) {
-                    close(order, dayStart, 5);
+                    close(order, nextDay, 5);
                     return;
                 }
                 BigDecimal fee = fee(order);
                 order.user.balance = order.user.balance.subtract(fee);
                 order.deferredMoney = order.deferredMoney.add(fee);
-                order.deferredDays.add(format("yyyy-MM-dd", dayStart - DAY));
+                order.deferredDays.add(format("yyyy-MM-dd", nextDay - DAY));
+                nextDay = dayStart(t) + DAY;
             }
             int reached = reached(order, price(order.group, t));
             if (reached != 0) {
@@ -406,9 +407,10 @@ final class TradeEndpoints {
     private void watch(User user, Prepay prepay, long now) {
         double last = price(prepay.group, prepay.checked);
         BigDecimal range = BigDecimal.valueOf(prepay.correct).divide(prepay.group.get("multiple").getAsBigDecimal(), 6, RoundingMode.HALF_UP);
+        long nextDay = dayStart(prepay.checked) + DAY;
         for (long t = prepay.checked + SECOND; t <= now; t += SECOND) {
             prepay.checked = t;
-            if (dayStart(t) > t - SECOND) {
+            if (t >= nextDay) {
                 end(prepay, 4, "", t);
                 return;
             }

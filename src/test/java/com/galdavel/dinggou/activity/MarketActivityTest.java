@@ -45,7 +45,7 @@ public class MarketActivityTest {
 
     @Test
     public void buyHereThenQuickSellEveryOrderOfTheProduct() {
-        Backend.logIn("13700000041");
+        Trades.logIn("13700000041");
         sServer.addBalance("13700000041", "100");
         Trades.buy("101", 2, 1, 50, 50, 1);
         MyApplication app = MyApplication.getApplication();
@@ -56,7 +56,9 @@ public class MarketActivityTest {
         ActivityController<MarketActivity> controller = Robolectric.buildActivity(MarketActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MarketActivity.class).putExtras(extras)).setup();
         MarketActivity market = controller.get();
-        Backend.waitFor(() -> market.findViewById(R.id.rl_rolling).getVisibility() == View.VISIBLE);
+        // the order dialog opens on the account the screen fetched
+        Backend.waitFor(() -> market.findViewById(R.id.rl_rolling).getVisibility() == View.VISIBLE
+                && DataUtils.getAccountBean(market) != null);
 
         market.findViewById(R.id.bt_buy_up).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -56,7 +56,7 @@ public class MarketNewActivityTest {
 
     @Test
     public void buyingHereOpensTheOrderAndCountsIt() {
-        Backend.logIn("13700000031");
+        Trades.logIn("13700000031");
         sServer.addBalance("13700000031", "100");
         MarketNewActivity market = open("XAGUSD");
         Backend.waitFor(() -> LaunchApp.texts(market.getWindow().getDecorView()).contains("订单(0)"));

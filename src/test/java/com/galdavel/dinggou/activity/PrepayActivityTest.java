@@ -62,7 +62,7 @@ public class PrepayActivityTest {
         mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) mMain.findViewById(R.id.rg_main_tab)).getChildAt(1).performClick();
         View tab = mMain.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_main + ":1").getView();
-        Backend.waitFor(() -> LaunchApp.texts(tab).contains("现货白银"));
+        Backend.waitFor(() -> LaunchApp.texts(tab).contains("现货白银") && DataUtils.getAccountBean(mMain) != null);
         tab.findViewById(R.id.bt_prepay_order).performClick();
         Backend.waitFor(() -> shadowOf(mMain).peekNextStartedActivity() != null);
         Intent intent = shadowOf(mMain).getNextStartedActivity();
@@ -98,7 +98,7 @@ public class PrepayActivityTest {
 
     @Test
     public void prepayAtTodaysPriceOrdersWhenThePriceComes() {
-        Backend.logIn("13700000021");
+        Trades.logIn("13700000021");
         sServer.addBalance("13700000021", "100");
         PrepayActivity screen = prepayScreen();
         ((TextView) screen.findViewById(R.id.et_price_diff)).setText("10");
@@ -119,7 +119,7 @@ public class PrepayActivityTest {
 
     @Test
     public void formChecksAndAPrepayThatCannotBePaidFails() {
-        Backend.logIn("13700000022");
+        Trades.logIn("13700000022");
         PrepayActivity screen = prepayScreen();
         TextView price = screen.findViewById(R.id.et_prepay_price);
         TextView diff = screen.findViewById(R.id.et_price_diff);

@@ -62,7 +62,9 @@ public class TradeNewFragmentTest {
         RadioGroup tabs = mMain.findViewById(R.id.rg_main_tab);
         tabs.getChildAt(1).performClick();
         View tab = mMain.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_main + ":1").getView();
-        Backend.waitFor(() -> LaunchApp.texts(tab).contains("现货白银"));
+        // the order dialog opens on the account MainActivity fetched at its start
+        Backend.waitFor(() -> LaunchApp.texts(tab).contains("现货白银")
+                && (!DataUtils.isLogin(mMain) || DataUtils.getAccountBean(mMain) != null));
         return tab;
     }
 
@@ -72,7 +74,7 @@ public class TradeNewFragmentTest {
 
     @Test
     public void buyUpOpensOrderAndRefreshesAccount() {
-        Backend.logIn("13700000001");
+        Trades.logIn("13700000001");
         sServer.addBalance("13700000001", "100");
         View tab = tradeTab();
         // the time-sharing line of the first product comes in and the loading cover goes
@@ -90,7 +92,7 @@ public class TradeNewFragmentTest {
 
     @Test
     public void buyWithoutEnoughMoneyOffersRecharge() {
-        Backend.logIn("13700000002");
+        Trades.logIn("13700000002");
         View tab = tradeTab();
         tab.findViewById(R.id.bt_buy_down).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -110,7 +112,7 @@ public class TradeNewFragmentTest {
 
     @Test
     public void closedMarketHidesOrderingAndSaysSo() {
-        Backend.logIn("13700000003");
+        Trades.logIn("13700000003");
         View tab = tradeTab();
         // a quote push saying the product is closed (dt 0)
         MyApplication.getApplication().setTcpJson("[{\"pc\":\"XAGUSD\",\"a\":\"1\",\"d\":5600,\"b\":5590,\"la\":5580,"

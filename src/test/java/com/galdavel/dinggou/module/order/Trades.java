@@ -6,6 +6,7 @@ import com.fenvolin.model.CreateOrderResultBean;
 import com.fenvolin.model.OrderInfoBean;
 import com.fenvolin.model.PrepayOrderItemBean;
 import com.fenvolin.model.SellOrderInfoBean;
+import com.fenvolin.model.UserInfoBean;
 import com.galdavel.dinggou.Backend;
 import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.utils.FastClickUtil;
@@ -48,6 +49,16 @@ public final class Trades {
             }
             return (T) mResult.get()[0];
         }
+    }
+
+    /**
+     * Logs in as Backend.logIn does, once the app's start has its anonymous token: a start token
+     * landing after the login would replace the user's session.
+     */
+    public static UserInfoBean logIn(String mobile) {
+        MyApplication app = MyApplication.getApplication();
+        Backend.waitFor(() -> !app.isAppEmpty());
+        return Backend.logIn(mobile);
     }
 
     public static AppAction appAction() {

@@ -49,20 +49,20 @@ public class FollowOrderCenterActivityTest {
 
     /** A trader with money who opens an order of 白银条100g; returns its id. */
     private static String traderBuys(String mobile, int tradeType) {
-        Backend.logIn(mobile);
+        Trades.logIn(mobile);
         sServer.addBalance(mobile, "100");
         return Trades.buy("101", tradeType, 1, 50, 50, 1);
     }
 
     /** Logs the follower in, opens the center as Home's follow entry does, newest orders first. */
     private View center(String mobile, String shows) {
-        Backend.logIn(mobile);
+        Trades.logIn(mobile);
         sServer.addBalance(mobile, "100");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RouteUtil.toFollowOrderCenterActivity(main);
         mCenter = Robolectric.buildActivity(FollowOrderCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         View screen = mCenter.findViewById(R.id.rv_list);
-        Backend.waitFor(() -> LaunchApp.texts(screen).contains("跟买人数"));
+        Backend.waitFor(() -> LaunchApp.texts(screen).contains("跟买人数") && DataUtils.getAccountBean(main) != null);
         mCenter.findViewById(R.id.tv_money).performClick();
         Backend.waitFor(() -> LaunchApp.texts(screen).startsWith(shows));
         return screen;

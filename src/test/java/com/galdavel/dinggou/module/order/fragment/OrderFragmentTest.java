@@ -69,7 +69,7 @@ public class OrderFragmentTest {
     }
 
     private void logIn(String mobile, String money) {
-        Backend.logIn(mobile);
+        Trades.logIn(mobile);
         sServer.addBalance(mobile, money);
     }
 
