@@ -154,6 +154,9 @@ public class BackendStandIn {
     private final MoneyEndpoints mMoney;
     private int mNextUserId = 100001;
     private final AccountEndpoints mAccount;
+    /** How far tests have moved the stand-in's clock on (ms). */
+    private long mClockOffset;
+    private final TradeEndpoints mTrade;
     private HttpServer mServer;
     private ExecutorService mExecutor;
 
@@ -178,6 +181,7 @@ public class BackendStandIn {
         mMoney = new MoneyEndpoints(this);
         mMall = new MallEndpoints(this);
         mAccount = new AccountEndpoints(this);
+        mTrade = new TradeEndpoints(this);
 
         mPlainHandlers.put("v1/lookup", this::lookup);
         mPlainHandlers.put("v1/report/records", this::reportRecords);
@@ -255,12 +259,13 @@ public class BackendStandIn {
         return mMall;
     }
 
-    /** Adds money to a user's balance, as a paid recharge would. */
+    /** Credits a user's balance, as a paid recharge does; only tests call it. */
     public synchronized void addBalance(String mobile, String amount) {
         User user = mUsersByMobile.get(mobile);
         user.balance = user.balance.add(new BigDecimal(amount));
     }
 
+    /** A user's balance, as the stand-in holds it. */
     public synchronized BigDecimal balance(String mobile) {
         return mUsersByMobile.get(mobile).balance;
     }
@@ -295,6 +300,21 @@ public class BackendStandIn {
             throw new Failure(REFUSED, "验证码错误");
         }
         mSmsCodes.remove(mobile);
+    }
+
+    /** Moves the stand-in's clock on, as if that much time passed (negative: back); only tests call it. */
+    public synchronized void passTime(long millis) {
+        mClockOffset += millis;
+    }
+
+    /** The stand-in's time (epoch ms). */
+    long now() {
+        return System.currentTimeMillis() + mClockOffset;
+    }
+
+    /** The user of a user id, or null. */
+    User userById(String userId) {
+        return mUsersById.get(userId);
     }
 
     /** The stand-in's price of a product at a time (epoch ms). */
@@ -470,7 +490,7 @@ public class BackendStandIn {
             apps.add(app.getAsJsonObject().get("app_id").getAsString());
         }
         String appId = call.str("app_id").isEmpty() ? Call.text(call.envelope, "app_id") : call.str("app_id");
-        return list(hosted(mMarket.groups(appId, apps, System.currentTimeMillis())).getAsJsonArray());
+        return list(hosted(mMarket.groups(appId, apps, now())).getAsJsonArray());
     }
 
     private JsonObject kMap(Call call) throws Failure {
@@ -480,7 +500,7 @@ public class BackendStandIn {
         }
         int type = Integer.parseInt(call.str("type"));
         int page = call.str("page").isEmpty() ? 1 : Integer.parseInt(call.str("page"));
-        return ok(mMarket.kLines(proCode, type, page, System.currentTimeMillis()));
+        return ok(mMarket.kLines(proCode, type, page, now()));
     }
 
     private JsonObject registerCode(Call call) throws Failure {
@@ -541,6 +561,7 @@ public class BackendStandIn {
 
     /** The user's AccountBean: balances as strings, level from the experience, money fields from MoneyEndpoints. */
     private JsonObject account(User user) {
+        int openOrders = mTrade.openCount(user);
         String balance = user.balance.setScale(2).toPlainString();
         JsonObject bean = new JsonObject();
         bean.addProperty("mobile", user.mobile);
@@ -562,7 +583,7 @@ public class BackendStandIn {
         bean.add("first_pay_goods", new JsonArray());
         bean.add("ticket", new JsonArray());
         bean.add("pro_ticket", new JsonArray());
-        bean.addProperty("order_up_count", 0);
+        bean.addProperty("order_up_count", openOrders);
         int unread = 0;
         for (JsonObject message : user.messages) {
             unread += message.get("send_type").getAsInt() == 0 ? 1 : 0;
