@@ -48,8 +48,8 @@ public class FollowListActivityTest {
 
     @Test
     public void followListShowsWhomIFollowAndUnfollows() {
-        String trader = Trades.logIn("13700000073").getUser_id();
-        Trades.logIn("13700000074");
+        String trader = Trades.logIn("13600000073").getUser_id();
+        Trades.logIn("13600000074");
         FollowUserBean follow = new FollowUserBean();
         follow.userId = trader;
         follow.type = 1;

@@ -45,8 +45,8 @@ public class MarketActivityTest {
 
     @Test
     public void buyHereThenQuickSellEveryOrderOfTheProduct() {
-        Trades.logIn("13700000041");
-        sServer.addBalance("13700000041", "100");
+        Trades.logIn("13600000041");
+        sServer.addBalance("13600000041", "100");
         Trades.buy("101", 2, 1, 50, 50, 1);
         MyApplication app = MyApplication.getApplication();
         Backend.waitFor(() -> app.getProGroupBeanByCode("XAGUSD") != null);

@@ -56,8 +56,8 @@ public class MarketNewActivityTest {
 
     @Test
     public void buyingHereOpensTheOrderAndCountsIt() {
-        Trades.logIn("13700000031");
-        sServer.addBalance("13700000031", "100");
+        Trades.logIn("13600000031");
+        sServer.addBalance("13600000031", "100");
         MarketNewActivity market = open("XAGUSD");
         Backend.waitFor(() -> LaunchApp.texts(market.getWindow().getDecorView()).contains("订单(0)"));
         assertTrue(LaunchApp.texts(market.getWindow().getDecorView()).contains("白银条1kg"));
@@ -69,6 +69,6 @@ public class MarketNewActivityTest {
         // the order dialog's refresh broadcast brings the new count
         Backend.waitFor(() -> LaunchApp.texts(market.getWindow().getDecorView()).contains("订单(1)"));
         assertEquals(2, Trades.holding().get(0).getTrade_type());
-        assertEquals("90.00", sServer.balance("13700000031").setScale(2).toPlainString());
+        assertEquals("90.00", sServer.balance("13600000031").setScale(2).toPlainString());
     }
 }

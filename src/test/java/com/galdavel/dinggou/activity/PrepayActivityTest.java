@@ -98,8 +98,8 @@ public class PrepayActivityTest {
 
     @Test
     public void prepayAtTodaysPriceOrdersWhenThePriceComes() {
-        Trades.logIn("13700000021");
-        sServer.addBalance("13700000021", "100");
+        Trades.logIn("13600000021");
+        sServer.addBalance("13600000021", "100");
         PrepayActivity screen = prepayScreen();
         ((TextView) screen.findViewById(R.id.et_price_diff)).setText("10");
         screen.findViewById(R.id.btn_submit).performClick();
@@ -113,13 +113,13 @@ public class PrepayActivityTest {
         passTime(3000);
         assertTrue(prepays(2).isEmpty());
         assertEquals(1, Trades.holding().size());
-        assertEquals("90.00", sServer.balance("13700000021").setScale(2).toPlainString());
+        assertEquals("90.00", sServer.balance("13600000021").setScale(2).toPlainString());
         assertTrue(records().contains("预约下单成功"));
     }
 
     @Test
     public void formChecksAndAPrepayThatCannotBePaidFails() {
-        Trades.logIn("13700000022");
+        Trades.logIn("13600000022");
         PrepayActivity screen = prepayScreen();
         TextView price = screen.findViewById(R.id.et_prepay_price);
         TextView diff = screen.findViewById(R.id.et_price_diff);

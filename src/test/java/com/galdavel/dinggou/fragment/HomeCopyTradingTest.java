@@ -53,8 +53,8 @@ public class HomeCopyTradingTest {
     /** Home, logged out: open orders of other users to follow, and the broadcast of orders closed with a profit. */
     @Test
     public void homeShowsOrdersToFollowAndProfitsEvenLoggedOut() {
-        Trades.logIn("13700000061");
-        sServer.addBalance("13700000061", "100");
+        Trades.logIn("13600000061");
+        sServer.addBalance("13600000061", "100");
         mTimePassed = Trades.winningOrder(sServer);
         Trades.buy("201", 1, 1, 0, 0, 1);
         DataUtils.clearUser(MyApplication.getApplication());

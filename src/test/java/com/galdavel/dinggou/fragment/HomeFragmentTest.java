@@ -104,8 +104,12 @@ public class HomeFragmentTest {
 
         GridView days = mList.findViewById(R.id.gv_day);
         days.performItemClick(days.getChildAt(0), 0, 0);
-        texts = shown(7, "公布：25.4万");
-        assertFalse("three days ago every figure is out: " + texts, texts.contains("未公布"));
+        // three days ago every figure is out
+        Backend.waitFor(() -> {
+            mList.scrollToPosition(7);
+            String shownTexts = LaunchApp.texts(mList);
+            return shownTexts.contains("公布：25.4万") && !shownTexts.contains("未公布");
+        });
 
         Intent detail = tapToStart(listRow().getChildAt(0));
         assertEquals(CalendarDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -74,8 +74,8 @@ public class TradeNewFragmentTest {
 
     @Test
     public void buyUpOpensOrderAndRefreshesAccount() {
-        Trades.logIn("13700000001");
-        sServer.addBalance("13700000001", "100");
+        Trades.logIn("13600000001");
+        sServer.addBalance("13600000001", "100");
         View tab = tradeTab();
         // the time-sharing line of the first product comes in and the loading cover goes
         Backend.waitFor(() -> !LaunchApp.texts(tab).contains("加载中"));
@@ -86,13 +86,13 @@ public class TradeNewFragmentTest {
         assertTrue(texts(dialog).contains("元（含退订服务费1元）"));
         dialog.findViewById(R.id.btn_submit).performClick();
         Backend.waitFor(() -> texts(ShadowDialog.getLatestDialog()).contains("下单成功！获得5积分"));
-        assertEquals("90.00", sServer.balance("13700000001").setScale(2).toPlainString());
+        assertEquals("90.00", sServer.balance("13600000001").setScale(2).toPlainString());
         Backend.waitFor(() -> "90.00".equals(DataUtils.getAvailableBalance(mMain)));
     }
 
     @Test
     public void buyWithoutEnoughMoneyOffersRecharge() {
-        Trades.logIn("13700000002");
+        Trades.logIn("13600000002");
         View tab = tradeTab();
         tab.findViewById(R.id.bt_buy_down).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -112,7 +112,7 @@ public class TradeNewFragmentTest {
 
     @Test
     public void closedMarketHidesOrderingAndSaysSo() {
-        Trades.logIn("13700000003");
+        Trades.logIn("13600000003");
         View tab = tradeTab();
         // a quote push saying the product is closed (dt 0)
         MyApplication.getApplication().setTcpJson("[{\"pc\":\"XAGUSD\",\"a\":\"1\",\"d\":5600,\"b\":5590,\"la\":5580,"

@@ -77,8 +77,8 @@ public class FollowOrderCenterActivityTest {
 
     @Test
     public void copyingAnOrderOpensTheSameOrderForMe() {
-        String traded = traderBuys("13700000051", 2);
-        View list = center("13700000052", "用户0051");
+        String traded = traderBuys("13600000051", 2);
+        View list = center("13600000052", "用户0051");
         assertTrue(LaunchApp.texts(list).contains("跟买人数：0"));
         copyFirstOrder();
 
@@ -92,9 +92,9 @@ public class FollowOrderCenterActivityTest {
 
     @Test
     public void myTabShowsOnlyOrdersOfUsersIFollow() {
-        traderBuys("13700000053", 1);
-        traderBuys("13700000054", 1);
-        View list = center("13700000055", "用户0054");
+        traderBuys("13600000053", 1);
+        traderBuys("13600000054", 1);
+        View list = center("13600000055", "用户0054");
         assertTrue(LaunchApp.texts(list).contains("用户0053"));
         mCenter.findViewById(R.id.iv_follow_add).performClick();
         Backend.waitFor(() -> "已关注".equals(ShadowToast.getTextOfLatestToast()));
@@ -105,8 +105,8 @@ public class FollowOrderCenterActivityTest {
 
     @Test
     public void myCopiedOrdersCanBeSoldThere() {
-        traderBuys("13700000056", 1);
-        center("13700000057", "用户0056");
+        traderBuys("13600000056", 1);
+        center("13600000057", "用户0056");
         copyFirstOrder();
         mCenter.findViewById(R.id.ll_my_follow_order).performClick();
         MyFollowOrderActivity mine = Robolectric.buildActivity(MyFollowOrderActivity.class,

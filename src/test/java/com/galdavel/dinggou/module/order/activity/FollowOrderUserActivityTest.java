@@ -61,11 +61,11 @@ public class FollowOrderUserActivityTest {
 
     @Test
     public void traderPageShowsTheirRecordAndFollowsThem() {
-        String trader = Trades.logIn("13700000071").getUser_id();
-        sServer.addBalance("13700000071", "100");
+        String trader = Trades.logIn("13600000071").getUser_id();
+        sServer.addBalance("13600000071", "100");
         mTimePassed = Trades.winningOrder(sServer);
         Trades.buy("101", 1, 1, 50, 50, 1);
-        Trades.logIn("13700000072");
+        Trades.logIn("13600000072");
         mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
         RouteUtil.toFollowOrderUserActivity(mMain, trader);
         FollowOrderUserActivity page = Robolectric.buildActivity(FollowOrderUserActivity.class,

@@ -110,7 +110,7 @@ public class OrderFragmentTest {
 
     @Test
     public void holdingsShowMoneyAndSellingOneReturnsIt() {
-        logIn("13700000011", "100");
+        logIn("13600000011", "100");
         String id = Trades.buy("101", 1, 2, 50, 50, 1);
         orderTab("白银条100g");
         assertEquals("80.00", ((TextView) mTab.findViewById(R.id.tv_account_balance)).getText().toString());
@@ -128,12 +128,12 @@ public class OrderFragmentTest {
                 .multiply(new BigDecimal("0.2"));
         assertEquals(0, profit.compareTo(new BigDecimal(sold.getPro_loss())));
         // deposit back, less the service fee (1 yuan a piece), with the profit
-        assertEquals(new BigDecimal("98").add(profit).setScale(2).toPlainString(), balance("13700000011"));
+        assertEquals(new BigDecimal("98").add(profit).setScale(2).toPlainString(), balance("13600000011"));
     }
 
     @Test
     public void rowOpensOrderDetail() {
-        logIn("13700000012", "100");
+        logIn("13600000012", "100");
         String id = Trades.buy("101", 2, 1, 50, 50, 1);
         orderTab("白银条100g");
         click(R.id.ll_order_layout);
@@ -144,7 +144,7 @@ public class OrderFragmentTest {
 
     @Test
     public void oneKeyUnsubscribeSellsTheChosenOrders() {
-        logIn("13700000013", "100");
+        logIn("13600000013", "100");
         Trades.buy("101", 1, 1, 50, 50, 1);
         Trades.buy("101", 2, 1, 50, 50, 1);
         orderTab("白银条100g");
@@ -159,7 +159,7 @@ public class OrderFragmentTest {
 
     @Test
     public void changedTakeProfitAndStopLossAreKept() {
-        logIn("13700000014", "100");
+        logIn("13600000014", "100");
         Trades.buy("101", 1, 1, 50, 50, 1);
         orderTab("止盈/止损：50/50点");
         click(R.id.tv_update);
@@ -176,7 +176,7 @@ public class OrderFragmentTest {
 
     @Test
     public void priceReachingStopOrTargetClosesAtIt() {
-        logIn("13700000015", "100");
+        logIn("13600000015", "100");
         long now = System.currentTimeMillis();
         double start = sServer.price("XAGUSD", now);
         Trades.buy("101", 1, 1, 10, 10, 1);
@@ -195,7 +195,7 @@ public class OrderFragmentTest {
         assertEquals(up ? "1.00" : "-1.00", closed.getPro_loss());
         // deposit back less the fee of 1, with the profit (and a day's fee, had a night passed)
         assertEquals(new BigDecimal(up ? "100" : "98").subtract(new BigDecimal(closed.getDeferred_money())).setScale(2)
-                .toPlainString(), balance("13700000015"));
+                .toPlainString(), balance("13600000015"));
 
         click(R.id.rb_record);
         waitShows(up ? "+1.00元" : "-1.00元");
@@ -208,7 +208,7 @@ public class OrderFragmentTest {
 
     @Test
     public void overNightDeferredOrderPaysItsFeeAndTheOtherIsSettled() {
-        logIn("13700000016", "200");
+        logIn("13600000016", "200");
         Trades.buy("201", 1, 1, 0, 0, 1);
         Trades.buy("201", 2, 1, 0, 0, 0);
         Calendar midnight = Calendar.getInstance();
@@ -225,7 +225,7 @@ public class OrderFragmentTest {
         assertEquals(5, settled.get(0).getLiqui_type());
         // 200 - 2 deposits of 50 + one back less its 4 fee, with its profit, - a day's fee of 4
         assertEquals(new BigDecimal("142").add(new BigDecimal(settled.get(0).getPro_loss())).setScale(2).toPlainString(),
-                balance("13700000016"));
+                balance("13600000016"));
 
         click(R.id.tv_deferred);
         DeferredDetailActivity detail = started(DeferredDetailActivity.class);
@@ -235,7 +235,7 @@ public class OrderFragmentTest {
 
     @Test
     public void prepayOrderCanBeChangedAndCancelled() {
-        logIn("13700000017", "100");
+        logIn("13600000017", "100");
         Trades.prepay("101", 1, 100, "2");
         orderTab("当前暂无订单");
         click(R.id.rb_prepay_order);
@@ -265,9 +265,9 @@ public class OrderFragmentTest {
 
     @Test
     public void expiredSessionAsksToLogInAgain() {
-        logIn("13700000018", "100");
+        logIn("13600000018", "100");
         Trades.buy("101", 1, 1, 50, 50, 1);
-        sServer.expireSessions("13700000018");
+        sServer.expireSessions("13600000018");
         orderTab("交易记录");
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LogBackInDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
