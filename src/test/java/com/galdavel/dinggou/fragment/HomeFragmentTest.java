@@ -1,7 +1,6 @@
 package com.galdavel.dinggou.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.galdavel.dinggou.module.order.Tap.tapToStart;
