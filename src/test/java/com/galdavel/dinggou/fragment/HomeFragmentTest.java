@@ -100,6 +100,10 @@ public class HomeFragmentTest {
         mList.findViewById(R.id.rb_cjrl).performClick();
         String texts = shown(7, "中国9月CPI年率");
         assertTrue(texts, texts.contains(LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd"))));
+        // the calendar tab asks for the day strip again, then for today's figures: a chosen day's
+        // figures landing before those would be replaced by today's
+        long until = System.currentTimeMillis() + 1500;
+        Backend.waitFor(() -> System.currentTimeMillis() > until);
 
         GridView days = mList.findViewById(R.id.gv_day);
         days.performItemClick(days.getChildAt(0), 0, 0);
