@@ -113,7 +113,10 @@ public class OrderFragmentTest {
         logIn("13600000011", "100");
         String id = Trades.buy("101", 1, 2, 50, 50, 1);
         orderTab("白银条100g");
-        assertEquals("80.00", ((TextView) mTab.findViewById(R.id.tv_account_balance)).getText().toString());
+        // the account comes in its own reply
+        TextView available = mTab.findViewById(R.id.tv_account_balance);
+        Backend.waitFor(() -> !"--".equals(available.getText().toString()));
+        assertEquals("80.00", available.getText().toString());
         assertEquals("20.00", ((TextView) mTab.findViewById(R.id.tv_frozen_balance)).getText().toString());
         assertTrue(LaunchApp.texts(mTab).contains("订金：20元"));
 
@@ -180,8 +183,13 @@ public class OrderFragmentTest {
         long now = System.currentTimeMillis();
         double start = sServer.price("XAGUSD", now);
         Trades.buy("101", 1, 1, 10, 10, 1);
-        // the first time the price has moved 12 points away
+        // the first time the price has moved 10 points away, up or down, closes the order; by the
+        // first time it has moved 12 points away the stand-in has seen that
         long then = now;
+        while (Math.abs(sServer.price("XAGUSD", then) - start) < 10) {
+            then += 1000;
+        }
+        boolean up = sServer.price("XAGUSD", then) > start;
         while (Math.abs(sServer.price("XAGUSD", then) - start) < 12) {
             then += 1000;
         }
@@ -189,7 +197,6 @@ public class OrderFragmentTest {
         sServer.passTime(mTimePassed);
         orderTab("当前暂无订单");
         SellOrderInfoBean closed = Trades.history().get(0);
-        boolean up = sServer.price("XAGUSD", then) > start;
         assertEquals(up ? 3 : 1, closed.getLiqui_type());
         // capped at the 10 points: 10 x k_amount 0.1
         assertEquals(up ? "1.00" : "-1.00", closed.getPro_loss());
