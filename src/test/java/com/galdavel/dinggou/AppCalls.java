@@ -1,68 +1,15 @@
 package com.galdavel.dinggou;
 
-import static org.junit.Assert.fail;
-
-import com.fenvolin.core.ActionCallbackListener;
-import com.fenvolin.core.ActionLogoutCallbackListener;
-import com.fenvolin.core.AppAction;
 import com.fenvolin.model.GuessPostBean;
-import com.galdavel.dinggou.base.MyApplication;
 
 import java.util.Calendar;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 import stub.server.BackendStandIn;
 
-/** Calls the app's AppAction as a screen would, for a test's own set-up; and the points part's clock. */
+/** Points set-ups for a test: a guess through the app, and the points part's clock. */
 public final class AppCalls {
 
     private AppCalls() {
-    }
-
-    /** Both listener kinds; the outcome is "ok" or the failure message. */
-    public static class Reply<T> implements ActionCallbackListener<T>, ActionLogoutCallbackListener<T> {
-        final AtomicReference<String> outcome = new AtomicReference<>();
-        T data;
-
-        @Override
-        public void onSuccess(T data) {
-            this.data = data;
-            outcome.set("ok");
-        }
-
-        @Override
-        public void onFailure(String errorEvent, String message) {
-            outcome.set(message);
-        }
-
-        @Override
-        public void onLogout(String errorCode, String errorEvent) {
-            outcome.set("logout");
-        }
-    }
-
-    public static AppAction app() {
-        return MyApplication.getApplication().getAppAction();
-    }
-
-    /** Runs a call and returns "ok" or what it failed with. */
-    public static <T> String outcome(Consumer<Reply<T>> call) {
-        Reply<T> reply = new Reply<>();
-        call.accept(reply);
-        Backend.waitFor(() -> reply.outcome.get() != null);
-        return reply.outcome.get();
-    }
-
-    /** Runs a call that must succeed and returns its data. */
-    public static <T> T ok(Consumer<Reply<T>> call) {
-        Reply<T> reply = new Reply<>();
-        call.accept(reply);
-        Backend.waitFor(() -> reply.outcome.get() != null);
-        if (!"ok".equals(reply.outcome.get())) {
-            fail(reply.outcome.get());
-        }
-        return reply.data;
     }
 
     /** Puts a guess of 10 points on silver through the app. */
@@ -71,7 +18,7 @@ public final class AppCalls {
         bean.setIntegral("10");
         bean.setPro_code("XAGUSD");
         bean.setTrade_type(tradeType);
-        return AppCalls.<Void>outcome(r -> app().guessPost(bean, r));
+        return Backend.<Void>outcome(r -> Backend.app().guessPost(bean, r));
     }
 
     /** A weekday at 12:05, this week's (today or the Friday before): a red-box round is running. */

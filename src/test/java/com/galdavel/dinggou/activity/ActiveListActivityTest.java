@@ -5,9 +5,9 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,12 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The hot-activity list (HomeFragment.onClickHotActivity: no extras), one image per activity. */
 @RunWith(RobolectricTestRunner.class)
-public class ActiveListActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
+public class ActiveListActivityTest extends BackendTest {
 
     @Test
     public void listsTheBackendsActivities() {

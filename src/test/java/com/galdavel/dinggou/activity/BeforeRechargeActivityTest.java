@@ -10,44 +10,22 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.fenvolin.model.DataUtils;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.Money;
 import com.galdavel.dinggou.R;
-import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.module.my.ui.activity.DepositActivity;
 import com.galdavel.dinggou.module.my.view.CertificateDialog;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.server.BackendStandIn;
-
 @RunWith(RobolectricTestRunner.class)
-public class BeforeRechargeActivityTest {
-    private static BackendStandIn sServer;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
-
-    @Before
-    public void newClock() {
-        Money.forgetClicks();
-    }
-
-    @After
-    public void logOut() {
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
+public class BeforeRechargeActivityTest extends BackendTest {
 
     private static BeforeRechargeActivity open() {
         BeforeRechargeActivity activity = Robolectric.buildActivity(BeforeRechargeActivity.class).setup().get();
@@ -65,9 +43,7 @@ public class BeforeRechargeActivityTest {
         String texts = LaunchApp.texts(screen);
         assertTrue(texts, texts.contains("支付宝") && texts.contains("确认转入1000元"));
 
-        activity.findViewById(R.id.bt_submit).performClick();
-        Backend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent web = shadowOf(activity).getNextStartedActivity();
+        Intent web = Backend.tapToStart(activity.findViewById(R.id.bt_submit));
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         String url = web.getStringExtra("url");
         assertTrue(url, url.startsWith(sServer.url() + "pay/cashier?order_no="));
@@ -92,9 +68,7 @@ public class BeforeRechargeActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         Money.certify("张三", "110101199001011234", "6222020200001234567", "13900000102");
-        Money.forgetClicks();
-        activity.findViewById(R.id.bt_submit).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = Backend.tapToStart(activity.findViewById(R.id.bt_submit));
         assertEquals(DepositActivity.class.getName(), next.getComponent().getClassName());
         DepositActivity deposit = Robolectric.buildActivity(DepositActivity.class, next).setup().get();
         Backend.waitFor(() -> LaunchApp.texts(deposit.getWindow().getDecorView()).contains("张三"));

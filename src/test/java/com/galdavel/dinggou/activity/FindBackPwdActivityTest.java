@@ -9,35 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.fenvolin.core.ActionCallbackListener;
 import com.fenvolin.model.UserInfoBean;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.R;
-import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.module.my.ui.activity.LoginRegisterActivity;
 import com.galdavel.dinggou.utils.RouteUtil;
 import com.galdavel.dinggou.view.MyEditText;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
-
-import stub.server.BackendStandIn;
-
 /** Find back a password: reset code by SMS, new password, then log in with it. */
 @RunWith(RobolectricTestRunner.class)
-public class FindBackPwdActivityTest {
-    private static BackendStandIn sServer;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
+public class FindBackPwdActivityTest extends BackendTest {
 
     private FindBackPwdActivity open() {
         LoginRegisterActivity login = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
@@ -48,20 +36,7 @@ public class FindBackPwdActivityTest {
     }
 
     private String logIn(String mobile, String password) {
-        AtomicReference<String> outcome = new AtomicReference<>();
-        MyApplication.getApplication().getAppAction().login(mobile, password, "", new ActionCallbackListener<UserInfoBean>() {
-            @Override
-            public void onSuccess(UserInfoBean data) {
-                outcome.set("ok");
-            }
-
-            @Override
-            public void onFailure(String errorEvent, String message) {
-                outcome.set(message);
-            }
-        });
-        Backend.waitFor(() -> outcome.get() != null);
-        return outcome.get();
+        return Backend.<UserInfoBean>outcome(r -> Backend.app().login(mobile, password, "", r));
     }
 
     @Test

@@ -8,17 +8,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.fenvolin.model.DataUtils;
 import com.fenvolin.model.SignPostBean;
 import com.galdavel.dinggou.AppCalls;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
-import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.utils.RouteUtil;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +26,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /** The points log, opened from the points card of the points shop, with its earned/spent filter. */
 @RunWith(RobolectricTestRunner.class)
-public class IntegralLogActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @After
-    public void logOut() {
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
+public class IntegralLogActivityTest extends BackendTest {
 
     private static String rows(IntegralLogActivity screen) {
         StickyListHeadersAdapter adapter = ((StickyListHeadersListView) screen.findViewById(R.id.lv_list)).getAdapter();
@@ -53,7 +40,7 @@ public class IntegralLogActivityTest {
     @Test
     public void listsWhatWasEarnedAndSpent() {
         Backend.logIn("13700001301");
-        AppCalls.<SignPostBean>ok(r -> AppCalls.app().postSign(r));
+        Backend.<SignPostBean>call(r -> Backend.app().postSign(r));
         AppCalls.guess(2);
 
         SettingActivity host = Robolectric.buildActivity(SettingActivity.class).setup().get();

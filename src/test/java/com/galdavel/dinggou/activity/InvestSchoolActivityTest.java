@@ -9,27 +9,19 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.server.BackendStandIn;
-
 /** The investor school (Home and My tab: RouteUtil.toInvestSchoolNewActivity, no extras). */
 @RunWith(RobolectricTestRunner.class)
-public class InvestSchoolActivityTest {
-    private static BackendStandIn sServer;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
+public class InvestSchoolActivityTest extends BackendTest {
 
     @Test
     public void groupsBecomeTabsAndAnItemOpensItsPage() {

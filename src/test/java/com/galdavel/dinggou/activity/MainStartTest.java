@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fenvolin.model.DataUtils;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.fragment.HomeFragment;
@@ -27,7 +28,6 @@ import com.galdavel.dinggou.module.home.ui.fragment.WelfareFragment;
 import com.galdavel.dinggou.module.order.fragment.OrderFragment;
 import com.galdavel.dinggou.utils.RouteUtil;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,16 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import stub.server.BackendStandIn;
-
 @RunWith(RobolectricTestRunner.class)
-public class MainStartTest {
-    private static BackendStandIn sServer;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
+public class MainStartTest extends BackendTest {
 
     /** Starts the manifest's launcher as Android does and returns the activity it starts next. */
     private Intent launch(boolean firstRun) {

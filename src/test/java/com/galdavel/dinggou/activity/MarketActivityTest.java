@@ -11,13 +11,12 @@ import android.widget.ListView;
 
 import com.fenvolin.model.DataUtils;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.module.order.Trades;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,26 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.server.BackendStandIn;
-
 /** The older market screen (the guess game's "go to market"): buying, and the quick sell of its orders. */
 @RunWith(RobolectricTestRunner.class)
-public class MarketActivityTest {
-    private static BackendStandIn sServer;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
-
-    @After
-    public void logOut() {
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
+public class MarketActivityTest extends BackendTest {
 
     @Test
     public void buyHereThenQuickSellEveryOrderOfTheProduct() {
-        Trades.logIn("13600000041");
+        Backend.logIn("13600000041");
         sServer.addBalance("13600000041", "100");
         Trades.buy("101", 2, 1, 50, 50, 1);
         MyApplication app = MyApplication.getApplication();

@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
-import com.fenvolin.model.DataUtils;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.base.MyApplication;
@@ -15,36 +15,15 @@ import com.galdavel.dinggou.module.order.Trades;
 import com.galdavel.dinggou.module.order.view.OrderCreateDialog;
 import com.galdavel.dinggou.utils.RouteUtil;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.server.BackendStandIn;
-
 /** The market screen of a product, as Home's hot products open it: quotes, chart and buying. */
 @RunWith(RobolectricTestRunner.class)
-public class MarketNewActivityTest {
-    private static BackendStandIn sServer;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
-
-    @Before
-    public void forgetLastClick() throws Exception {
-        Trades.forgetLastClick();
-    }
-
-    @After
-    public void logOut() {
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
+public class MarketNewActivityTest extends BackendTest {
 
     private MarketNewActivity open(String proCode) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -56,7 +35,7 @@ public class MarketNewActivityTest {
 
     @Test
     public void buyingHereOpensTheOrderAndCountsIt() {
-        Trades.logIn("13600000031");
+        Backend.logIn("13600000031");
         sServer.addBalance("13600000031", "100");
         MarketNewActivity market = open("XAGUSD");
         Backend.waitFor(() -> LaunchApp.texts(market.getWindow().getDecorView()).contains("订单(0)"));

@@ -1,6 +1,5 @@
 package com.galdavel.dinggou.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,39 +9,22 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.fenvolin.core.AppAction;
-import com.fenvolin.model.DataUtils;
 import com.fenvolin.model.SmsCode;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.Money;
 import com.galdavel.dinggou.R;
-import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.utils.RouteUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.server.BackendStandIn;
-
 @RunWith(RobolectricTestRunner.class)
-public class MoneyRecordActivityTest {
-    private static BackendStandIn sServer;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
-
-    @After
-    public void logOut() {
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
-
+public class MoneyRecordActivityTest extends BackendTest {
     /** The records screen as the My tab's 资金记录 (type 0) or another caller (type 1) opens it. */
     private static MoneyRecordActivity open(int type) {
         SettingActivity from = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -80,9 +62,9 @@ public class MoneyRecordActivityTest {
         Backend.logIn("13900000502");
         Money.fund("200");
         Money.bindWithdrawCard("钱一", "110101199001011234", "6222020200007777", "13900000502");
-        AppAction app = MyApplication.getApplication().getAppAction();
-        Money.<SmsCode>call(app::withDrawCode);
-        Money.<Void>call(l -> app.withDraw("100", "2", sServer.smsCode("13900000502"), l));
+        AppAction app = Backend.app();
+        Backend.<SmsCode>call(app::withDrawCode);
+        Backend.<Void>call(l -> app.withDraw("100", "2", sServer.smsCode("13900000502"), l));
 
         MoneyRecordActivity activity = open(1);
         Backend.waitFor(() -> activity.getSupportFragmentManager().getFragments().size() == 2);

@@ -14,15 +14,12 @@ import com.fenvolin.model.DataUtils;
 import com.fenvolin.model.FormatUtil;
 import com.fenvolin.model.PrepayOrderItemBean;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
-import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.module.order.Trades;
 import com.galdavel.dinggou.utils.RouteUtil;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,32 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
-import stub.server.BackendStandIn;
-
 /** Prepay orders: placed from the Trade tab, opened by the stand-in once the price comes, listed in the records. */
 @RunWith(RobolectricTestRunner.class)
-public class PrepayActivityTest {
-    private static BackendStandIn sServer;
+public class PrepayActivityTest extends BackendTest {
     private MainActivity mMain;
-    private long mTimePassed;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
-
-    @Before
-    public void forgetLastClick() throws Exception {
-        Trades.forgetLastClick();
-    }
-
-    @After
-    public void logOut() {
-        sServer.passTime(-mTimePassed);
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
 
     /** The Trade tab's prepay button, then the screen it starts with the warning confirmed. */
     private PrepayActivity prepayScreen() {
@@ -63,9 +38,7 @@ public class PrepayActivityTest {
         ((RadioGroup) mMain.findViewById(R.id.rg_main_tab)).getChildAt(1).performClick();
         View tab = mMain.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_main + ":1").getView();
         Backend.waitFor(() -> LaunchApp.texts(tab).contains("现货白银") && DataUtils.getAccountBean(mMain) != null);
-        tab.findViewById(R.id.bt_prepay_order).performClick();
-        Backend.waitFor(() -> shadowOf(mMain).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(mMain).getNextStartedActivity();
+        Intent intent = Backend.tapToStart(tab.findViewById(R.id.bt_prepay_order));
         PrepayActivity screen = Robolectric.buildActivity(PrepayActivity.class, intent).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
         return screen;
@@ -74,17 +47,6 @@ public class PrepayActivityTest {
     private static String dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null ? "" : LaunchApp.texts(dialog.getWindow().getDecorView());
-    }
-
-    private void passTime(long millis) {
-        mTimePassed += millis;
-        sServer.passTime(millis);
-    }
-
-    private static List<PrepayOrderItemBean> prepays(int type) {
-        Trades.Reply<List<PrepayOrderItemBean>> reply = new Trades.Reply<>();
-        Trades.appAction().getPrepayList(type, 1, reply);
-        return reply.get();
     }
 
     /** The records screen as OrderFragment's history button starts it. */
@@ -98,20 +60,20 @@ public class PrepayActivityTest {
 
     @Test
     public void prepayAtTodaysPriceOrdersWhenThePriceComes() {
-        Trades.logIn("13600000021");
+        Backend.logIn("13600000021");
         sServer.addBalance("13600000021", "100");
         PrepayActivity screen = prepayScreen();
         ((TextView) screen.findViewById(R.id.et_price_diff)).setText("10");
         screen.findViewById(R.id.btn_submit).performClick();
         Backend.waitFor(() -> dialogTexts().contains("恭喜你预约下单成功"));
-        PrepayOrderItemBean waiting = prepays(2).get(0);
+        PrepayOrderItemBean waiting = Trades.prepays(2).get(0);
         assertEquals(1, waiting.getStatus());
         assertEquals(((TextView) screen.findViewById(R.id.et_prepay_price)).getText().toString(),
                 FormatUtil.formatDouble2(waiting.getBuy_data()));
 
         // the price is within 10 points of today's right away
-        passTime(3000);
-        assertTrue(prepays(2).isEmpty());
+        Backend.passTime(3000);
+        assertTrue(Trades.prepays(2).isEmpty());
         assertEquals(1, Trades.holding().size());
         assertEquals("90.00", sServer.balance("13600000021").setScale(2).toPlainString());
         assertTrue(records().contains("预约下单成功"));
@@ -119,7 +81,7 @@ public class PrepayActivityTest {
 
     @Test
     public void formChecksAndAPrepayThatCannotBePaidFails() {
-        Trades.logIn("13600000022");
+        Backend.logIn("13600000022");
         PrepayActivity screen = prepayScreen();
         TextView price = screen.findViewById(R.id.et_prepay_price);
         TextView diff = screen.findViewById(R.id.et_price_diff);
@@ -135,8 +97,8 @@ public class PrepayActivityTest {
         diff.setText("10");
         screen.findViewById(R.id.btn_submit).performClick();
         Backend.waitFor(() -> dialogTexts().contains("恭喜你预约下单成功"));
-        passTime(3000);
-        PrepayOrderItemBean failed = prepays(1).get(0);
+        Backend.passTime(3000);
+        PrepayOrderItemBean failed = Trades.prepays(1).get(0);
         assertEquals(3, failed.getStatus());
         assertTrue(Trades.holding().isEmpty());
         String records = records();

@@ -13,14 +13,12 @@ import android.widget.TextView;
 
 import com.fenvolin.model.DataUtils;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.R;
-import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.module.my.ui.activity.UpdateHeaderListActivity;
 import com.galdavel.dinggou.utils.RouteUtil;
 import com.galdavel.dinggou.view.MyEditText;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,22 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.BackendStandIn;
-
 /** Settings: log out; change password, nickname and header from there and from the profile. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
-    private static BackendStandIn sServer;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
-
-    @After
-    public void logOut() {
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
+public class SettingActivityTest extends BackendTest {
 
     private static <T extends android.app.Activity> T start(android.app.Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -10,12 +10,10 @@ import android.widget.TextView;
 
 import com.fenvolin.model.DataUtils;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.R;
-import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.utils.MedalUtils;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The user level centre, opened from the level tag of the My tab. */
 @RunWith(RobolectricTestRunner.class)
-public class UserCenterActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @After
-    public void logOut() {
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
+public class UserCenterActivityTest extends BackendTest {
 
     @Test
     public void showsTheLevelAndExperienceOfTheAccount() {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvolin.model.AccountBean;
-import com.fenvolin.model.DataUtils;
 import com.fenvolin.model.RedBoxNumBean;
 import com.fenvolin.model.RedBoxNumListBean;
 import com.fenvolin.model.RedBoxPostBean;
@@ -18,12 +17,11 @@ import com.fenvolin.model.SignPostBean;
 import com.fenvolin.model.TaskPostBean;
 import com.galdavel.dinggou.AppCalls;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.R;
-import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.utils.RouteUtil;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,40 +29,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.BackendStandIn;
-
 /** The points shop: points earned on the day's tasks buy a ticket; too few points buy none. */
 @RunWith(RobolectricTestRunner.class)
-public class WelfareActivityTest {
-    private static BackendStandIn sServer;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
+public class WelfareActivityTest extends BackendTest {
 
     @After
-    public void logOut() {
+    public void resetPointsClock() {
         AppCalls.resetClock(sServer);
-        DataUtils.clearUser(MyApplication.getApplication());
     }
 
     private static AccountBean account() {
-        return AppCalls.ok(r -> AppCalls.app().getAccount(r));
+        return Backend.call(r -> Backend.app().getAccount(r));
     }
 
     /** Does the day's tasks, claims them and opens the daily box. */
     private static void earnTheDailyBox() {
         AppCalls.weekdayNoon(sServer);
-        AppCalls.<SignPostBean>ok(r -> AppCalls.app().postSign(r));
+        Backend.<SignPostBean>call(r -> Backend.app().postSign(r));
         assertEquals("ok", AppCalls.guess(1));
-        for (RedBoxNumBean round : AppCalls.<RedBoxNumListBean>ok(r -> AppCalls.app().redbox_num(r)).list) {
+        for (RedBoxNumBean round : Backend.<RedBoxNumListBean>call(r -> Backend.app().redbox_num(r)).list) {
             if (round.status == 1) {
-                AppCalls.<RedBoxPostBean>ok(r -> AppCalls.app().redbox_post(round.card_id, r));
+                Backend.<RedBoxPostBean>call(r -> Backend.app().redbox_post(round.card_id, r));
             }
         }
         for (String id : new String[]{"d_sign", "d_guess", "d_redbox", "box_day"}) {
-            AppCalls.<TaskPostBean>ok(r -> AppCalls.app().postTaskById(id, "", r));
+            Backend.<TaskPostBean>call(r -> Backend.app().postTaskById(id, "", r));
         }
     }
 

@@ -8,12 +8,11 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.fenvolin.model.OrderInfoBean;
-import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,12 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class OrderListInMarketAdapterTest {
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
+public class OrderListInMarketAdapterTest extends BackendTest {
     private double mTotal;
     private int mCount;
     private List<String> mIds = new ArrayList<>();

@@ -8,12 +8,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvolin.model.MoneyLogBean;
-import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +22,7 @@ import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class RechargeRecordAdapterTest {
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
+public class RechargeRecordAdapterTest extends BackendTest {
 
     private static long seconds(int year, int month, int day) {
         Calendar cal = Calendar.getInstance();

@@ -8,8 +8,8 @@ import static org.junit.Assert.assertNull;
 import com.fenvolin.model.DataUtils;
 import com.fenvolin.model.ProGroupBean;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,11 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
+public class AppStartTest extends BackendTest {
 
     @Test
     public void startGetsTokenThenAppsThenGroupsOfKnownApps() {

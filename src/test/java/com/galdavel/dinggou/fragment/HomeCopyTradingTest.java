@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.fenvolin.model.DataUtils;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.activity.MainActivity;
@@ -16,46 +17,23 @@ import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.module.home.ui.activity.ProfitSquareActivity;
 import com.galdavel.dinggou.module.order.Trades;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stub.server.BackendStandIn;
-
 /** Copy trading on the Home tab: the follow list and the profit broadcast, and the profit square. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
-public class HomeCopyTradingTest {
-    private static BackendStandIn sServer;
-    private long mTimePassed;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
-
-    @Before
-    public void forgetLastClick() throws Exception {
-        Trades.forgetLastClick();
-    }
-
-    @After
-    public void logOut() {
-        sServer.passTime(-mTimePassed);
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
+public class HomeCopyTradingTest extends BackendTest {
 
     /** Home, logged out: open orders of other users to follow, and the broadcast of orders closed with a profit. */
     @Test
     public void homeShowsOrdersToFollowAndProfitsEvenLoggedOut() {
-        Trades.logIn("13600000061");
+        Backend.logIn("13600000061");
         sServer.addBalance("13600000061", "100");
-        mTimePassed = Trades.winningOrder(sServer);
+        Trades.winningOrder(sServer);
         Trades.buy("201", 1, 1, 0, 0, 1);
         DataUtils.clearUser(MyApplication.getApplication());
 

@@ -3,7 +3,7 @@ package com.galdavel.dinggou.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static com.galdavel.dinggou.module.order.Tap.tapToStart;
+import static com.galdavel.dinggou.Backend.tapToStart;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,11 +12,10 @@ import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvolin.model.DataUtils;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
-import com.galdavel.dinggou.module.order.Session;
 import com.galdavel.dinggou.activity.MainActivity;
 import com.galdavel.dinggou.activity.WebViewActivity;
 import com.galdavel.dinggou.activity.WelfareActivity;
@@ -25,9 +24,7 @@ import com.galdavel.dinggou.module.home.ui.activity.CalendarDetailActivity;
 import com.galdavel.dinggou.module.order.activity.GoodsImageDetailActivity;
 import com.galdavel.dinggou.module.order.activity.HomeAddGoodsOrderActivity;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,29 +33,16 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-import stub.server.BackendStandIn;
-
 /** The Home tab's content from the backend: banners, adverts, notice bar, important data, calendar, goods strip. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFragmentTest {
-    private static BackendStandIn sServer;
+public class HomeFragmentTest extends BackendTest {
     private RecyclerView mList;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
 
     @Before
     public void showHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         mList = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_main + ":0")
                 .getView().findViewById(R.id.rv_list);
-    }
-
-    @After
-    public void logOut() {
-        DataUtils.clearUser(MyApplication.getApplication());
     }
 
     /** The texts of the home list once it shows a row, waiting until they hold the text. */
@@ -123,7 +107,7 @@ public class HomeFragmentTest {
 
     @Test
     public void goodsStripOpensTheGoodsDetailAndItsOrderForm() {
-        Session.logIn("13700000001");
+        Backend.logIn("13700000001");
         shown(7, "商城");
         mList.findViewById(R.id.rb_goods_mail).performClick();
         shown(7, "白银条100g");

@@ -7,40 +7,21 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.fenvolin.core.ActionLogoutCallbackListener;
-import com.fenvolin.model.DataUtils;
 import com.fenvolin.model.SignPostBean;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.activity.MainActivity;
-import com.galdavel.dinggou.base.MyApplication;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
-import stub.server.BackendStandIn;
-
 /** The My tab of a logged-in user, and its version check. */
 @RunWith(RobolectricTestRunner.class)
-public class MyFragmentTest {
-    private static BackendStandIn sServer;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
-
-    @After
-    public void logOut() {
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
+public class MyFragmentTest extends BackendTest {
 
     /** The My tab's view, reached by its tab button. */
     private View openMyTab() {
@@ -53,22 +34,7 @@ public class MyFragmentTest {
     @Test
     public void showsTheAccountOfTheLoggedInUser() {
         Backend.logIn("13700000301");
-        AtomicBoolean signed = new AtomicBoolean();
-        MyApplication.getApplication().getAppAction().postSign(new ActionLogoutCallbackListener<SignPostBean>() {
-            @Override
-            public void onSuccess(SignPostBean data) {
-                signed.set(true);
-            }
-
-            @Override
-            public void onFailure(String errorEvent, String message) {
-            }
-
-            @Override
-            public void onLogout(String errorEvent, String message) {
-            }
-        });
-        Backend.waitFor(signed::get);
+        Backend.<SignPostBean>call(r -> Backend.app().postSign(r));
 
         View main = openMyTab();
         TextView integral = main.findViewById(R.id.tv_integral);

@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 import com.fenvolin.model.ArithUtil;
 import com.fenvolin.model.DataUtils;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.activity.MainActivity;
@@ -23,39 +24,16 @@ import com.galdavel.dinggou.module.order.Trades;
 import com.galdavel.dinggou.module.order.activity.ImageDetailActivity;
 import com.galdavel.dinggou.module.order.view.OrderCreateDialog;
 
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-
-import stub.server.BackendStandIn;
-
 /** Trade tab: quotes and chart, buy up / down through the order dialog, and what stops a buy. */
 @RunWith(RobolectricTestRunner.class)
-public class TradeNewFragmentTest {
-    private static BackendStandIn sServer;
+public class TradeNewFragmentTest extends BackendTest {
     private MainActivity mMain;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
-
-    @Before
-    public void forgetLastClick() throws Exception {
-        Trades.forgetLastClick();
-    }
-
-    @After
-    public void logOut() {
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
 
     private View tradeTab() {
         mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -74,7 +52,7 @@ public class TradeNewFragmentTest {
 
     @Test
     public void buyUpOpensOrderAndRefreshesAccount() {
-        Trades.logIn("13600000001");
+        Backend.logIn("13600000001");
         sServer.addBalance("13600000001", "100");
         View tab = tradeTab();
         // the time-sharing line of the first product comes in and the loading cover goes
@@ -92,7 +70,7 @@ public class TradeNewFragmentTest {
 
     @Test
     public void buyWithoutEnoughMoneyOffersRecharge() {
-        Trades.logIn("13600000002");
+        Backend.logIn("13600000002");
         View tab = tradeTab();
         tab.findViewById(R.id.bt_buy_down).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -112,7 +90,7 @@ public class TradeNewFragmentTest {
 
     @Test
     public void closedMarketHidesOrderingAndSaysSo() {
-        Trades.logIn("13600000003");
+        Backend.logIn("13600000003");
         View tab = tradeTab();
         // a quote push saying the product is closed (dt 0)
         MyApplication.getApplication().setTcpJson("[{\"pc\":\"XAGUSD\",\"a\":\"1\",\"d\":5600,\"b\":5590,\"la\":5580,"

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertFalse;
 import android.content.Context;
 
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,17 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Collections;
 
-import stub.server.BackendStandIn;
-
 @RunWith(RobolectricTestRunner.class)
-public class ResultReporterTest {
-    private static BackendStandIn sServer;
+public class ResultReporterTest extends BackendTest {
     private final Context mContext = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
 
     @Test
     public void resultsAreRecordedUnderTheirKeysAndSentInOneBatchAfterTheDelay() throws Exception {

@@ -9,9 +9,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +23,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import stub.server.BackendStandIn;
-
 @RunWith(RobolectricTestRunner.class)
-public class CommonCacheTest {
-    private static BackendStandIn sServer;
+public class CommonCacheTest extends BackendTest {
     private final Context mContext = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
 
     /** Each test has its own data dir: start the singleton afresh over it, as a new process would. */
     @Before

@@ -3,8 +3,8 @@ package com.galdavel.dinggou.module.order.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.galdavel.dinggou.module.order.Tap.tap;
-import static com.galdavel.dinggou.module.order.Tap.tapToStart;
+import static com.galdavel.dinggou.Backend.tap;
+import static com.galdavel.dinggou.Backend.tapToStart;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,17 +16,13 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvolin.model.AddressBean;
-import com.fenvolin.model.DataUtils;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
-import com.galdavel.dinggou.module.order.Session;
-import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.view.LogBackInDialog;
 import com.galdavel.dinggou.view.MyEditText;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,22 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.BackendStandIn;
-
 /** The address book (toAddressListActivity from the order forms) and its add/edit screen. */
 @RunWith(RobolectricTestRunner.class)
-public class AddressListActivityTest {
-    private static BackendStandIn sServer;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
-
-    @After
-    public void logOut() {
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
+public class AddressListActivityTest extends BackendTest {
 
     private static ActivityController<AddressListActivity> openList() {
         return Robolectric.buildActivity(AddressListActivity.class,
@@ -81,7 +64,7 @@ public class AddressListActivityTest {
 
     @Test
     public void addWithThePickerEditPickAndDelete() {
-        Session.logIn("13700000011");
+        Backend.logIn("13700000011");
         ActivityController<AddressListActivity> list = openList();
         AddAddressActivity add = form(list.get(), list.get().findViewById(R.id.bt_add_address));
         ((MyEditText) add.findViewById(R.id.met_name)).setText("张三");
@@ -119,7 +102,7 @@ public class AddressListActivityTest {
 
     @Test
     public void incompleteFormStaysAndAWrongMobileIsRefused() {
-        Session.logIn("13700000012");
+        Backend.logIn("13700000012");
         ActivityController<AddressListActivity> list = openList();
         AddAddressActivity add = form(list.get(), list.get().findViewById(R.id.bt_add_address));
         ((MyEditText) add.findViewById(R.id.met_name)).setText("张三");
@@ -135,7 +118,7 @@ public class AddressListActivityTest {
 
     @Test
     public void anExpiredSessionAsksToLogInAgain() {
-        Session.logIn("13700000013");
+        Backend.logIn("13700000013");
         sServer.expireSessions("13700000013");
         openList();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LogBackInDialog

@@ -11,15 +11,13 @@ import android.view.View;
 import com.fenvolin.model.DataUtils;
 import com.fenvolin.model.OrderInfoBean;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.activity.MainActivity;
-import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.module.order.Trades;
 import com.galdavel.dinggou.utils.RouteUtil;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,35 +26,22 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.BackendStandIn;
-
 /** The follow-order center: other users' open orders to copy, following their users, my copied orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
-public class FollowOrderCenterActivityTest {
-    private static BackendStandIn sServer;
+public class FollowOrderCenterActivityTest extends BackendTest {
     private FollowOrderCenterActivity mCenter;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
-
-    @After
-    public void logOut() {
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
 
     /** A trader with money who opens an order of 白银条100g; returns its id. */
     private static String traderBuys(String mobile, int tradeType) {
-        Trades.logIn(mobile);
+        Backend.logIn(mobile);
         sServer.addBalance(mobile, "100");
         return Trades.buy("101", tradeType, 1, 50, 50, 1);
     }
 
     /** Logs the follower in, opens the center as Home's follow entry does, newest orders first. */
     private View center(String mobile, String shows) {
-        Trades.logIn(mobile);
+        Backend.logIn(mobile);
         sServer.addBalance(mobile, "100");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RouteUtil.toFollowOrderCenterActivity(main);

@@ -8,64 +8,37 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fenvolin.model.DataUtils;
-import com.fenvolin.model.FollowListBean;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.activity.MainActivity;
-import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.module.order.Trades;
 import com.galdavel.dinggou.utils.RouteUtil;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
-
-import stub.server.BackendStandIn;
-
 /** A trader's page, as the follow screens open it: their record, following them, their open orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
-public class FollowOrderUserActivityTest {
-    private static BackendStandIn sServer;
+public class FollowOrderUserActivityTest extends BackendTest {
     private MainActivity mMain;
-    private long mTimePassed;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
-
-    @After
-    public void logOut() {
-        sServer.passTime(-mTimePassed);
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
 
     private String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static List<FollowListBean> following() {
-        Trades.Reply<List<FollowListBean>> reply = new Trades.Reply<>();
-        Trades.appAction().followList(1, 1, reply);
-        return reply.get();
-    }
-
     @Test
     public void traderPageShowsTheirRecordAndFollowsThem() {
-        String trader = Trades.logIn("13600000071").getUser_id();
+        String trader = Backend.logIn("13600000071").getUser_id();
         sServer.addBalance("13600000071", "100");
-        mTimePassed = Trades.winningOrder(sServer);
+        Trades.winningOrder(sServer);
         Trades.buy("101", 1, 1, 50, 50, 1);
-        Trades.logIn("13600000072");
+        Backend.logIn("13600000072");
         mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
         RouteUtil.toFollowOrderUserActivity(mMain, trader);
         FollowOrderUserActivity page = Robolectric.buildActivity(FollowOrderUserActivity.class,
@@ -78,7 +51,7 @@ public class FollowOrderUserActivityTest {
         page.findViewById(R.id.tv_is_follow).performClick();
         Backend.waitFor(() -> "已关注".equals(text(page, R.id.tv_is_follow)));
         assertEquals("1", text(page, R.id.tv_fans));
-        assertEquals(trader, following().get(0).user_id);
+        assertEquals(trader, Trades.following().get(0).user_id);
 
         // the trader's open orders, to copy
         page.findViewById(R.id.rb_trade_hold).performClick();

@@ -1,7 +1,7 @@
 package com.galdavel.dinggou.module.order.activity;
 
-import static com.galdavel.dinggou.module.order.Tap.tap;
-import static com.galdavel.dinggou.module.order.Tap.tapToStart;
+import static com.galdavel.dinggou.Backend.tap;
+import static com.galdavel.dinggou.Backend.tapToStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,19 +10,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fenvolin.model.DataUtils;
 import com.fenvolin.model.GoodsListBean;
 import com.fenvolin.model.OrderInfoBean;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.base.MyApplication;
-import com.galdavel.dinggou.module.order.Reply;
 import com.galdavel.dinggou.module.order.Session;
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,29 +29,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import stub.server.BackendStandIn;
-
 /**
  * Goods pickup: the records (My tab 提货记录, no extras) with the pickup tickets behind 提货券, and
  * the pickup form of a held order (order_info_model, from the Order tab's row).
  */
 @RunWith(RobolectricTestRunner.class)
-public class GetGoodsActivityTest {
-    private static BackendStandIn sServer;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
-
-    @After
-    public void logOut() {
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
+public class GetGoodsActivityTest extends BackendTest {
 
     @Test
     public void recordsStartEmptyAndPickupTicketsAreListed() {
-        String userId = Session.logIn("13700000061");
+        String userId = Backend.logIn("13700000061").getUser_id();
         sServer.mall().giveGoodsTicket(userId, 50);
         GetGoodsActivity records = Robolectric.buildActivity(GetGoodsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GetGoodsActivity.class)).setup().get();
@@ -88,9 +72,8 @@ public class GetGoodsActivityTest {
         tap(form.findViewById(R.id.btn_submit));
         Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertNotEquals("提货申请成功", ShadowToast.getTextOfLatestToast());
-        Reply<List<GoodsListBean>> pickups = new Reply<>();
-        Session.app().getProductList(1, 0, pickups);
-        assertTrue(pickups.get().isEmpty());
+        List<GoodsListBean> pickups = Backend.call(r -> Backend.app().getProductList(1, 0, r));
+        assertTrue(pickups.isEmpty());
         assertEquals("1000.00", sServer.balance("13700000062").toPlainString());
     }
 }

@@ -1,6 +1,6 @@
 package com.galdavel.dinggou.module.order.activity;
 
-import static com.galdavel.dinggou.module.order.Tap.tap;
+import static com.galdavel.dinggou.Backend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,20 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.fenvolin.model.DataUtils;
 import com.fenvolin.model.GoodsTicketInfoBean;
 import com.fenvolin.model.ShopGoodsListBean;
 import com.fenvolin.model.ShopOrderListBean;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.module.order.Session;
 import com.galdavel.dinggou.activity.MainActivity;
-import com.galdavel.dinggou.base.MyApplication;
-import com.galdavel.dinggou.module.order.Reply;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,41 +28,25 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import stub.server.BackendStandIn;
-
 /**
  * Placing a retail order (HomeAddGoodsOrderActivity under home_goods_model, from the goods detail
  * and the cart): the default address, an optional retail ticket, paid from the balance.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeAddGoodsOrderActivityTest {
-    private static BackendStandIn sServer;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
-
-    @After
-    public void logOut() {
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
+public class HomeAddGoodsOrderActivityTest extends BackendTest {
 
     /** The order form as the goods detail opens it, for the retail goods at index. */
     static HomeAddGoodsOrderActivity form(int index) {
-        Reply<List<ShopGoodsListBean>> goods = new Reply<>();
-        Session.app().getShopGoodsList("", 1, goods);
+        List<ShopGoodsListBean> goods = Backend.call(r -> Backend.app().getShopGoodsList("", 1, r));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeAddGoodsOrderActivity.class)
-                .putExtra("home_goods_model", goods.get().get(index));
+                .putExtra("home_goods_model", goods.get(index));
         HomeAddGoodsOrderActivity form = Robolectric.buildActivity(HomeAddGoodsOrderActivity.class, intent).setup().get();
         Backend.waitFor(() -> LaunchApp.texts(form.findViewById(R.id.rl_address)).contains("王五"));
         return form;
     }
 
     static List<ShopOrderListBean> shopOrders(int status) {
-        Reply<List<ShopOrderListBean>> orders = new Reply<>();
-        Session.app().getShopOrderList(1, status, orders);
-        return orders.get();
+        return Backend.call(r -> Backend.app().getShopOrderList(1, status, r));
     }
 
     private static String total(HomeAddGoodsOrderActivity form) {
@@ -104,9 +84,8 @@ public class HomeAddGoodsOrderActivityTest {
         Backend.waitFor(() -> "￥48".equals(total(form)));
         submit(form, "商品购买成功");
         assertEquals("52.00", sServer.balance("13700000042").toPlainString());
-        Reply<List<GoodsTicketInfoBean>> unused = new Reply<>();
-        Session.app().getRetailTicket(1, unused);
-        assertTrue(unused.get().isEmpty());
+        List<GoodsTicketInfoBean> unused = Backend.call(r -> Backend.app().getRetailTicket(1, r));
+        assertTrue(unused.isEmpty());
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.galdavel.dinggou.module.order.activity;
 
-import static com.galdavel.dinggou.module.order.Tap.tap;
-import static com.galdavel.dinggou.module.order.Tap.tapToStart;
+import static com.galdavel.dinggou.Backend.tap;
+import static com.galdavel.dinggou.Backend.tapToStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,17 +10,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvolin.model.DataUtils;
 import com.fenvolin.model.ShopGoodsListBean;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
-import com.galdavel.dinggou.module.order.Session;
-import com.galdavel.dinggou.base.MyApplication;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,27 +26,17 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The retail mall (My tab 零售订单: toShoppingMallActivity, no extras): goods, goods detail, cart. */
 @RunWith(RobolectricTestRunner.class)
-public class ShoppingMallActivityTest {
+public class ShoppingMallActivityTest extends BackendTest {
     private ShoppingMallActivity mMall;
     private RecyclerView mGoods;
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
     @Before
     public void openMall() {
-        Session.logIn("13700000031");
+        Backend.logIn("13700000031");
         mMall = Robolectric.buildActivity(ShoppingMallActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShoppingMallActivity.class)).setup().get();
         mGoods = mMall.findViewById(R.id.rv_shop_list);
         Backend.waitFor(() -> LaunchApp.texts(mGoods).contains("铂金条10g"));
-    }
-
-    @After
-    public void logOut() {
-        DataUtils.clearUser(MyApplication.getApplication());
     }
 
     private static ShopGoodsListBean goods(Intent order) {

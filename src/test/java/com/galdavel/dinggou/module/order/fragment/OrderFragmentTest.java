@@ -16,18 +16,15 @@ import com.fenvolin.model.OrderInfoBean;
 import com.fenvolin.model.PrepayOrderItemBean;
 import com.fenvolin.model.SellOrderInfoBean;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.activity.DeferredDetailActivity;
 import com.galdavel.dinggou.activity.MainActivity;
-import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.module.order.Trades;
 import com.galdavel.dinggou.module.order.activity.OrderDetailActivity;
 import com.galdavel.dinggou.view.LogBackInDialog;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,34 +39,14 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import stub.server.BackendStandIn;
-
 /** Order tab: holdings with their profit, selling, take-profit / stop-loss, records, prepay orders. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderFragmentTest {
-    private static BackendStandIn sServer;
+public class OrderFragmentTest extends BackendTest {
     private MainActivity mMain;
     private View mTab;
-    private long mTimePassed;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
-
-    @Before
-    public void forgetLastClick() throws Exception {
-        Trades.forgetLastClick();
-    }
-
-    @After
-    public void logOut() {
-        sServer.passTime(-mTimePassed);
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
 
     private void logIn(String mobile, String money) {
-        Trades.logIn(mobile);
+        Backend.logIn(mobile);
         sServer.addBalance(mobile, money);
     }
 
@@ -94,8 +71,7 @@ public class OrderFragmentTest {
     }
 
     private void click(int id) {
-        mTab.findViewById(id).performClick();
-        Backend.waitFor(() -> true);
+        Backend.tap(mTab.findViewById(id));
     }
 
     private static String texts(Dialog dialog) {
@@ -193,8 +169,7 @@ public class OrderFragmentTest {
         while (Math.abs(sServer.price("XAGUSD", then) - start) < 12) {
             then += 1000;
         }
-        mTimePassed = then - now + 5000;
-        sServer.passTime(mTimePassed);
+        Backend.passTime(then - now + 5000);
         orderTab("当前暂无订单");
         SellOrderInfoBean closed = Trades.history().get(0);
         assertEquals(up ? 3 : 1, closed.getLiqui_type());
@@ -223,8 +198,7 @@ public class OrderFragmentTest {
         midnight.add(Calendar.DAY_OF_MONTH, 1);
         midnight.set(Calendar.HOUR_OF_DAY, 0);
         midnight.set(Calendar.MINUTE, 0);
-        mTimePassed = midnight.getTimeInMillis() - System.currentTimeMillis() + 10_000;
-        sServer.passTime(mTimePassed);
+        Backend.passTime(midnight.getTimeInMillis() - System.currentTimeMillis() + 10_000);
 
         orderTab("延期费：4元");
         List<SellOrderInfoBean> settled = Trades.history();
@@ -262,9 +236,7 @@ public class OrderFragmentTest {
         assertTrue(texts(cancel).contains("确定撤销预约下单？"));
         cancel.findViewById(R.id.tv_submit).performClick();
         waitShows("当前暂无预约下单");
-        Trades.Reply<List<PrepayOrderItemBean>> ended = new Trades.Reply<>();
-        Trades.appAction().getPrepayList(1, 1, ended);
-        PrepayOrderItemBean item = ended.get().get(0);
+        PrepayOrderItemBean item = Trades.prepays(1).get(0);
         assertEquals(5, item.getStatus());
         assertEquals(120.5, item.getBuy_data(), 0);
         assertEquals("3", item.getCorrect());

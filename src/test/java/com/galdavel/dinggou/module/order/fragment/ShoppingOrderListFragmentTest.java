@@ -1,7 +1,7 @@
 package com.galdavel.dinggou.module.order.fragment;
 
-import static com.galdavel.dinggou.module.order.Tap.tap;
-import static com.galdavel.dinggou.module.order.Tap.tapToStart;
+import static com.galdavel.dinggou.Backend.tap;
+import static com.galdavel.dinggou.Backend.tapToStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,22 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvolin.model.AddressBean;
 import com.fenvolin.model.CreateShopProductBean;
-import com.fenvolin.model.DataUtils;
-import com.fenvolin.model.GoodsTicketInfoBean;
 import com.fenvolin.model.ShopOrderListBean;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
-import com.galdavel.dinggou.base.MyApplication;
-import com.galdavel.dinggou.module.order.Reply;
 import com.galdavel.dinggou.module.order.Session;
 import com.galdavel.dinggou.module.order.activity.GetGoodsDetailActivity;
 import com.galdavel.dinggou.module.order.activity.RetailTicketListActivity;
 import com.galdavel.dinggou.module.order.activity.ShoppingMallActivity;
 import com.galdavel.dinggou.utils.RouteUtil;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,43 +31,26 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import stub.server.BackendStandIn;
-
 /**
  * The retail orders page of the mall (opened on it after a purchase: to_page = page_shop_order):
  * cancel before shipping (refunded), confirm receipt after it (from the order's detail), filters,
  * and the retail tickets behind 零售券.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShoppingOrderListFragmentTest {
-    private static BackendStandIn sServer;
+public class ShoppingOrderListFragmentTest extends BackendTest {
     private View mPage;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
-
-    @After
-    public void logOut() {
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
 
     /** Orders a retail goods item as the order form does, without a ticket; returns its order number. */
     private static String order(String goodsId) {
-        Reply<List<AddressBean>> addresses = new Reply<>();
-        Session.app().getAddressList(addresses);
+        List<AddressBean> addresses = Backend.call(r -> Backend.app().getAddressList(r));
         CreateShopProductBean bean = new CreateShopProductBean();
-        bean.address_id = addresses.get().get(0).id;
+        bean.address_id = addresses.get(0).id;
         bean.goods_id = goodsId;
         bean.amount = 1;
         bean.order_no = "";
-        Reply<Void> done = new Reply<>();
-        Session.app().createShopOrder(bean, done);
-        done.get();
-        Reply<List<ShopOrderListBean>> orders = new Reply<>();
-        Session.app().getShopOrderList(1, 0, orders);
-        return orders.get().get(0).order_id;
+        Backend.<Void>call(r -> Backend.app().createShopOrder(bean, r));
+        List<ShopOrderListBean> orders = Backend.call(r -> Backend.app().getShopOrderList(1, 0, r));
+        return orders.get(0).order_id;
     }
 
     private String rows(String text) {

@@ -9,22 +9,18 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvolin.model.AccountBean;
-import com.fenvolin.model.DataUtils;
 import com.fenvolin.model.SignPostBean;
 import com.galdavel.dinggou.AppCalls;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.activity.MainActivity;
-import com.galdavel.dinggou.base.MyApplication;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The guess game from the My tab's activity menu: a guess costs its stake; without points it sends to trade. */
 @RunWith(RobolectricTestRunner.class)
-public class GuessNewActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @After
-    public void logOut() {
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
+public class GuessNewActivityTest extends BackendTest {
 
     private static View row(GuessNewActivity screen) {
         RecyclerView list = screen.findViewById(R.id.rv_guess);
@@ -55,7 +41,7 @@ public class GuessNewActivityTest {
     @Test
     public void guessUpCostsTheStakeAndShowsInTheLatestGuesses() {
         Backend.logIn("13700001401");
-        AppCalls.<SignPostBean>ok(r -> AppCalls.app().postSign(r));
+        Backend.<SignPostBean>call(r -> Backend.app().postSign(r));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) main.findViewById(R.id.rg_main_tab)).getChildAt(4).performClick();
         View myTab = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_main + ":4").getView();
@@ -73,7 +59,7 @@ public class GuessNewActivityTest {
         order.findViewById(R.id.iv_set_order).performClick();
         Backend.waitFor(() -> LaunchApp.texts(row(screen)).contains("您当前还有4次可预测机会"));
         Backend.waitFor(() -> LaunchApp.texts(row(screen)).contains("用户1401"));
-        assertEquals(0, AppCalls.<AccountBean>ok(r -> AppCalls.app().getAccount(r)).getIntegral());
+        assertEquals(0, Backend.<AccountBean>call(r -> Backend.app().getAccount(r)).getIntegral());
 
         row(screen).findViewById(R.id.iv_buy_down).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_set_order).performClick();

@@ -7,42 +7,32 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvolin.model.DataUtils;
 import com.galdavel.dinggou.AppCalls;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.base.MyApplication;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.server.BackendStandIn;
-
 /** The guess winners board (day tab), as the game's "check more" opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class GuessRankActivityTest {
-    private static BackendStandIn sServer;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
+public class GuessRankActivityTest extends BackendTest {
 
     @After
-    public void logOut() {
+    public void resetPointsClock() {
         AppCalls.resetClock(sServer);
-        DataUtils.clearUser(MyApplication.getApplication());
     }
 
     @Test
     public void dayBoardListsThePointsWon() {
         Backend.logIn("13700001601");
-        AppCalls.<Void>ok(r -> AppCalls.app().updateNickname("猜王", r));
+        Backend.<Void>call(r -> Backend.app().updateNickname("猜王", r));
         GuessRecordActivityTest.winAGuess();
         Intent intent = new Intent(MyApplication.getApplication(), GuessRankActivity.class).putExtra("guessRankType", 1);
         GuessRankActivity screen = Robolectric.buildActivity(GuessRankActivity.class, intent).setup().get();

@@ -2,24 +2,22 @@ package com.galdavel.dinggou.module.active.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvolin.model.DataUtils;
 import com.fenvolin.model.GuessNumberBean;
 import com.fenvolin.model.SignPostBean;
 import com.galdavel.dinggou.AppCalls;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.base.MyApplication;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +27,11 @@ import stub.server.BackendStandIn;
 
 /** Guess records: a guess is settled 15 minutes on at the price of that time and pays double. */
 @RunWith(RobolectricTestRunner.class)
-public class GuessRecordActivityTest {
-    private static BackendStandIn sServer;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
+public class GuessRecordActivityTest extends BackendTest {
 
     @After
-    public void logOut() {
+    public void resetPointsClock() {
         AppCalls.resetClock(sServer);
-        DataUtils.clearUser(MyApplication.getApplication());
     }
 
     /** Places a guess in the direction silver takes over the next 15 minutes, then moves the clock past them. */
@@ -52,7 +43,7 @@ public class GuessRecordActivityTest {
         }
         boolean up = server.price("XAGUSD", start + 15 * 60000) > server.price("XAGUSD", start);
         server.account().setClock(start);
-        AppCalls.<SignPostBean>ok(r -> AppCalls.app().postSign(r));
+        Backend.<SignPostBean>call(r -> Backend.app().postSign(r));
         assertEquals("ok", AppCalls.guess(up ? 1 : 2));
         server.account().setClock(start + 16 * 60000);
     }
@@ -68,7 +59,7 @@ public class GuessRecordActivityTest {
     public void settledGuessShowsItsWin() {
         Backend.logIn("13700001501");
         winAGuess();
-        GuessNumberBean number = AppCalls.ok(r -> AppCalls.app().guessNumber(r));
+        GuessNumberBean number = Backend.call(r -> Backend.app().guessNumber(r));
         assertEquals(20, number.getWin_internal());
 
         Intent intent = new Intent(MyApplication.getApplication(), GuessRecordActivity.class);

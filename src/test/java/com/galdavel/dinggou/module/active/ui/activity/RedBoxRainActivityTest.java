@@ -9,18 +9,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenvolin.model.AccountBean;
-import com.fenvolin.model.DataUtils;
 import com.galdavel.dinggou.AppCalls;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.activity.SettingActivity;
-import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.module.active.view.RedBoxPostDialog;
 import com.galdavel.dinggou.utils.RouteUtil;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,22 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.BackendStandIn;
-
 /** Red-box rain: one grab a running round, a countdown before the first one. */
 @RunWith(RobolectricTestRunner.class)
-public class RedBoxRainActivityTest {
-    private static BackendStandIn sServer;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
+public class RedBoxRainActivityTest extends BackendTest {
 
     @After
-    public void logOut() {
+    public void resetPointsClock() {
         AppCalls.resetClock(sServer);
-        DataUtils.clearUser(MyApplication.getApplication());
     }
 
     private static RedBoxRainActivity open() {
@@ -62,14 +51,14 @@ public class RedBoxRainActivityTest {
         screen.findViewById(R.id.iv_rob).performClick();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedBoxPostDialog);
         Dialog result = ShadowDialog.getLatestDialog();
-        int points = AppCalls.<AccountBean>ok(r -> AppCalls.app().getAccount(r)).getIntegral();
+        int points = Backend.<AccountBean>call(r -> Backend.app().getAccount(r)).getIntegral();
         assertTrue(points >= 10 && points <= 100);
         assertEquals(points + "积分", ((TextView) result.findViewById(R.id.tv_num)).getText().toString());
         result.findViewById(R.id.iv_close).performClick();
 
         screen.findViewById(R.id.iv_rob).performClick();
         Backend.waitFor(() -> "你已抢过该红包".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(points, AppCalls.<AccountBean>ok(r -> AppCalls.app().getAccount(r)).getIntegral());
+        assertEquals(points, Backend.<AccountBean>call(r -> Backend.app().getAccount(r)).getIntegral());
         RedBoxRainActivity again = open();
         Backend.waitFor(() -> LaunchApp.texts(again.findViewById(R.id.ts_luck_report)).contains("恭喜用户1701获得了" + points + "积分"));
     }

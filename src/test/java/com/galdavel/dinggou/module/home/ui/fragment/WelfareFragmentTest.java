@@ -9,17 +9,14 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.fenvolin.model.DataUtils;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.activity.MainActivity;
-import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.module.my.view.SignDialog;
 import com.galdavel.dinggou.module.task.view.BoxDialog;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,18 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The Welfare tab: tasks for guests, sign-in and a claimed task for a user. */
 @RunWith(RobolectricTestRunner.class)
-public class WelfareFragmentTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @After
-    public void logOut() {
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
-
+public class WelfareFragmentTest extends BackendTest {
     private MainActivity mMain;
 
     private View openWelfareTab() {

@@ -9,21 +9,17 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.fenvolin.model.AccountBean;
-import com.fenvolin.model.DataUtils;
 import com.fenvolin.model.UserBankCardBean;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.Money;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.activity.BankListActivity;
-import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.module.txLive.FaceVerifyDemoActivity;
 import com.galdavel.dinggou.module.txLive.LiveVerifyDialog;
 import com.galdavel.dinggou.utils.RouteUtil;
 import com.galdavel.dinggou.view.MyEditText;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,28 +28,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.BackendStandIn;
-
 /** Binding the withdrawal accounts (bank card, Alipay) and opening the bank account for deposits. */
 @RunWith(RobolectricTestRunner.class)
-public class BindCardWithDrawActivityTest {
-    private static BackendStandIn sServer;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
-
-    @Before
-    public void newClock() {
-        Money.forgetClicks();
-    }
-
-    @After
-    public void logOut() {
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
-
+public class BindCardWithDrawActivityTest extends BackendTest {
     /** Answers the screen started for a result with what that screen gives back on a tap. */
     private static void answer(Activity activity, Class<? extends Activity> screen, java.util.function.Consumer<Activity> tap) {
         Backend.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null && screen.getName()
@@ -66,7 +43,7 @@ public class BindCardWithDrawActivityTest {
     }
 
     private static void pickFirstBank(Activity activity) {
-        WithDrawActivityTest.tap(activity.findViewById(R.id.rl_bank));
+        Backend.tap(activity.findViewById(R.id.rl_bank));
         answer(activity, BankListActivity.class, banks -> {
             ListView list = banks.findViewById(R.id.lv_bank);
             Backend.waitFor(() -> list.getAdapter().getCount() > 0);
@@ -90,30 +67,30 @@ public class BindCardWithDrawActivityTest {
         Backend.logIn("13900000401");
         Money.account();
         WithDrawActivity withdraw = WithDrawActivityTest.open();
-        WithDrawActivityTest.tap(withdraw.findViewById(R.id.tv_card_no));
+        Backend.tap(withdraw.findViewById(R.id.tv_card_no));
         Intent intent = shadowOf(withdraw).getNextStartedActivity();
         BindCardWithDrawActivity activity = Robolectric.buildActivity(BindCardWithDrawActivity.class, intent).setup().get();
 
-        WithDrawActivityTest.tap(activity.findViewById(R.id.bt_submit));
+        Backend.tap(activity.findViewById(R.id.bt_submit));
         assertEquals("请先获取验证码", ShadowToast.getTextOfLatestToast());
-        WithDrawActivityTest.tap(activity.findViewById(R.id.tv_get_code));
+        Backend.tap(activity.findViewById(R.id.tv_get_code));
         assertEquals("请选择银行", ShadowToast.getTextOfLatestToast());
         pickFirstBank(activity);
         fill(activity, "13800000401", "周八", "110101199001011234", "12345");
-        WithDrawActivityTest.tap(activity.findViewById(R.id.tv_get_code));
+        Backend.tap(activity.findViewById(R.id.tv_get_code));
         Backend.waitFor(() -> "请输入正确的银行卡号".equals(ShadowToast.getTextOfLatestToast()));
         ((MyEditText) activity.findViewById(R.id.met_card_no)).setText("6222020200002468");
-        WithDrawActivityTest.tap(activity.findViewById(R.id.tv_get_code));
+        Backend.tap(activity.findViewById(R.id.tv_get_code));
         Backend.waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
 
         ((MyEditText) activity.findViewById(R.id.met_code)).setText(sServer.smsCode("13800000401"));
-        WithDrawActivityTest.tap(activity.findViewById(R.id.bt_submit));
+        Backend.tap(activity.findViewById(R.id.bt_submit));
         LiveVerifyDialog dialog = (LiveVerifyDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_confirm).performClick();
         passFaceCheck(activity);
         Backend.waitFor(activity::isFinishing);
         assertEquals("提现绑卡资料提交成功", ShadowToast.getTextOfLatestToast());
-        UserBankCardBean card = Money.call(l -> MyApplication.getApplication().getAppAction().getBankCardList(2, l));
+        UserBankCardBean card = Backend.call(l -> Backend.app().getBankCardList(2, l));
         assertEquals("6222020200002468", card.card_no);
         assertEquals("工商银行", card.bank_name);
     }
@@ -132,7 +109,7 @@ public class BindCardWithDrawActivityTest {
         activity.findViewById(R.id.bt_submit).performClick();
         Backend.waitFor(activity::isFinishing);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
-        UserBankCardBean alipay = Money.call(l -> MyApplication.getApplication().getAppAction().getBankCardList(3, l));
+        UserBankCardBean alipay = Backend.call(l -> Backend.app().getBankCardList(3, l));
         assertEquals("13900000402", alipay.card_no);
         assertEquals("吴九", alipay.card_user_name);
     }
@@ -148,11 +125,11 @@ public class BindCardWithDrawActivityTest {
                 Robolectric.buildActivity(BindCardCertificateActivity.class, intent).setup().get();
         pickFirstBank(activity);
         fill(activity, "13900000403", "郑十", "110101199001011234", "6222020200001357");
-        WithDrawActivityTest.tap(activity.findViewById(R.id.tv_get_code));
+        Backend.tap(activity.findViewById(R.id.tv_get_code));
         Backend.waitFor(() -> "请先完成人脸识别".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, Money.account().getAuth_flag());
 
-        WithDrawActivityTest.tap(activity.findViewById(R.id.bt_submit));
+        Backend.tap(activity.findViewById(R.id.bt_submit));
         passFaceCheck(activity);
         Backend.waitFor(activity::isFinishing);
         assertEquals("银行开户申请中，请等待结果", ShadowToast.getTextOfLatestToast());

@@ -11,13 +11,11 @@ import android.widget.CheckBox;
 
 import com.fenvolin.model.DataUtils;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.activity.MainActivity;
 import com.galdavel.dinggou.activity.SettingActivity;
-import com.galdavel.dinggou.base.MyApplication;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,22 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.BackendStandIn;
-
 /** Cancel the account from the settings, after ticking the agreement and confirming. */
 @RunWith(RobolectricTestRunner.class)
-public class CancelActivityTest {
-    private static BackendStandIn sServer;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
-
-    @After
-    public void logOut() {
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
+public class CancelActivityTest extends BackendTest {
 
     @Test
     public void cancelledAccountIsGoneAndLoggedOut() {

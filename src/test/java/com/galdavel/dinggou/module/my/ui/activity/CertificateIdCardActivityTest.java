@@ -16,20 +16,17 @@ import android.widget.TextView;
 import com.fenvolin.model.AccountBean;
 import com.fenvolin.model.BankListBean;
 import com.fenvolin.model.DataUtils;
-import com.galdavel.dinggou.AppCalls;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.activity.SettingActivity;
 import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.module.my.view.CertificateModule;
 import com.galdavel.dinggou.module.txLive.FaceVerifyDemoActivity;
-import com.galdavel.dinggou.utils.FastClickUtil;
 import com.galdavel.dinggou.view.MyEditText;
 import com.gamerole.orcameralib.CameraActivity;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,33 +36,17 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 /**
  * Real-name certification from the settings: both sides of the ID card, the name confirmed, then
  * the bank-account application after the face check; the bank's answer stays pending.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CertificateIdCardActivityTest {
+public class CertificateIdCardActivityTest extends BackendTest {
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    /** FastClickUtil keeps the last tap time of an earlier test, whose clock ran further. */
     @Before
-    public void forgetLastTap() throws Exception {
-        Field last = FastClickUtil.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+    public void grantCameraAndStorage() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-    }
-
-    @After
-    public void logOut() {
-        DataUtils.clearUser(MyApplication.getApplication());
     }
 
     /** Runs the device screen (camera or face check) a result is asked from and hands its result back. */
@@ -83,7 +64,7 @@ public class CertificateIdCardActivityTest {
     }
 
     private static AccountBean account() {
-        return AppCalls.ok(r -> AppCalls.app().getAccount(r));
+        return Backend.call(r -> Backend.app().getAccount(r));
     }
 
     @Test
@@ -100,8 +81,7 @@ public class CertificateIdCardActivityTest {
         assertEquals("请先完成身份证件上传", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.rl_front).performClick();
         answer(screen, 0);
-        forgetTap();
-        screen.findViewById(R.id.rl_back).performClick();
+        Backend.tap(screen.findViewById(R.id.rl_back));
         answer(screen, 0);
         screen.findViewById(R.id.bt_submit).performClick();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_user_cert_no) != null);
@@ -122,8 +102,7 @@ public class CertificateIdCardActivityTest {
         BankListBean icbc = new BankListBean();
         icbc.bank = "ICBC";
         icbc.name = "工商银行";
-        forgetTap();
-        bank.findViewById(R.id.rl_bank).performClick();
+        Backend.tap(bank.findViewById(R.id.rl_bank));
         ShadowActivity.IntentForResult pick = shadowOf(bank).getNextStartedActivityForResult();
         while (pick.requestCode != 1001) {
             pick = shadowOf(bank).getNextStartedActivityForResult();
@@ -131,8 +110,7 @@ public class CertificateIdCardActivityTest {
         shadowOf(bank).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("bank_model", icbc));
         ((MyEditText) bank.findViewById(R.id.met_mobile)).setText("13700002001");
         ((MyEditText) bank.findViewById(R.id.met_card_no)).setText("6222020200112233445");
-        forgetTap();
-        bank.findViewById(R.id.bt_submit).performClick();
+        Backend.tap(bank.findViewById(R.id.bt_submit));
         answer(bank, R.id.bt_verify);
         Backend.waitFor(bank::isFinishing);
         assertEquals("银行开户申请中，请等待结果", ShadowToast.getTextOfLatestToast());
@@ -143,13 +121,5 @@ public class CertificateIdCardActivityTest {
         assertFalse(CertificateModule.getInstance(settings).isCertificate(null));
         assertEquals("银行开户申请中，请等待结果", ShadowToast.getTextOfLatestToast());
         assertTrue(account.getCert_name().equals("王小明"));
-    }
-
-    private static void forgetTap() {
-        try {
-            new CertificateIdCardActivityTest().forgetLastTap();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

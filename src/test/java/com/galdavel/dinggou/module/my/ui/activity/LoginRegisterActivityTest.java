@@ -3,25 +3,21 @@ package com.galdavel.dinggou.module.my.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.galdavel.dinggou.Backend.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 
 import com.fenvolin.model.DataUtils;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.activity.SettingActivity;
-import com.galdavel.dinggou.base.MyApplication;
-import com.galdavel.dinggou.utils.FastClickUtil;
 import com.galdavel.dinggou.utils.RouteUtil;
 import com.galdavel.dinggou.view.MyEditText;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,33 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
-
-import stub.server.BackendStandIn;
-
 /** Register and log in on the screen the login gate opens. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginRegisterActivityTest {
-    private static BackendStandIn sServer;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
-
-    /** FastClickUtil keeps the last tap time of an earlier test, whose clock ran further. */
-    @Before
-    public void forgetLastTap() throws Exception {
-        Field last = FastClickUtil.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
-
-    @After
-    public void logOut() {
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
+public class LoginRegisterActivityTest extends BackendTest {
 
     /** Opens the screen as BaseActivity.onLogoutStatus does for a logged-out user. */
     private LoginRegisterActivity openFromLoginGate(boolean registered, int type) {
@@ -78,11 +50,6 @@ public class LoginRegisterActivityTest {
         ((MyEditText) screen.findViewById(id)).setText(text);
     }
 
-    private static void tap(LoginRegisterActivity screen, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        screen.findViewById(id).performClick();
-    }
-
     @Test
     public void newUserRegistersWithTheSmsCodeAndIsLoggedIn() {
         LoginRegisterActivity screen = openFromLoginGate(false, LoginRegisterActivity.TYPE_REGISTER);
@@ -93,11 +60,11 @@ public class LoginRegisterActivityTest {
         type(screen, R.id.met_pwd, "secret1");
         assertFalse(commit.isEnabled());
 
-        tap(screen, R.id.tv_get_code);
+        tap(screen.findViewById(R.id.tv_get_code));
         Backend.waitFor(() -> sServer.smsCode(mobile) != null);
         type(screen, R.id.et_code, sServer.smsCode(mobile));
         assertTrue(commit.isEnabled());
-        tap(screen, R.id.bt_commit);
+        tap(screen.findViewById(R.id.bt_commit));
         Backend.waitFor(screen::isFinishing);
 
         assertTrue(sServer.hasUser(mobile));
@@ -115,13 +82,13 @@ public class LoginRegisterActivityTest {
         assertEquals("登录", ((Button) screen.findViewById(R.id.bt_commit)).getText().toString());
         type(screen, R.id.met_mobile, mobile);
         type(screen, R.id.met_pwd, "secret9");
-        tap(screen, R.id.bt_commit);
+        tap(screen.findViewById(R.id.bt_commit));
         Backend.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
         assertFalse(DataUtils.isLogin(screen));
 
         type(screen, R.id.met_pwd, "secret1");
-        tap(screen, R.id.bt_commit);
+        tap(screen.findViewById(R.id.bt_commit));
         Backend.waitFor(screen::isFinishing);
         assertTrue(DataUtils.isLogin(screen));
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(
@@ -135,14 +102,14 @@ public class LoginRegisterActivityTest {
         sServer.addUser(mobile, "secret1");
         LoginRegisterActivity screen = openFromLoginGate(false, LoginRegisterActivity.TYPE_REGISTER);
         type(screen, R.id.met_mobile, mobile);
-        tap(screen, R.id.tv_get_code);
+        tap(screen.findViewById(R.id.tv_get_code));
         Backend.waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
 
         String other = "13700000104";
         type(screen, R.id.met_mobile, other);
         type(screen, R.id.met_pwd, "secret1");
         type(screen, R.id.et_code, "000000");
-        tap(screen, R.id.bt_commit);
+        tap(screen.findViewById(R.id.bt_commit));
         Backend.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(sServer.hasUser(other));
         assertFalse(screen.isFinishing());

@@ -10,41 +10,23 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvolin.core.ActionLogoutCallbackListener;
 import com.fenvolin.model.DataUtils;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.activity.MainActivity;
-import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.view.LogBackInDialog;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
-import stub.server.BackendStandIn;
-
 /** Messages from the My tab: unread ones show the dot, opening marks them read; an expired session asks to log in again. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageActivityTest {
-    private static BackendStandIn sServer;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
-
-    @After
-    public void logOut() {
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
+public class MessageActivityTest extends BackendTest {
 
     private MessageActivity openFromMyTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -60,22 +42,7 @@ public class MessageActivityTest {
     @Test
     public void messageOfAPasswordChangeIsReadOnTap() {
         Backend.logIn("13700000501");
-        AtomicBoolean changed = new AtomicBoolean();
-        MyApplication.getApplication().getAppAction().updatePassword("secret2", "secret1", new ActionLogoutCallbackListener<Void>() {
-            @Override
-            public void onSuccess(Void data) {
-                changed.set(true);
-            }
-
-            @Override
-            public void onFailure(String errorEvent, String message) {
-            }
-
-            @Override
-            public void onLogout(String errorEvent, String message) {
-            }
-        });
-        Backend.waitFor(changed::get);
+        Backend.<Void>call(r -> Backend.app().updatePassword("secret2", "secret1", r));
 
         MessageActivity screen = openFromMyTab();
         RecyclerView list = screen.findViewById(R.id.rv_list);

@@ -3,6 +3,7 @@ package com.galdavel.dinggou.module.my.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.galdavel.dinggou.Backend.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,22 +13,18 @@ import android.widget.ListView;
 
 import com.fenvolin.core.AppAction;
 import com.fenvolin.model.BankListBean;
-import com.fenvolin.model.DataUtils;
 import com.fenvolin.model.RechargeBean;
 import com.fenvolin.model.UserBankCardBean;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.Money;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.activity.BankListActivity;
 import com.galdavel.dinggou.activity.BeforeRechargeActivity;
-import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.module.order.view.RechargeDialog;
 import com.galdavel.dinggou.view.MyEditText;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,27 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.BackendStandIn;
-
 @RunWith(RobolectricTestRunner.class)
-public class RechargeActivityTest {
-    private static BackendStandIn sServer;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
-
-    @Before
-    public void newClock() {
-        Money.forgetClicks();
-    }
-
-    @After
-    public void logOut() {
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
-
+public class RechargeActivityTest extends BackendTest {
     /** Picks the quick pay type on the recharge entry and submits: the route the app takes here. */
     static Intent quickPay() {
         return payBy(1);
@@ -66,14 +44,7 @@ public class RechargeActivityTest {
         ListView types = before.findViewById(R.id.lv_recharge_type);
         Backend.waitFor(() -> types.getAdapter().getCount() == 4);
         types.performItemClick(null, position, position);
-        before.findViewById(R.id.bt_submit).performClick();
-        Backend.waitFor(() -> shadowOf(before).peekNextStartedActivity() != null);
-        return shadowOf(before).getNextStartedActivity();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Backend.waitFor(() -> true);
+        return Backend.tapToStart(before.findViewById(R.id.bt_submit));
     }
 
     @Test
@@ -84,9 +55,9 @@ public class RechargeActivityTest {
         assertEquals(RechargeActivity.class.getName(), intent.getComponent().getClassName());
         RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class, intent).setup().get();
 
-        click(activity, R.id.tv_get_code);
+        tap(activity.findViewById(R.id.tv_get_code));
         assertEquals("请选择银行", ShadowToast.getTextOfLatestToast());
-        click(activity, R.id.rl_bank);
+        tap(activity.findViewById(R.id.rl_bank));
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         BankListActivity banks = Robolectric.buildActivity(BankListActivity.class, pick).setup().get();
         ListView list = banks.findViewById(R.id.lv_bank);
@@ -94,30 +65,30 @@ public class RechargeActivityTest {
         list.performItemClick(null, 0, 0);
         shadowOf(activity).receiveResult(pick, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
 
-        click(activity, R.id.tv_get_code);
+        tap(activity.findViewById(R.id.tv_get_code));
         assertEquals("请补全信息后重新提交", ShadowToast.getTextOfLatestToast());
         ((MyEditText) activity.findViewById(R.id.met_mobile)).setText("13800000201");
         ((MyEditText) activity.findViewById(R.id.met_name)).setText("李四");
         ((MyEditText) activity.findViewById(R.id.met_id_card_no)).setText("11010119900101123X");
         ((MyEditText) activity.findViewById(R.id.met_card_no)).setText("6222020200005678");
         ((MyEditText) activity.findViewById(R.id.met_code)).setText("000000");
-        click(activity, R.id.bt_submit);
+        tap(activity.findViewById(R.id.bt_submit));
         assertEquals("请先获取验证码", ShadowToast.getTextOfLatestToast());
 
-        click(activity, R.id.tv_get_code);
+        tap(activity.findViewById(R.id.tv_get_code));
         Backend.waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         String code = sServer.smsCode("13800000201");
         ((MyEditText) activity.findViewById(R.id.met_code)).setText(code.equals("000000") ? "000001" : "000000");
-        click(activity, R.id.bt_submit);
+        tap(activity.findViewById(R.id.bt_submit));
         Backend.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         ((MyEditText) activity.findViewById(R.id.met_code)).setText(code);
-        click(activity, R.id.bt_submit);
+        tap(activity.findViewById(R.id.bt_submit));
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog);
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(done.isShowing());
 
         assertEquals("0.00", Money.account().getAvailable_balance());
-        UserBankCardBean card = Money.call(l -> MyApplication.getApplication().getAppAction().getBankCardList(22, l));
+        UserBankCardBean card = Backend.call(l -> Backend.app().getBankCardList(22, l));
         assertEquals("6222020200005678", card.card_no);
     }
 
@@ -125,10 +96,10 @@ public class RechargeActivityTest {
     public void aBoundCardPaysByCodeAloneAndUnbindsAfterTheDisclaimer() {
         Backend.logIn("13900000202");
         Money.account();
-        AppAction app = MyApplication.getApplication().getAppAction();
-        RechargeBean first = Money.call(l -> app.userRecharge("22", "88", "6222020200009876", "王五", "13800000202",
+        AppAction app = Backend.app();
+        RechargeBean first = Backend.call(l -> app.userRecharge("22", "88", "6222020200009876", "王五", "13800000202",
                 "110101199001011234", l));
-        Money.<Void>call(l -> app.userRechargeConfirm(first.getOrder_id(), sServer.smsCode("13800000202"), l));
+        Backend.<Void>call(l -> app.userRechargeConfirm(first.getOrder_id(), sServer.smsCode("13800000202"), l));
 
         Intent intent = quickPay();
         assertEquals(RechargeHasCardActivity.class.getName(), intent.getComponent().getClassName());
@@ -136,19 +107,19 @@ public class RechargeActivityTest {
         String texts = LaunchApp.texts(activity.getWindow().getDecorView());
         assertTrue(texts, texts.contains("银行卡（尾号9876）") && texts.contains("预留手机号：13800000202"));
         ((MyEditText) activity.findViewById(R.id.met_code)).setText("123456");
-        click(activity, R.id.bt_submit);
+        tap(activity.findViewById(R.id.bt_submit));
         assertEquals("请先获取验证码", ShadowToast.getTextOfLatestToast());
-        click(activity, R.id.tv_get_code);
+        tap(activity.findViewById(R.id.tv_get_code));
         Backend.waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         ((MyEditText) activity.findViewById(R.id.met_code)).setText(sServer.smsCode("13800000202"));
-        click(activity, R.id.bt_submit);
+        tap(activity.findViewById(R.id.bt_submit));
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog);
 
-        click(activity, R.id.tv_card_no);
+        tap(activity.findViewById(R.id.tv_card_no));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         Backend.waitFor(() -> activity.isFinishing());
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
-        UserBankCardBean card = Money.call(l -> app.getBankCardList(22, l));
+        UserBankCardBean card = Backend.call(l -> app.getBankCardList(22, l));
         assertEquals("", card.card_no);
     }
 
@@ -164,17 +135,17 @@ public class RechargeActivityTest {
         ((MyEditText) activity.findViewById(R.id.met_name)).setText("冯二");
         ((MyEditText) activity.findViewById(R.id.met_id_card_no)).setText("110101199001011234");
         ((MyEditText) activity.findViewById(R.id.met_card_no)).setText("6222020200003333");
-        click(activity, R.id.bt_submit);
+        tap(activity.findViewById(R.id.bt_submit));
         assertEquals("请选择银行", ShadowToast.getTextOfLatestToast());
-        click(activity, R.id.rl_bank);
+        tap(activity.findViewById(R.id.rl_bank));
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         Intent bank = new Intent().putExtra("bank_model", bank("CCB", "建设银行"));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, bank);
-        click(activity, R.id.bt_submit);
+        tap(activity.findViewById(R.id.bt_submit));
         Backend.waitFor(activity::isFinishing);
         String url = shadowOf(activity).getNextStartedActivity().getStringExtra("url");
         assertTrue(url, url.contains("pay/cashier?order_no="));
-        UserBankCardBean card = Money.call(l -> MyApplication.getApplication().getAppAction().getBankCardList(24, l));
+        UserBankCardBean card = Backend.call(l -> Backend.app().getBankCardList(24, l));
         assertEquals("建设银行", card.bank_name);
         assertEquals("0.00", Money.account().getAvailable_balance());
     }

@@ -1,7 +1,6 @@
 package com.galdavel.dinggou.module.my.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,36 +9,23 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.fenvolin.model.AccountBean;
-import com.fenvolin.model.DataUtils;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.Money;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.activity.BeforeRechargeActivity;
 import com.galdavel.dinggou.activity.SettingActivity;
 import com.galdavel.dinggou.activity.TicketListActivity;
-import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.utils.RouteUtil;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class TicketNewListActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @After
-    public void logOut() {
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
+public class TicketNewListActivityTest extends BackendTest {
 
     /** The vouchers screen as the My tab's ticket row opens it. */
     private static TicketNewListActivity open() {

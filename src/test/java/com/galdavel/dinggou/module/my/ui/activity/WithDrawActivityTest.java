@@ -2,28 +2,24 @@ package com.galdavel.dinggou.module.my.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.galdavel.dinggou.Backend.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
-import com.fenvolin.model.DataUtils;
 import com.fenvolin.model.UserBankCardBean;
 import com.fenvolin.model.WithdrawLogBean;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.Money;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.activity.SettingActivity;
-import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.module.my.view.UnBindCardDialog;
 import com.galdavel.dinggou.utils.RouteUtil;
 import com.galdavel.dinggou.view.LogBackInDialog;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,30 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
-import stub.server.BackendStandIn;
-
 @RunWith(RobolectricTestRunner.class)
-public class WithDrawActivityTest {
-    private static BackendStandIn sServer;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
-
-    @Before
-    public void newClock() {
-        Money.forgetClicks();
-    }
-
-    @After
-    public void logOut() {
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
-
+public class WithDrawActivityTest extends BackendTest {
     /** The withdraw screen as goMoneyModuleActivity opens it (OrderFragment's tv_withdraw, My tab's 转出资金). */
     static WithDrawActivity open() {
         SettingActivity from = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -64,13 +40,6 @@ public class WithDrawActivityTest {
         WithDrawActivity activity = Robolectric.buildActivity(WithDrawActivity.class, intent).setup().get();
         Backend.waitFor(() -> true);
         return activity;
-    }
-
-    /** A tap some time after the last one, as a user makes it (the screen drops taps within 500 ms). */
-    static void tap(android.view.View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
-        Backend.waitFor(() -> true);
     }
 
     private static void withdraw(WithDrawActivity activity, String amount) {
@@ -106,7 +75,7 @@ public class WithDrawActivityTest {
         assertEquals("转出资金成功，等待审核", ShadowToast.getTextOfLatestToast());
 
         assertEquals("899.50", Money.account().getAvailable_balance());
-        List<WithdrawLogBean> logs = Money.call(l -> MyApplication.getApplication().getAppAction().getUserWirhdrawLog(1, l));
+        List<WithdrawLogBean> logs = Backend.call(l -> Backend.app().getUserWirhdrawLog(1, l));
         assertEquals("100.50", logs.get(0).getAmount());
         assertEquals(0, logs.get(0).getStatus());
     }
@@ -129,7 +98,7 @@ public class WithDrawActivityTest {
         tap(dialog.findViewById(R.id.tv_confirm));
         Backend.waitFor(activity::isFinishing);
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
-        UserBankCardBean card = Money.call(l -> MyApplication.getApplication().getAppAction().getBankCardList(2, l));
+        UserBankCardBean card = Backend.call(l -> Backend.app().getBankCardList(2, l));
         assertEquals("", card.card_no);
     }
 

@@ -12,13 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvolin.model.DataUtils;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.activity.SettingActivity;
-import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.utils.RouteUtil;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +27,7 @@ import java.time.Duration;
 
 /** The new-user quiz, opened from its task in the task centre; finishing it completes the task. */
 @RunWith(RobolectricTestRunner.class)
-public class NewQuestionActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @After
-    public void logOut() {
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
+public class NewQuestionActivityTest extends BackendTest {
 
     @Test
     public void finishedQuizCompletesTheNewUserTask() {

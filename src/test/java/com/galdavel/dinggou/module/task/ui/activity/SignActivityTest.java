@@ -8,16 +8,13 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fenvolin.model.AccountBean;
-import com.fenvolin.model.DataUtils;
 import com.fenvolin.model.SignPostBean;
 import com.galdavel.dinggou.AppCalls;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
-import com.galdavel.dinggou.base.MyApplication;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +24,7 @@ import java.util.Calendar;
 
 /** The sign-in page from the task centre: it signs in once a day. */
 @RunWith(RobolectricTestRunner.class)
-public class SignActivityTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
-    @After
-    public void logOut() {
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
+public class SignActivityTest extends BackendTest {
 
     private static SignActivity open() {
         TaskActivity tasks = TaskActivityTest.open();
@@ -59,10 +46,10 @@ public class SignActivityTest {
         assertEquals(Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH), grid.getAdapter().getCount());
         assertEquals("10\n积分\n已签\n", LaunchApp.texts(grid.getAdapter().getView(0, null, grid)));
         assertEquals("10\n积分\n2天\n", LaunchApp.texts(grid.getAdapter().getView(1, null, grid)));
-        assertEquals(10, AppCalls.<AccountBean>ok(r -> AppCalls.app().getAccount(r)).getIntegral());
+        assertEquals(10, Backend.<AccountBean>call(r -> Backend.app().getAccount(r)).getIntegral());
 
         open();
-        assertEquals(10, AppCalls.<AccountBean>ok(r -> AppCalls.app().getAccount(r)).getIntegral());
-        assertEquals("今日已签到", AppCalls.<SignPostBean>outcome(r -> AppCalls.app().postSign(r)));
+        assertEquals(10, Backend.<AccountBean>call(r -> Backend.app().getAccount(r)).getIntegral());
+        assertEquals("今日已签到", Backend.<SignPostBean>outcome(r -> Backend.app().postSign(r)));
     }
 }

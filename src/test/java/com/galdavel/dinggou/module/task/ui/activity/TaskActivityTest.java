@@ -10,44 +10,33 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvolin.model.AccountBean;
-import com.fenvolin.model.DataUtils;
 import com.fenvolin.model.RedBoxNumBean;
 import com.fenvolin.model.RedBoxNumListBean;
 import com.fenvolin.model.RedBoxPostBean;
 import com.fenvolin.model.SignPostBean;
 import com.galdavel.dinggou.AppCalls;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.activity.SettingActivity;
-import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.module.task.view.BoxDialog;
 import com.galdavel.dinggou.utils.RouteUtil;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.server.BackendStandIn;
-
 /** The task centre: daily tasks claimed and the daily box opened; the new-user box. */
 @RunWith(RobolectricTestRunner.class)
-public class TaskActivityTest {
-    private static BackendStandIn sServer;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
+public class TaskActivityTest extends BackendTest {
 
     @After
-    public void logOut() {
+    public void resetPointsClock() {
         AppCalls.resetClock(sServer);
-        DataUtils.clearUser(MyApplication.getApplication());
     }
 
     static TaskActivity open() {
@@ -59,7 +48,7 @@ public class TaskActivityTest {
     }
 
     private static int integral() {
-        return AppCalls.<AccountBean>ok(r -> AppCalls.app().getAccount(r)).getIntegral();
+        return Backend.<AccountBean>call(r -> Backend.app().getAccount(r)).getIntegral();
     }
 
     private static String texts(RecyclerView list) {
@@ -72,12 +61,12 @@ public class TaskActivityTest {
     public void claimsTheDoneDailyTasksThenOpensTheDailyBox() {
         Backend.logIn("13700000901");
         AppCalls.weekdayNoon(sServer);
-        AppCalls.<SignPostBean>ok(r -> AppCalls.app().postSign(r));
+        Backend.<SignPostBean>call(r -> Backend.app().postSign(r));
         assertEquals("ok", AppCalls.guess(1));
-        RedBoxNumListBean rounds = AppCalls.<RedBoxNumListBean>ok(r -> AppCalls.app().redbox_num(r));
+        RedBoxNumListBean rounds = Backend.<RedBoxNumListBean>call(r -> Backend.app().redbox_num(r));
         for (RedBoxNumBean round : rounds.list) {
             if (round.status == 1) {
-                AppCalls.<RedBoxPostBean>ok(r -> AppCalls.app().redbox_post(round.card_id, r));
+                Backend.<RedBoxPostBean>call(r -> Backend.app().redbox_post(round.card_id, r));
             }
         }
         int before = integral();
@@ -111,10 +100,10 @@ public class TaskActivityTest {
         screen.findViewById(R.id.iv_treasure).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.tv_open_treasure).getVisibility());
 
-        AppCalls.<SignPostBean>ok(r -> AppCalls.app().postSign(r));
+        Backend.<SignPostBean>call(r -> Backend.app().postSign(r));
         assertEquals("ok", AppCalls.guess(2));
-        AppCalls.<Void>ok(r -> AppCalls.app().updateNickname("新人", r));
-        AppCalls.<Void>ok(r -> AppCalls.app().postNewTaskById("n_question", r));
+        Backend.<Void>call(r -> Backend.app().updateNickname("新人", r));
+        Backend.<Void>call(r -> Backend.app().postNewTaskById("n_question", r));
         TaskActivity again = open();
         assertEquals("3/3", ((TextView) again.findViewById(R.id.tv_new_task_number)).getText().toString());
         assertTrue(texts(again.findViewById(R.id.rv_new_task)).contains("已完成"));
