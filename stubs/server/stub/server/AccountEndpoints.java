@@ -5,7 +5,7 @@
  * services that are not rebuilt: plain stand-ins below), and the points jobs: tasks and treasure
  * boxes, monthly sign-in, the points shop (points -> tickets), points and experience logs, the
  * guess game and the red-box rain. Points move on BackendStandIn.User (integral, experience) with a
- * line in the user's log. Time is this class's clock, which a test may set (setClock).
+ * line in the user's log. Time is the stand-in's clock (BackendStandIn.now).
  */
 package stub.server;
 
@@ -138,7 +138,6 @@ public class AccountEndpoints {
     /** RedBoxProfitBean of every grab, oldest first. */
     private final List<JsonObject> mRedBoxWins = new ArrayList<>();
     private int mNextMessageId = 1;
-    private volatile long mClockOffset;
 
     AccountEndpoints(BackendStandIn server) {
         mServer = server;
@@ -179,15 +178,6 @@ public class AccountEndpoints {
         server.handle("user/redbox_num", this::redBoxRounds);
         server.handle("user/redbox_post_new", this::grabRedBox);
         server.handle("user/redbox_profit", this::redBoxWins);
-    }
-
-    /** Sets this part's clock to a time (epoch ms); it runs on from there. For tests. */
-    public void setClock(long millis) {
-        mClockOffset = millis - System.currentTimeMillis();
-    }
-
-    long now() {
-        return System.currentTimeMillis() + mClockOffset;
     }
 
     private State state(User user) {
@@ -238,7 +228,7 @@ public class AccountEndpoints {
         message.addProperty("link", link);
         message.addProperty("msg_id", "");
         message.addProperty("content", content);
-        message.addProperty("add_time", now() / 1000);
+        message.addProperty("add_time", mServer.now() / 1000);
         user.messages.add(message);
     }
 
@@ -410,18 +400,18 @@ public class AccountEndpoints {
     }
 
     private boolean newUserExpired(User user) {
-        return now() >= (user.regTime + NEW_USER_DAYS * 86400) * 1000;
+        return mServer.now() >= (user.regTime + NEW_USER_DAYS * 86400) * 1000;
     }
 
     private boolean signedToday(User user) {
-        return state(user).signDays.contains(day(now()));
+        return state(user).signDays.contains(day(mServer.now()));
     }
 
     /** How far a user is with a day or week task in its current period. */
     private int progress(User user, String taskId) {
         State state = state(user);
-        String today = day(now());
-        String week = week(now());
+        String today = day(mServer.now());
+        String week = week(mServer.now());
         int count = 0;
         switch (taskId) {
             case "d_sign":
@@ -456,7 +446,7 @@ public class AccountEndpoints {
     }
 
     private String period(Task task) {
-        return task.id + "@" + (task.id.startsWith("d_") ? day(now()) : week(now()));
+        return task.id + "@" + (task.id.startsWith("d_") ? day(mServer.now()) : week(mServer.now()));
     }
 
     /** -1 to do, 0 done and not claimed, 1 claimed. */
@@ -481,7 +471,7 @@ public class AccountEndpoints {
 
     /** -1 not yet openable, 0 openable, 1 opened this period. */
     private int boxStatus(User user, String boxId, Task[] tasks) {
-        if (user != null && state(user).claimed.contains(boxId + "@" + (tasks == DAY_TASKS ? day(now()) : week(now())))) {
+        if (user != null && state(user).claimed.contains(boxId + "@" + (tasks == DAY_TASKS ? day(mServer.now()) : week(mServer.now())))) {
             return 1;
         }
         return allDone(user, tasks) ? 0 : -1;
@@ -533,8 +523,8 @@ public class AccountEndpoints {
         setting.addProperty("week_success_count", weekSuccess);
         setting.addProperty("day_success_all_count", dayDone);
         setting.addProperty("week_success_all_count", weekDone);
-        setting.addProperty("day_end_time", (parseDay(day(now())) + DAY) / 1000);
-        setting.addProperty("week_end_time", (parseDay(week(now())) + 7 * DAY) / 1000);
+        setting.addProperty("day_end_time", (parseDay(day(mServer.now())) + DAY) / 1000);
+        setting.addProperty("week_end_time", (parseDay(week(mServer.now())) + 7 * DAY) / 1000);
         long regTime = user == null ? 0 : user.regTime;
         setting.addProperty("new_user_end_time", regTime + NEW_USER_DAYS * 86400);
         setting.addProperty("new_user_box_end", user != null && state(user).newUserBoxOpened);
@@ -601,7 +591,7 @@ public class AccountEndpoints {
             boolean big = mRandom.nextInt(10) < 3;
             integral = dayBox ? (big ? 2000 : 200) : (big ? 5000 : 500);
             remark = dayBox ? "开启每日宝箱" : "开启每周宝箱";
-            state(user).claimed.add(id + "@" + (dayBox ? day(now()) : week(now())));
+            state(user).claimed.add(id + "@" + (dayBox ? day(mServer.now()) : week(mServer.now())));
         } else {
             Task task = find(id);
             if (task == null) {
@@ -615,7 +605,7 @@ public class AccountEndpoints {
             remark = "任务奖励：" + task.name;
             state(user).claimed.add(period(task));
         }
-        user.addIntegral(integral, remark, now());
+        user.addIntegral(integral, remark, mServer.now());
         JsonObject bean = new JsonObject();
         bean.addProperty("reward_num", 1);
         bean.addProperty("reward_type", 1);
@@ -674,7 +664,7 @@ public class AccountEndpoints {
 
     /** Sign-ins this month. */
     private int signCount(User user) {
-        String month = format("yyyy-MM", now());
+        String month = format("yyyy-MM", mServer.now());
         int count = 0;
         for (String signDay : state(user).signDays) {
             count += signDay.startsWith(month) ? 1 : 0;
@@ -686,7 +676,7 @@ public class AccountEndpoints {
     private JsonObject signList(Call call) throws Failure {
         User user = mServer.user(call);
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(now());
+        calendar.setTimeInMillis(mServer.now());
         int days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         int count = signCount(user);
         boolean signed = signedToday(user);
@@ -718,8 +708,8 @@ public class AccountEndpoints {
             throw new Failure(REFUSED, "今日已签到");
         }
         int n = signCount(user) + 1;
-        state(user).signDays.add(day(now()));
-        user.addIntegral(signReward(n), "每日签到", now());
+        state(user).signDays.add(day(mServer.now()));
+        user.addIntegral(signReward(n), "每日签到", mServer.now());
         JsonObject bean = new JsonObject();
         bean.addProperty("goods_name", "积分");
         bean.addProperty("goods_num", String.valueOf(signReward(n)));
@@ -758,7 +748,7 @@ public class AccountEndpoints {
         if (user.integral < ticket[1] * num) {
             throw new Failure(REFUSED, "积分不足");
         }
-        user.addIntegral(-ticket[1] * num, "兑换" + ticket[0] + "元代金券", now());
+        user.addIntegral(-ticket[1] * num, "兑换" + ticket[0] + "元代金券", mServer.now());
         for (int i = 0; i < num; i++) {
             mServer.money().giveTicket(user, new BigDecimal(ticket[0]), 30);
         }
@@ -830,7 +820,7 @@ public class AccountEndpoints {
     private void settleGuesses() {
         for (Guess guess : mGuesses) {
             long openTime = guess.buildTime + GUESS_ROUND;
-            if (guess.settled || openTime > now()) {
+            if (guess.settled || openTime > mServer.now()) {
                 continue;
             }
             guess.settled = true;
@@ -859,7 +849,7 @@ public class AccountEndpoints {
     private JsonObject guessNumber(Call call) throws Failure {
         User user = mServer.user(call);
         settleGuesses();
-        String today = day(now());
+        String today = day(mServer.now());
         int used = 0;
         int won = 0;
         List<Guess> todays = guessesOf(user, today);
@@ -900,7 +890,7 @@ public class AccountEndpoints {
         int cardType = page(call, "card_type", 0);
         int tradeType = page(call, "trade_type", 0);
         JsonObject group = group(call.str("pro_code"));
-        if (guessesOf(user, day(now())).size() >= GUESS_CHANCES) {
+        if (guessesOf(user, day(mServer.now())).size() >= GUESS_CHANCES) {
             throw new Failure(REFUSED, "今日竞猜次数已用完");
         }
         if (stake != 10 && stake != 20 && stake != 30) {
@@ -920,9 +910,9 @@ public class AccountEndpoints {
         }
         String goodsName = group.get("pro_name").getAsString();
         Guess guess = new Guess(user, call.str("pro_code"), goodsName, tradeType, stake, cardType,
-                mServer.price(call.str("pro_code"), now()), now());
+                mServer.price(call.str("pro_code"), mServer.now()), mServer.now());
         mGuesses.add(guess);
-        user.addIntegral(-guess.cost(), "竞猜：" + goodsName, now());
+        user.addIntegral(-guess.cost(), "竞猜：" + goodsName, mServer.now());
         state(user).newTasksDone.add("n_guess");
         return done();
     }
@@ -953,7 +943,7 @@ public class AccountEndpoints {
             bean.addProperty("deposit_integral", guess.stake);
             bean.addProperty("goods_name", guess.goodsName);
             bean.addProperty("pro_code", guess.proCode);
-            bean.addProperty("current_price", mServer.price(guess.proCode, now()));
+            bean.addProperty("current_price", mServer.price(guess.proCode, mServer.now()));
             items.add(bean);
         }
         return list(items);
@@ -969,7 +959,7 @@ public class AccountEndpoints {
         boolean dayBoard = !call.str("type").equals("2");
         Map<User, int[]> scores = new LinkedHashMap<>();
         for (Guess guess : mGuesses) {
-            if (!guess.settled || !(dayBoard ? day(guess.buildTime).equals(day(now())) : week(guess.buildTime).equals(week(now())))) {
+            if (!guess.settled || !(dayBoard ? day(guess.buildTime).equals(day(mServer.now())) : week(guess.buildTime).equals(week(mServer.now())))) {
                 continue;
             }
             int[] score = scores.get(guess.user);
@@ -990,7 +980,7 @@ public class AccountEndpoints {
         JsonArray items = new JsonArray();
         for (int i = 0; i < ranked.size() && i < 10; i++) {
             JsonObject bean = new JsonObject();
-            bean.addProperty("stat_day", dayBoard ? day(now()) : week(now()));
+            bean.addProperty("stat_day", dayBoard ? day(mServer.now()) : week(mServer.now()));
             bean.addProperty("type", dayBoard ? 1 : 2);
             bean.addProperty("num_value", ranked.get(i).getValue()[0]);
             bean.addProperty("coupon", "");
@@ -1023,7 +1013,7 @@ public class AccountEndpoints {
     /** Start of today's round at an hour (epoch ms). */
     private long roundStart(int hour) {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(now());
+        calendar.setTimeInMillis(mServer.now());
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
@@ -1033,7 +1023,7 @@ public class AccountEndpoints {
 
     /** 0 coming, 1 running, 2 over. */
     private int roundStatus(long start) {
-        return now() < start ? 0 : now() < start + RED_BOX_RUN ? 1 : 2;
+        return mServer.now() < start ? 0 : mServer.now() < start + RED_BOX_RUN ? 1 : 2;
     }
 
     private static int cardId(long start) {
@@ -1043,7 +1033,7 @@ public class AccountEndpoints {
     /** The rain falls on weekdays. */
     private boolean rainOpen() {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(now());
+        calendar.setTimeInMillis(mServer.now());
         int weekday = calendar.get(Calendar.DAY_OF_WEEK);
         return weekday != Calendar.SATURDAY && weekday != Calendar.SUNDAY;
     }
@@ -1060,7 +1050,7 @@ public class AccountEndpoints {
             bean.addProperty("day", day(start));
             bean.addProperty("card_num", 0);
             bean.addProperty("card_id", cardId(start));
-            bean.addProperty("time", now() / 1000);
+            bean.addProperty("time", mServer.now() / 1000);
             bean.addProperty("status", roundStatus(start));
             bean.addProperty("end_num", 0);
             bean.addProperty("open_time", start / 1000);
@@ -1089,7 +1079,7 @@ public class AccountEndpoints {
             throw new Failure(REFUSED, "你已抢过该红包");
         }
         int num = 10 + mRandom.nextInt(91);
-        user.addIntegral(num, "红包雨", now());
+        user.addIntegral(num, "红包雨", mServer.now());
         JsonObject win = new JsonObject();
         win.addProperty("id", String.valueOf(mRedBoxWins.size() + 1));
         win.addProperty("user_id", user.userId);
@@ -1097,7 +1087,7 @@ public class AccountEndpoints {
         win.addProperty("integral_num", String.valueOf(num));
         win.addProperty("header_img", "");
         win.addProperty("nick_name", user.nickname);
-        win.addProperty("add_time", now() / 1000);
+        win.addProperty("add_time", mServer.now() / 1000);
         mRedBoxWins.add(win);
         JsonObject bean = new JsonObject();
         bean.addProperty("link", "app://toWelfare");

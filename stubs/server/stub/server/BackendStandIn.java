@@ -153,7 +153,6 @@ public class BackendStandIn {
     private final Map<String, String> mSmsCodes = new HashMap<>();
     private final MoneyEndpoints mMoney;
     private int mNextUserId = 100001;
-    private final AccountEndpoints mAccount;
     /** How far tests have moved the stand-in's clock on (ms). */
     private long mClockOffset;
     private final TradeEndpoints mTrade;
@@ -180,7 +179,7 @@ public class BackendStandIn {
         mHandlers.put("user/get_account", call -> ok(account(user(call))));
         mMoney = new MoneyEndpoints(this);
         mMall = new MallEndpoints(this);
-        mAccount = new AccountEndpoints(this);
+        new AccountEndpoints(this);
         mTrade = new TradeEndpoints(this);
 
         mPlainHandlers.put("v1/lookup", this::lookup);
@@ -268,11 +267,6 @@ public class BackendStandIn {
     /** A user's balance, as the stand-in holds it. */
     public synchronized BigDecimal balance(String mobile) {
         return mUsersByMobile.get(mobile).balance;
-    }
-
-    /** The account and points part: its clock and what only tests set. */
-    public AccountEndpoints account() {
-        return mAccount;
     }
 
     User userByMobile(String mobile) {

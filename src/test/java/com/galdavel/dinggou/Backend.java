@@ -33,7 +33,7 @@ import stub.server.BackendStandIn;
  */
 public final class Backend {
     private static BackendStandIn sServer;
-    /** How far passTime has moved the stand-in's clock (ms); resetClock moves it back. */
+    /** How far passTime and setClock have moved the stand-in's clock (ms); resetClock moves it back. */
     private static long sTimePassed;
 
     private Backend() {
@@ -193,6 +193,11 @@ public final class Backend {
     public static void passTime(long millis) {
         start().passTime(millis);
         sTimePassed += millis;
+    }
+
+    /** Sets the stand-in's clock to a time (epoch ms); it runs on from there. */
+    public static void setClock(long millis) {
+        passTime(millis - System.currentTimeMillis() - sTimePassed);
     }
 
     /** Puts the stand-in's clock back to the real time; BackendTest does after each test. */

@@ -9,10 +9,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.fenvolin.model.SignPostBean;
-import com.galdavel.dinggou.AppCalls;
 import com.galdavel.dinggou.Backend;
 import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
+import com.galdavel.dinggou.Points;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.utils.RouteUtil;
 
@@ -41,7 +41,7 @@ public class IntegralLogActivityTest extends BackendTest {
     public void listsWhatWasEarnedAndSpent() {
         Backend.logIn("13700001301");
         Backend.<SignPostBean>call(r -> Backend.app().postSign(r));
-        AppCalls.guess(2);
+        Points.guess(2);
 
         SettingActivity host = Robolectric.buildActivity(SettingActivity.class).setup().get();
         RouteUtil.toWelfareActivity(host);

@@ -15,13 +15,12 @@ import com.fenvolin.model.RedBoxNumListBean;
 import com.fenvolin.model.RedBoxPostBean;
 import com.fenvolin.model.SignPostBean;
 import com.fenvolin.model.TaskPostBean;
-import com.galdavel.dinggou.AppCalls;
 import com.galdavel.dinggou.Backend;
 import com.galdavel.dinggou.BackendTest;
+import com.galdavel.dinggou.Points;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.utils.RouteUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,20 +32,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WelfareActivityTest extends BackendTest {
 
-    @After
-    public void resetPointsClock() {
-        AppCalls.resetClock(sServer);
-    }
-
     private static AccountBean account() {
         return Backend.call(r -> Backend.app().getAccount(r));
     }
 
     /** Does the day's tasks, claims them and opens the daily box. */
     private static void earnTheDailyBox() {
-        AppCalls.weekdayNoon(sServer);
+        Backend.setClock(Points.weekdayNoon());
         Backend.<SignPostBean>call(r -> Backend.app().postSign(r));
-        assertEquals("ok", AppCalls.guess(1));
+        assertEquals("ok", Points.guess(1));
         for (RedBoxNumBean round : Backend.<RedBoxNumListBean>call(r -> Backend.app().redbox_num(r)).list) {
             if (round.status == 1) {
                 Backend.<RedBoxPostBean>call(r -> Backend.app().redbox_post(round.card_id, r));

@@ -7,14 +7,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galdavel.dinggou.AppCalls;
 import com.galdavel.dinggou.Backend;
 import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.base.MyApplication;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The guess winners board (day tab), as the game's "check more" opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class GuessRankActivityTest extends BackendTest {
-
-    @After
-    public void resetPointsClock() {
-        AppCalls.resetClock(sServer);
-    }
 
     @Test
     public void dayBoardListsThePointsWon() {

@@ -10,14 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvolin.model.GuessNumberBean;
 import com.fenvolin.model.SignPostBean;
-import com.galdavel.dinggou.AppCalls;
 import com.galdavel.dinggou.Backend;
 import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
+import com.galdavel.dinggou.Points;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.base.MyApplication;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,23 +28,18 @@ import stub.server.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class GuessRecordActivityTest extends BackendTest {
 
-    @After
-    public void resetPointsClock() {
-        AppCalls.resetClock(sServer);
-    }
-
     /** Places a guess in the direction silver takes over the next 15 minutes, then moves the clock past them. */
     static void winAGuess() {
         BackendStandIn server = Backend.start();
-        long start = AppCalls.weekdayNoon();
+        long start = Points.weekdayNoon();
         while (Math.abs(server.price("XAGUSD", start + 15 * 60000) - server.price("XAGUSD", start)) < 3) {
             start += 60000;
         }
         boolean up = server.price("XAGUSD", start + 15 * 60000) > server.price("XAGUSD", start);
-        server.account().setClock(start);
+        Backend.setClock(start);
         Backend.<SignPostBean>call(r -> Backend.app().postSign(r));
-        assertEquals("ok", AppCalls.guess(up ? 1 : 2));
-        server.account().setClock(start + 16 * 60000);
+        assertEquals("ok", Points.guess(up ? 1 : 2));
+        Backend.setClock(start + 16 * 60000);
     }
 
     private static String rows(GuessRecordActivity screen) {

@@ -9,16 +9,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenvolin.model.AccountBean;
-import com.galdavel.dinggou.AppCalls;
 import com.galdavel.dinggou.Backend;
 import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
+import com.galdavel.dinggou.Points;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.activity.SettingActivity;
 import com.galdavel.dinggou.module.active.view.RedBoxPostDialog;
 import com.galdavel.dinggou.utils.RouteUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Red-box rain: one grab a running round, a countdown before the first one. */
 @RunWith(RobolectricTestRunner.class)
 public class RedBoxRainActivityTest extends BackendTest {
-
-    @After
-    public void resetPointsClock() {
-        AppCalls.resetClock(sServer);
-    }
 
     private static RedBoxRainActivity open() {
         SettingActivity host = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -46,7 +40,7 @@ public class RedBoxRainActivityTest extends BackendTest {
     @Test
     public void grabsTheRunningRoundOnce() {
         Backend.logIn("13700001701");
-        AppCalls.weekdayNoon(sServer);
+        Backend.setClock(Points.weekdayNoon());
         RedBoxRainActivity screen = open();
         screen.findViewById(R.id.iv_rob).performClick();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedBoxPostDialog);
@@ -66,7 +60,7 @@ public class RedBoxRainActivityTest extends BackendTest {
     @Test
     public void countsDownBeforeTheFirstRound() {
         Backend.logIn("13700001702");
-        sServer.account().setClock(AppCalls.weekdayNoon() - 3 * 3600 * 1000L);
+        Backend.setClock(Points.weekdayNoon() - 3 * 3600 * 1000L);
         RedBoxRainActivity screen = open();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_timer).getVisibility());
         assertEquals("0", ((TextView) screen.findViewById(R.id.tv_hour_ten)).getText().toString());

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.fenvolin.model.AccountBean;
 import com.fenvolin.model.SignPostBean;
-import com.galdavel.dinggou.AppCalls;
 import com.galdavel.dinggou.Backend;
 import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
+import com.galdavel.dinggou.Points;
 import com.galdavel.dinggou.R;
 
 import org.junit.Test;

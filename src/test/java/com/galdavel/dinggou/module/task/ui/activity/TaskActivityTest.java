@@ -14,16 +14,15 @@ import com.fenvolin.model.RedBoxNumBean;
 import com.fenvolin.model.RedBoxNumListBean;
 import com.fenvolin.model.RedBoxPostBean;
 import com.fenvolin.model.SignPostBean;
-import com.galdavel.dinggou.AppCalls;
 import com.galdavel.dinggou.Backend;
 import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
+import com.galdavel.dinggou.Points;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.activity.SettingActivity;
 import com.galdavel.dinggou.module.task.view.BoxDialog;
 import com.galdavel.dinggou.utils.RouteUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The task centre: daily tasks claimed and the daily box opened; the new-user box. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskActivityTest extends BackendTest {
-
-    @After
-    public void resetPointsClock() {
-        AppCalls.resetClock(sServer);
-    }
 
     static TaskActivity open() {
         SettingActivity host = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -60,9 +54,9 @@ public class TaskActivityTest extends BackendTest {
     @Test
     public void claimsTheDoneDailyTasksThenOpensTheDailyBox() {
         Backend.logIn("13700000901");
-        AppCalls.weekdayNoon(sServer);
+        Backend.setClock(Points.weekdayNoon());
         Backend.<SignPostBean>call(r -> Backend.app().postSign(r));
-        assertEquals("ok", AppCalls.guess(1));
+        assertEquals("ok", Points.guess(1));
         RedBoxNumListBean rounds = Backend.<RedBoxNumListBean>call(r -> Backend.app().redbox_num(r));
         for (RedBoxNumBean round : rounds.list) {
             if (round.status == 1) {
@@ -101,7 +95,7 @@ public class TaskActivityTest extends BackendTest {
         assertEquals(View.GONE, screen.findViewById(R.id.tv_open_treasure).getVisibility());
 
         Backend.<SignPostBean>call(r -> Backend.app().postSign(r));
-        assertEquals("ok", AppCalls.guess(2));
+        assertEquals("ok", Points.guess(2));
         Backend.<Void>call(r -> Backend.app().updateNickname("新人", r));
         Backend.<Void>call(r -> Backend.app().postNewTaskById("n_question", r));
         TaskActivity again = open();
