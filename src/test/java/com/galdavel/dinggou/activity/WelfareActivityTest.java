@@ -66,7 +66,9 @@ public class WelfareActivityTest extends BackendTest {
     private static Dialog exchange(WelfareActivity screen, int ticket) {
         RecyclerView list = screen.findViewById(R.id.rv_list);
         list.findViewHolderForAdapterPosition(2 + ticket).itemView.findViewById(R.id.bt_exchange).performClick();
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // without the account yet the screen shows its loading dialog, then the sheet
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.bt_exchange) != null);
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.bt_exchange).performClick();
         return sheet;

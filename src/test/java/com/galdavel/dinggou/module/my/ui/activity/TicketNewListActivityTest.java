@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -73,7 +74,10 @@ public class TicketNewListActivityTest extends BackendTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         TicketListActivity activity = Robolectric.buildActivity(TicketListActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.lv_ticket);
-        Backend.waitFor(() -> activity.findViewById(R.id.tv_no_ticket).isShown());
+        // the first list has come once the screen marks a load done (RESULT_OK); the empty view
+        // shows before it too
+        Backend.waitFor(() -> activity.findViewById(R.id.tv_no_ticket).isShown()
+                && shadowOf(activity).getResultCode() == Activity.RESULT_OK);
         RadioGroup tabs = activity.findViewById(R.id.rg_group);
         tabs.check(R.id.rb_unused);
         Backend.waitFor(() -> LaunchApp.texts(list).contains("88"));
