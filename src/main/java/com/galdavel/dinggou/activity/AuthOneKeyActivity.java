@@ -2,7 +2,6 @@ package com.galdavel.dinggou.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.base.BaseActivity;
@@ -13,8 +12,6 @@ import com.fenvolin.core.ActionCallbackListener;
 import com.fenvolin.model.DataUtils;
 import com.fenvolin.model.UserInfoBean;
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
-import com.mobile.auth.gatewayauth.TokenResultListener;
-import com.mobile.auth.gatewayauth.model.TokenRet;
 
 /**
  * 本机号码一键登录: 打开全屏授权页, 取到 token 后 authOneKey 登录并关闭. 一键登录不可用时转到
@@ -22,17 +19,18 @@ import com.mobile.auth.gatewayauth.model.TokenRet;
  */
 public class AuthOneKeyActivity extends BaseActivity {
 
-    private TokenResultListener mTokenResultListener;
-    private PhoneNumberAuthHelper mPhoneNumberAuthHelper;
     private BaseUIConfig mUIConfig;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The SDK's one helper; BaseActivity.sdkInit sets it up with its token listener, which hands
+        // a token to getResultWithToken and a failure to showLoginDialogLogic.
+        PhoneNumberAuthHelper authHelper = PhoneNumberAuthHelper.getInstance(this, null);
         sdkInit("YOUR_AUTH_SDK_SECRET");
         // 0: 既不是 2 也不是 4, BaseUIConfig 给出全屏授权页
-        mUIConfig = BaseUIConfig.init(0, this, mPhoneNumberAuthHelper);
-        mPhoneNumberAuthHelper.checkEnvAvailable(PhoneNumberAuthHelper.SERVICE_TYPE_LOGIN);
+        mUIConfig = BaseUIConfig.init(0, this, authHelper);
+        authHelper.checkEnvAvailable(PhoneNumberAuthHelper.SERVICE_TYPE_LOGIN);
         mUIConfig.configAuthPage();
         getLoginToken(3000);
     }
@@ -50,47 +48,16 @@ public class AuthOneKeyActivity extends BaseActivity {
     protected void setListeners() {
     }
 
+    /**
+     * No one-key login: the password screen instead, then close; BaseActivity's listener has
+     * already closed this screen when the user left the auth page (700000).
+     */
     @Override
-    public void sdkInit(String secret) {
-        mTokenResultListener = new TokenResultListener() {
-            @Override
-            public void onTokenSuccess(String s) {
-                try {
-                    TokenRet tokenRet = TokenRet.fromJson(s);
-                    if ("600000".equals(tokenRet.getCode())) {
-                        mPhoneNumberAuthHelper.hideLoginLoading();
-                        mPhoneNumberAuthHelper.quitLoginPage();
-                        getResultWithToken(tokenRet.getToken());
-                        mPhoneNumberAuthHelper.setAuthListener(null);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onTokenFailed(String s) {
-                Log.e("art", "一键登录获取token失败：" + s);
-                mPhoneNumberAuthHelper.hideLoginLoading();
-                mPhoneNumberAuthHelper.setAuthListener(null);
-                try {
-                    if (!"700000".equals(TokenRet.fromJson(s).getCode())) {
-                        RouteUtil.toLoginRegisterActivity(AuthOneKeyActivity.this, DataUtils.isRegister(mContext) ? 1 : 0);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                finish();
-            }
-        };
-        mPhoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(this, mTokenResultListener);
-        mPhoneNumberAuthHelper.getReporter().setLoggerEnable(true);
-        mPhoneNumberAuthHelper.setAuthSDKInfo(secret);
-    }
-
-    @Override
-    public void getLoginToken(int timeout) {
-        mPhoneNumberAuthHelper.getLoginToken(this, timeout);
+    public void showLoginDialogLogic() {
+        if (!isFinishing()) {
+            RouteUtil.toLoginRegisterActivity(this, DataUtils.isRegister(mContext) ? 1 : 0);
+            finish();
+        }
     }
 
     @Override
