@@ -11,6 +11,7 @@ package stub.server;
 
 import static stub.server.BackendStandIn.REFUSED;
 import static stub.server.BackendStandIn.done;
+import static stub.server.BackendStandIn.format;
 import static stub.server.BackendStandIn.list;
 import static stub.server.BackendStandIn.ok;
 
@@ -22,7 +23,6 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -187,10 +187,6 @@ public class AccountEndpoints {
             mStates.put(user.userId, state);
         }
         return state;
-    }
-
-    private static String format(String pattern, long millis) {
-        return new SimpleDateFormat(pattern).format(new Date(millis));
     }
 
     private static String day(long millis) {

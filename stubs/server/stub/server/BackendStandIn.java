@@ -32,6 +32,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -69,11 +70,17 @@ public class BackendStandIn {
         String userId() {
             return text(envelope, "user_id");
         }
+    }
 
-        private static String text(JsonObject object, String key) {
-            JsonElement value = object.get(key);
-            return value == null || value.isJsonNull() ? "" : value.isJsonPrimitive() ? value.getAsString() : value.toString();
-        }
+    /** A key of an object as text ("" when absent or null), numbers included. */
+    static String text(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.isJsonPrimitive() ? value.getAsString() : value.toString();
+    }
+
+    /** A time (epoch ms) in a date pattern. */
+    static String format(String pattern, long millis) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
     }
 
     /** Answers one path: returns the reply's response object, or throws Failure. */
@@ -132,10 +139,10 @@ public class BackendStandIn {
 
         private static JsonObject change(int amount, String remark, long millis) {
             JsonObject line = new JsonObject();
-            line.addProperty("month", new SimpleDateFormat("yyyy-MM").format(new Date(millis)));
+            line.addProperty("month", format("yyyy-MM", millis));
             line.addProperty("remark", remark);
             line.addProperty("integral_num", String.valueOf(amount));
-            line.addProperty("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis)));
+            line.addProperty("add_time", format("yyyy-MM-dd HH:mm", millis));
             line.addProperty("time", millis);
             return line;
         }
@@ -483,7 +490,7 @@ public class BackendStandIn {
         for (JsonElement app : mContent.getAsJsonArray("apps")) {
             apps.add(app.getAsJsonObject().get("app_id").getAsString());
         }
-        String appId = call.str("app_id").isEmpty() ? Call.text(call.envelope, "app_id") : call.str("app_id");
+        String appId = call.str("app_id").isEmpty() ? text(call.envelope, "app_id") : call.str("app_id");
         return list(hosted(mMarket.groups(appId, apps, now())).getAsJsonArray());
     }
 

@@ -14,17 +14,14 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import stub.server.BackendStandIn.Call;
@@ -33,8 +30,10 @@ import stub.server.BackendStandIn.User;
 
 import static stub.server.BackendStandIn.REFUSED;
 import static stub.server.BackendStandIn.done;
+import static stub.server.BackendStandIn.format;
 import static stub.server.BackendStandIn.list;
 import static stub.server.BackendStandIn.ok;
+import static stub.server.BackendStandIn.text;
 
 public class MallEndpoints {
 
@@ -476,7 +475,7 @@ public class MallEndpoints {
         order.addProperty("money_sum", money.setScale(2, RoundingMode.HALF_UP).toPlainString());
         order.addProperty("msg", "");
         order.addProperty("add_time", String.valueOf(now / 1000));
-        order.addProperty("add_time_str", time(now));
+        order.addProperty("add_time_str", format("yyyy-MM-dd HH:mm:ss", now));
         order.addProperty("end_time", "");
         order.addProperty("end_time_str", "");
         order.addProperty("status", 1);
@@ -494,7 +493,7 @@ public class MallEndpoints {
         long now = System.currentTimeMillis();
         order.addProperty("status", status);
         order.addProperty("end_time", String.valueOf(now / 1000));
-        order.addProperty("end_time_str", time(now));
+        order.addProperty("end_time_str", format("yyyy-MM-dd HH:mm:ss", now));
     }
 
     /** A page (page, 10 each) of the orders with the status asked for (0 = all), newest first. */
@@ -565,14 +564,5 @@ public class MallEndpoints {
         JsonArray list = new JsonArray();
         items.forEach(item -> list.add(item.deepCopy()));
         return list;
-    }
-
-    private static String text(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    private static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
     }
 }

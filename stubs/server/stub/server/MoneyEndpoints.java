@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -483,7 +482,7 @@ final class MoneyEndpoints {
         user.balance = user.balance.subtract(amount);
         JsonObject log = new JsonObject();
         log.addProperty("add_time", now());
-        log.addProperty("add_time_unix", new SimpleDateFormat("MM-dd HH:mm", Locale.ROOT).format(System.currentTimeMillis()));
+        log.addProperty("add_time_unix", BackendStandIn.format("MM-dd HH:mm", System.currentTimeMillis()));
         log.addProperty("amount", amount.toPlainString());
         log.addProperty("msg", "");
         log.addProperty("status", 0);
@@ -543,7 +542,6 @@ final class MoneyEndpoints {
     }
 
     private JsonObject tickets(Call call) throws Failure {
-        SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
         List<JsonObject> items = new ArrayList<>();
         for (Ticket ticket : wallet(mServer.user(call)).tickets) {
             if (String.valueOf(type(ticket)).equals(call.str("type"))) {
@@ -551,8 +549,8 @@ final class MoneyEndpoints {
                 bean.addProperty("type", type(ticket));
                 bean.addProperty("sum", ticket.sum);
                 bean.addProperty("recharge_money", ticket.rechargeMoney);
-                bean.addProperty("add_date", date.format(ticket.addTime));
-                bean.addProperty("end_date", date.format(ticket.endTime));
+                bean.addProperty("add_date", BackendStandIn.format("yyyy-MM-dd", ticket.addTime));
+                bean.addProperty("end_date", BackendStandIn.format("yyyy-MM-dd", ticket.endTime));
                 items.add(bean);
             }
         }

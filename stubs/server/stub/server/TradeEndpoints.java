@@ -17,15 +17,12 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
@@ -352,7 +349,7 @@ final class TradeEndpoints {
                 BigDecimal fee = fee(order);
                 order.user.balance = order.user.balance.subtract(fee);
                 order.deferredMoney = order.deferredMoney.add(fee);
-                order.deferredDays.add(format("yyyy-MM-dd", nextDay - DAY));
+                order.deferredDays.add(BackendStandIn.format("yyyy-MM-dd", nextDay - DAY));
                 nextDay = dayStart(t) + DAY;
             }
             int reached = reached(order, price(order.group, t));
@@ -777,10 +774,10 @@ final class TradeEndpoints {
         bean.addProperty("header_img", header());
         bean.addProperty("goods_name", order.goods.get("product_name").getAsString());
         bean.addProperty("pro_code_name", order.group.get("pro_name").getAsString());
-        bean.addProperty("build_time", format("yyyy-MM-dd HH:mm:ss", order.buildTime));
+        bean.addProperty("build_time", BackendStandIn.format("yyyy-MM-dd HH:mm:ss", order.buildTime));
         bean.addProperty("build_time_unix", String.valueOf(order.buildTime / SECOND));
         bean.addProperty("liqui_price", order.liquiPrice);
-        bean.addProperty("liqui_time", format("yyyy-MM-dd HH:mm:ss", order.liquiTime));
+        bean.addProperty("liqui_time", BackendStandIn.format("yyyy-MM-dd HH:mm:ss", order.liquiTime));
         bean.addProperty("liqui_time_unix", String.valueOf(order.liquiTime / SECOND));
         bean.addProperty("liqui_type", order.liquiType);
         bean.addProperty("pro_loss", order.proLoss.toPlainString());
@@ -842,7 +839,7 @@ final class TradeEndpoints {
         bean.add("multiple", order.group.get("multiple"));
         bean.addProperty("build_price", order.buildPrice);
         bean.addProperty("build_time", order.buildTime / SECOND);
-        bean.addProperty("add_time_str", format("yyyy-MM-dd HH:mm:ss", order.buildTime));
+        bean.addProperty("add_time_str", BackendStandIn.format("yyyy-MM-dd HH:mm:ss", order.buildTime));
         bean.addProperty("target_profit_money", build.add(BigDecimal.valueOf(direction * order.targetProfit)
                 .divide(multiple, 6, RoundingMode.HALF_UP)));
         bean.addProperty("stop_loss_money", build.subtract(BigDecimal.valueOf(direction * stop(order))
@@ -879,9 +876,9 @@ final class TradeEndpoints {
         bean.addProperty("correct", String.valueOf(prepay.correct));
         bean.addProperty("status", prepay.status);
         bean.addProperty("remark", prepay.remark);
-        bean.addProperty("start_time", format("yyyy-MM-dd HH:mm:ss", prepay.startTime));
-        bean.addProperty("end_time", prepay.status == 1 ? "" : format("yyyy-MM-dd HH:mm:ss", prepay.endTime));
-        bean.addProperty("run_time", prepay.status == 2 ? format("yyyy-MM-dd HH:mm:ss", prepay.endTime) : "");
+        bean.addProperty("start_time", BackendStandIn.format("yyyy-MM-dd HH:mm:ss", prepay.startTime));
+        bean.addProperty("end_time", prepay.status == 1 ? "" : BackendStandIn.format("yyyy-MM-dd HH:mm:ss", prepay.endTime));
+        bean.addProperty("run_time", prepay.status == 2 ? BackendStandIn.format("yyyy-MM-dd HH:mm:ss", prepay.endTime) : "");
         bean.addProperty("liqui_price", prepay.runPrice);
         bean.addProperty("latest_price", price(prepay.group, mServer.now()));
         return bean;
@@ -959,9 +956,5 @@ final class TradeEndpoints {
     private static long dayStart(long millis) {
         long offset = TimeZone.getDefault().getOffset(millis);
         return Math.floorDiv(millis + offset, DAY) * DAY - offset;
-    }
-
-    private static String format(String pattern, long millis) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
     }
 }
