@@ -9,18 +9,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenvolin.model.AccountBean;
-import com.fenvolin.model.DataUtils;
-import com.galdavel.dinggou.AppCalls;
 import com.galdavel.dinggou.Backend;
+import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
+import com.galdavel.dinggou.Points;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.activity.SettingActivity;
-import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.module.active.view.RedBoxPostDialog;
 import com.galdavel.dinggou.utils.RouteUtil;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,23 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.BackendStandIn;
-
 /** Red-box rain: one grab a running round, a countdown before the first one. */
 @RunWith(RobolectricTestRunner.class)
-public class RedBoxRainActivityTest {
-    private static BackendStandIn sServer;
-
-    @BeforeClass
-    public static void startBackend() {
-        sServer = Backend.start();
-    }
-
-    @After
-    public void logOut() {
-        AppCalls.resetClock(sServer);
-        DataUtils.clearUser(MyApplication.getApplication());
-    }
+public class RedBoxRainActivityTest extends BackendTest {
 
     private static RedBoxRainActivity open() {
         SettingActivity host = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -57,19 +40,19 @@ public class RedBoxRainActivityTest {
     @Test
     public void grabsTheRunningRoundOnce() {
         Backend.logIn("13700001701");
-        AppCalls.weekdayNoon(sServer);
+        Backend.setClock(Points.weekdayNoon());
         RedBoxRainActivity screen = open();
         screen.findViewById(R.id.iv_rob).performClick();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedBoxPostDialog);
         Dialog result = ShadowDialog.getLatestDialog();
-        int points = AppCalls.<AccountBean>ok(r -> AppCalls.app().getAccount(r)).getIntegral();
+        int points = Backend.<AccountBean>call(r -> Backend.app().getAccount(r)).getIntegral();
         assertTrue(points >= 10 && points <= 100);
         assertEquals(points + "积分", ((TextView) result.findViewById(R.id.tv_num)).getText().toString());
         result.findViewById(R.id.iv_close).performClick();
 
         screen.findViewById(R.id.iv_rob).performClick();
         Backend.waitFor(() -> "你已抢过该红包".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(points, AppCalls.<AccountBean>ok(r -> AppCalls.app().getAccount(r)).getIntegral());
+        assertEquals(points, Backend.<AccountBean>call(r -> Backend.app().getAccount(r)).getIntegral());
         RedBoxRainActivity again = open();
         Backend.waitFor(() -> LaunchApp.texts(again.findViewById(R.id.ts_luck_report)).contains("恭喜用户1701获得了" + points + "积分"));
     }
@@ -77,7 +60,7 @@ public class RedBoxRainActivityTest {
     @Test
     public void countsDownBeforeTheFirstRound() {
         Backend.logIn("13700001702");
-        sServer.account().setClock(AppCalls.weekdayNoon() - 3 * 3600 * 1000L);
+        Backend.setClock(Points.weekdayNoon() - 3 * 3600 * 1000L);
         RedBoxRainActivity screen = open();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_timer).getVisibility());
         assertEquals("0", ((TextView) screen.findViewById(R.id.tv_hour_ten)).getText().toString());
