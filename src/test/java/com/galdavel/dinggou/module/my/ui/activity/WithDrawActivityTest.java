@@ -54,10 +54,12 @@ public class WithDrawActivityTest extends BackendTest {
         Money.bindWithdrawCard("赵六", "110101199001011234", "6222020200004321", "13900000301");
         Money.account();
         WithDrawActivity activity = open();
-        Backend.waitFor(() -> LaunchApp.texts(activity.getWindow().getDecorView()).contains("银行卡（尾号4321）"));
-        String texts = LaunchApp.texts(activity.getWindow().getDecorView());
-        assertTrue(texts, texts.contains("可转出金额1000.00元，总余额1000.00元")
-                && texts.contains("（10元以上起提）"));
+        // the card, the balance and the minimum come in separate replies
+        Backend.waitFor(() -> {
+            String texts = LaunchApp.texts(activity.getWindow().getDecorView());
+            return texts.contains("银行卡（尾号4321）") && texts.contains("可转出金额1000.00元，总余额1000.00元")
+                    && texts.contains("（10元以上起提）");
+        });
 
         withdraw(activity, "5");
         assertEquals("当前最小提现金额10元", ShadowToast.getTextOfLatestToast());
