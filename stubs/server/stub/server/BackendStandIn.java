@@ -16,6 +16,9 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,6 +42,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public class BackendStandIn {
 
@@ -329,6 +334,10 @@ public class BackendStandIn {
             answerPlain(exchange, mPlainHandlers.get(path));
             return;
         }
+        if (path.startsWith("img/") && "GET".equals(exchange.getRequestMethod())) {
+            sendImage(exchange, path);
+            return;
+        }
         Handler handler = mHandlers.get(path);
         if (!"POST".equals(exchange.getRequestMethod()) || handler == null) {
             System.out.println("[backend] no answer for " + exchange.getRequestMethod() + " /" + path);
@@ -377,6 +386,22 @@ public class BackendStandIn {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** The images content names: one plain placeholder each, a solid block in a colour of its own. */
+    private static void sendImage(HttpExchange exchange, String path) throws IOException {
+        BufferedImage image = new BufferedImage(360, 160, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.45f, 0.85f));
+        graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 
