@@ -169,6 +169,7 @@ public class BackendStandIn {
     private long mClockOffset;
     private final TradeEndpoints mTrade;
     private HttpServer mServer;
+    private PricePush mPricePush;
     private ExecutorService mExecutor;
 
     public BackendStandIn() {
@@ -193,6 +194,7 @@ public class BackendStandIn {
         mMall = new MallEndpoints(this);
         new AccountEndpoints(this);
         mTrade = new TradeEndpoints(this);
+        new FxFeed(this, mMarket);
 
         mPlainHandlers.put("v1/lookup", this::lookup);
         mPlainHandlers.put("v1/report/records", this::reportRecords);
@@ -213,6 +215,11 @@ public class BackendStandIn {
         mServer.setExecutor(mExecutor);
         mServer.createContext("/", this::exchange);
         mServer.start();
+        mPricePush = new PricePush(() -> {
+            synchronized (this) {
+                return mMarket.prices(now()).toString();
+            }
+        });
         return this;
     }
 
@@ -221,7 +228,18 @@ public class BackendStandIn {
         return "http://127.0.0.1:" + mServer.getAddress().getPort() + "/";
     }
 
+    /** Address of the price push for the app's price feed client, e.g. "127.0.0.1:40124". */
+    public String pricesAddress() {
+        return mPricePush.address();
+    }
+
+    /** Stops (true) or resumes the price push, so that a test's own push stays (tests only). */
+    public void holdPrices(boolean hold) {
+        mPricePush.mHeld = hold;
+    }
+
     public void stop() {
+        mPricePush.stop();
         mServer.stop(0);
         mExecutor.shutdownNow();
     }
@@ -630,7 +648,7 @@ public class BackendStandIn {
     // They post outside the app's envelope: the query and body as sent, the reply object as is.
 
     interface PlainHandler {
-        JsonObject handle(String query, String body);
+        JsonElement handle(String query, String body);
     }
 
     private final Map<String, PlainHandler> mPlainHandlers = new HashMap<>();
@@ -654,7 +672,7 @@ public class BackendStandIn {
 
     private void answerPlain(HttpExchange exchange, PlainHandler handler) throws IOException {
         String body = read(exchange.getRequestBody());
-        JsonObject reply;
+        JsonElement reply;
         synchronized (this) {
             reply = handler.handle(exchange.getRequestURI().getQuery(), body);
         }

@@ -215,7 +215,7 @@ public class MallEndpoints {
         return reply;
     }
 
-    private static String param(String query, String key) {
+    static String param(String query, String key) {
         for (String pair : query == null ? new String[0] : query.split("&")) {
             if (pair.startsWith(key + "=")) {
                 return pair.substring(key.length() + 1);

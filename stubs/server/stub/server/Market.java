@@ -1,7 +1,8 @@
 /*
- * Stand-in for the backend's market data (quotes of goods/goods_all_now, K-lines of goods/k_map):
- * the products come from content.json, every price from price(), a fixed function of product code
- * and time, so quotes and K-lines agree with each other and with later reads.
+ * Stand-in for the backend's market data (quotes of goods/goods_all_now, K-lines of goods/k_map,
+ * the lines of the price push): the products come from content.json, every price from price(), a
+ * fixed function of product code and time, so quotes and K-lines agree with each other and with
+ * later reads.
  */
 package stub.server;
 
@@ -21,8 +22,8 @@ import java.util.TimeZone;
 
 final class Market {
 
-    private static final long MINUTE = 60 * 1000L;
-    private static final long DAY = 24 * 60 * MINUTE;
+    static final long MINUTE = 60 * 1000L;
+    static final long DAY = 24 * 60 * MINUTE;
     /** Candles per page of goods/k_map; page 1 ends with the running candle, page 2 is older. */
     private static final int PAGE_SIZE = 100;
     /** Periods (seconds) and relative sizes of the waves that make up a price. */
@@ -75,16 +76,15 @@ final class Market {
         String code = group.get("pro_code").getAsString();
         JsonObject bean = new JsonObject();
         for (String key : new String[]{"app_id", "pro_code", "pro_name", "unit", "unit_cn", "remark",
-                "goods_content", "goods_params", "multiple", "during_type"}) {
+                "goods_content", "goods_params", "multiple", "during_type", "fromFx"}) {
             bean.add(key, group.get(key));
         }
-        long dayStart = periodStart(now, DAY);
-        double[] range = range(code, dayStart, now);
-        bean.addProperty("latest_price", price(code, now));
-        bean.addProperty("price_beginning", price(code, dayStart));
-        bean.addProperty("price_end_lastday", price(code, dayStart - 1000));
-        bean.addProperty("high_price", range[1]);
-        bean.addProperty("lowwest_price", range[0]);
+        double[] day = day(code, now);
+        bean.addProperty("latest_price", day[0]);
+        bean.addProperty("price_beginning", day[1]);
+        bean.addProperty("price_end_lastday", day[2]);
+        bean.addProperty("high_price", day[3]);
+        bean.addProperty("lowwest_price", day[4]);
         bean.addProperty("update_time", String.valueOf(now / 1000));
         // Share of buy-up / buy-down orders; no orders are held yet, so an even split.
         JsonObject tread = new JsonObject();
@@ -100,6 +100,34 @@ final class Market {
         }
         bean.add("goods_list", goods);
         return bean;
+    }
+
+    /** A product's day so far: {price now, opening price, last day's close, high, low}. */
+    double[] day(String proCode, long now) {
+        long dayStart = periodStart(now, DAY);
+        double[] range = range(proCode, dayStart, now);
+        return new double[]{price(proCode, now), price(proCode, dayStart), price(proCode, dayStart - 1000), range[1], range[0]};
+    }
+
+    /** One push of the price server: every product's price now, under the keys MyApplication.setPriceMap reads. */
+    JsonArray prices(long now) {
+        JsonArray list = new JsonArray();
+        for (JsonObject group : mGroups.values()) {
+            String code = group.get("pro_code").getAsString();
+            double[] day = day(code, now);
+            JsonObject item = new JsonObject();
+            item.addProperty("pc", code);
+            item.add("a", group.get("app_id"));
+            item.addProperty("d", day[0]);
+            item.addProperty("b", day[1]);
+            item.addProperty("la", day[2]);
+            item.addProperty("h", day[3]);
+            item.addProperty("lw", day[4]);
+            item.add("dt", group.get("during_type"));
+            item.addProperty("t", String.valueOf(now / 1000));
+            list.add(item);
+        }
+        return list;
     }
 
     /**
@@ -208,7 +236,7 @@ final class Market {
     }
 
     /** {low, high} of the price from start to end, read each minute and at both ends. */
-    private double[] range(String proCode, long start, long end) {
+    double[] range(String proCode, long start, long end) {
         double low = price(proCode, end);
         double high = low;
         for (long t = start; t < end; t += MINUTE) {
@@ -220,12 +248,12 @@ final class Market {
     }
 
     /** Start of the period (a minute, some minutes, a day) that holds the time, in local time. */
-    private static long periodStart(long millis, long period) {
+    static long periodStart(long millis, long period) {
         long offset = TimeZone.getDefault().getOffset(millis);
         return Math.floorDiv(millis + offset, period) * period - offset;
     }
 
-    private static String text(double price) {
+    static String text(double price) {
         return BigDecimal.valueOf(price).stripTrailingZeros().toPlainString();
     }
 }

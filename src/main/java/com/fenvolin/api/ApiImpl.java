@@ -1293,7 +1293,7 @@ public class ApiImpl implements Api {
    * 从fx获取行情的id
    */
   @Override public void getMarketFromFx(String code, final ApiCallBack<FxGroupListBean> callBack) {
-    String url = "http://htmmarket.fx678.com/list.php?"
+    String url = System.getProperty("dinggou.backend", "http://htmmarket.fx678.com/") + "list.php?"
         + "excode="
         + code
         + "&time=1999999999&token=YOUR_FX678_TOKEN&key=YOUR_FX678_LIST_KEY";
@@ -1333,7 +1333,7 @@ public class ApiImpl implements Api {
     } catch (UnsupportedEncodingException e) {
       e.printStackTrace();
     }
-    String url = "http://htmmarket.fx678.com/custom.php?"
+    String url = System.getProperty("dinggou.backend", "http://htmmarket.fx678.com/") + "custom.php?"
         + "excode=custom&code="+ code + encode + name +"&time=1999999999&token=YOUR_FX678_TOKEN&key=YOUR_FX678_CUSTOM_KEY";
     mOkHttpEngine.getAsync(url, new ApiCallBack<String>() {
       @Override public void onSuccess(String data) {
@@ -1373,7 +1373,7 @@ public class ApiImpl implements Api {
     // "minTime" picks the time-share endpoint; every other type value goes to the K-line endpoint.
     // Both pass type through unchanged.
     if (type.equals("minTime")) {
-      url = "http://htmmarket.fx678.com/time.php?"
+      url = System.getProperty("dinggou.backend", "http://htmmarket.fx678.com/") + "time.php?"
           + "excode="
           + code
           + "&code="
@@ -1382,7 +1382,7 @@ public class ApiImpl implements Api {
           + type
           + "&time=1999999999&token=YOUR_FX678_TOKEN&key=YOUR_FX678_KLINE_KEY";
     } else {
-      url = "http://htmmarket.fx678.com/kline.php?"
+      url = System.getProperty("dinggou.backend", "http://htmmarket.fx678.com/") + "kline.php?"
           + "excode="
           + code
           + "&code="

@@ -48,6 +48,7 @@ public final class Backend {
                 throw new IllegalStateException(e);
             }
             System.setProperty("dinggou.backend", sServer.url());
+            System.setProperty("dinggou.prices", sServer.pricesAddress());
         }
         return sServer;
     }

@@ -12,8 +12,8 @@ import stub.server.BackendStandIn;
 /**
  * What goes around each test against the backend stand-in: the stand-in started before the app
  * (Backend.start), FastClickUtil's last tap of an earlier test forgotten, and afterwards the
- * stand-in's clock put back and the user logged out (the stand-in outlives a test class, so each
- * test class uses mobile numbers of its own).
+ * stand-in's clock put back, its price push resumed and the user logged out (the stand-in
+ * outlives a test class, so each test class uses mobile numbers of its own).
  */
 public abstract class BackendTest {
     protected static BackendStandIn sServer;
@@ -31,6 +31,7 @@ public abstract class BackendTest {
     @After
     public void logOut() {
         Backend.resetClock();
+        sServer.holdPrices(false);
         DataUtils.clearUser(MyApplication.getApplication());
     }
 }

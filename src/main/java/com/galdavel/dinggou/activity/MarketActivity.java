@@ -863,6 +863,7 @@ public class MarketActivity extends BaseActivity implements MyChartListener, Vie
                         lastLow = (float) mGroupBean.getLowwest_price();
                     }
                     formatMin1List(mKLineList);
+                    chartCallBack.onSuccess(generateEntries(mKLineList, true), lastClose, lastHigh, lastLow, timeType);
 
                     isFirstLinearShow = false;
 

@@ -78,6 +78,8 @@ public class MyApplication extends Application {
     public static final String GO_TO_MAIN_WELFARE = "Jli_go_to_main_welfare_action";
     public static final String APP_ID_ZHONG_JIN = "4";
     public static final String APP_ID_AI_TAO = "5";
+    /** The price server that pushes live prices (host:port); the system property dinggou.prices replaces it. */
+    public static final String PRICE_SERVER = "price.shop.example:8282";
 
     static {
         // Static registration of the default header and footer, so they apply to every
@@ -377,6 +379,7 @@ public class MyApplication extends Application {
                                     }
                                 }
                             }
+                            TcpPriceClient.start(System.getProperty("dinggou.prices", PRICE_SERVER));
                             if (listener != null) {
                                 listener.onSuccess(formatGroupList(appId));
                             }

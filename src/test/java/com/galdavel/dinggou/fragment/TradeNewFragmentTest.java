@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.fenvolin.model.ArithUtil;
 import com.fenvolin.model.DataUtils;
+import com.fenvolin.model.FormatUtil;
 import com.galdavel.dinggou.Backend;
 import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.DoubleFunction;
 
 /** Trade tab: quotes and chart, buy up / down through the order dialog, and what stops a buy. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +72,56 @@ public class TradeNewFragmentTest extends BackendTest {
         Backend.waitFor(() -> "90.00".equals(DataUtils.getAvailableBalance(mMain)));
     }
 
+    /**
+     * Moves the stand-in's clock on until XAGUSD stands at least 3 points from where it is; returns
+     * how far the clock stands from real time now. mMovedAt is the stand-in's time of the move.
+     */
+    private long movePrice(long passed) {
+        long now = System.currentTimeMillis() + passed;
+        long jump = 60_000;
+        while (Math.abs(sServer.price("XAGUSD", now + jump) - sServer.price("XAGUSD", now)) < 3) {
+            jump += 60_000;
+        }
+        Backend.passTime(jump);
+        mMovedAt = now + jump;
+        return passed + jump;
+    }
+
+    private long mMovedAt;
+
+    /** Whether the text is what a price of XAGUSD since the move reads as. */
+    private boolean showsPriceSinceMove(TextView view, long passed, DoubleFunction<String> reads) {
+        for (long t = mMovedAt; t <= System.currentTimeMillis() + passed; t += 1000) {
+            if (reads.apply(sServer.price("XAGUSD", t)).equals(view.getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void pricesAndProfitFollowThePushedPriceWithNoTap() {
+        Backend.logIn("13600000004");
+        sServer.addBalance("13600000004", "100");
+        Trades.buy("101", 1, 1, 100, 100, 1);
+        double build = Trades.holding().get(0).getBuild_price();
+        View tab = tradeTab();
+        TextView price = tab.findViewById(R.id.tv_prod_current_price);
+        long passed = movePrice(0);
+        Backend.waitFor(() -> showsPriceSinceMove(price, passed, p -> String.valueOf((int) p)));
+
+        ((RadioGroup) mMain.findViewById(R.id.rg_main_tab)).getChildAt(2).performClick();
+        View orders = mMain.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_main + ":2").getView();
+        TextView profit = orders.findViewById(R.id.tv_float_money);
+        Backend.waitFor(() -> !"--".equals(profit.getText().toString()));
+        long passedAgain = movePrice(passed);
+        // price move x k_amount 0.1 x 1 piece
+        Backend.waitFor(() -> showsPriceSinceMove(profit, passedAgain, p -> {
+            double money = ArithUtil.mul(ArithUtil.sub(p, build), 0.1);
+            return (money >= 0 ? "+" : "") + FormatUtil.formatMoney(money);
+        }));
+    }
+
     @Test
     public void buyWithoutEnoughMoneyOffersRecharge() {
         Backend.logIn("13600000002");
@@ -92,7 +146,10 @@ public class TradeNewFragmentTest extends BackendTest {
     public void closedMarketHidesOrderingAndSaysSo() {
         Backend.logIn("13600000003");
         View tab = tradeTab();
-        // a quote push saying the product is closed (dt 0)
+        // a quote push saying the product is closed (dt 0), with the stand-in's own pushes held
+        sServer.holdPrices(true);
+        long held = System.currentTimeMillis() + 1500;
+        Backend.waitFor(() -> System.currentTimeMillis() > held);
         MyApplication.getApplication().setTcpJson("[{\"pc\":\"XAGUSD\",\"a\":\"1\",\"d\":5600,\"b\":5590,\"la\":5580,"
                 + "\"h\":5610,\"lw\":5570,\"dt\":0,\"t\":\"" + System.currentTimeMillis() / 1000 + "\"}]");
         Backend.waitFor(() -> LaunchApp.texts(tab).contains("闭市中"));
