@@ -524,7 +524,8 @@ public class AccountEndpoints {
         long regTime = user == null ? 0 : user.regTime;
         setting.addProperty("new_user_end_time", regTime + NEW_USER_DAYS * 86400);
         setting.addProperty("new_user_box_end", user != null && state(user).newUserBoxOpened);
-        setting.addProperty("tasks_end", expired);
+        // A guest has no new-user period: the app reads that as one that has ended.
+        setting.addProperty("tasks_end", user == null || expired);
         boolean signed = user != null && signedToday(user);
         setting.addProperty("day_sign_goods", user == null ? "" : signReward(signed ? signCount(user) : signCount(user) + 1) + "积分");
         setting.addProperty("day_is_checked", signed);

@@ -40,6 +40,8 @@ public class MallEndpoints {
     private static final int PAGE_SIZE = 10;
     private static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
+    /** A pickup's fees on its material: support, premium, loss, making and taxes. */
+    private static final String[] PICKUP_FEE_RATES = {"0.01", "0.02", "0.01", "0.01", "0.01"};
 
     private final BackendStandIn mServer;
     private final JsonObject mContent;
@@ -358,8 +360,8 @@ public class MallEndpoints {
 
     /**
      * order/create_product: takes amount pieces of the goods of a held order (found through
-     * order/user_no_manual_order) for product_price each, less every unused pickup ticket when
-     * use_ticket is 1 (never below 0), paid from the balance.
+     * order/user_no_manual_order) at pickupCost, less every unused pickup ticket when use_ticket is
+     * 1 (never below 0), paid from the balance.
      */
     private JsonObject createProduct(Call call) throws Failure {
         User user = mServer.user(call);
@@ -387,7 +389,7 @@ public class MallEndpoints {
             throw new Failure(REFUSED, "提货数量超过可提数量");
         }
         JsonObject product = product(text(held, "goods_id"));
-        BigDecimal money = new BigDecimal(text(product, "product_price")).multiply(BigDecimal.valueOf(amount));
+        BigDecimal money = pickupCost(product, mServer.market().latestPrice(text(held, "pro_code"), mServer.now()), amount);
         List<JsonObject> tickets = new ArrayList<>();
         if ("1".equals(call.str("use_ticket"))) {
             for (JsonObject t : of(mGoodsTickets, user.userId)) {
@@ -417,6 +419,20 @@ public class MallEndpoints {
         }
         bean.add("app_id", call.envelope.get("app_id"));
         return ok(bean);
+    }
+
+    /**
+     * The material (weight × latest price × amount) and each fee as its rate of the material, each
+     * rounded to the cent: the figures the pickup form shows.
+     */
+    private static BigDecimal pickupCost(JsonObject goods, double latestPrice, int amount) {
+        BigDecimal material = new BigDecimal(text(goods, "weight")).multiply(BigDecimal.valueOf(latestPrice))
+                .multiply(BigDecimal.valueOf(amount)).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal cost = material;
+        for (String rate : PICKUP_FEE_RATES) {
+            cost = cost.add(material.multiply(new BigDecimal(rate)).setScale(2, RoundingMode.HALF_UP));
+        }
+        return cost;
     }
 
     /** order/confirm_product (order_id = the pickup's product_order_no): confirms receipt of a shipped pickup. */

@@ -13,6 +13,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -30,6 +31,8 @@ final class Market {
     private static final double[] WAVE_SIZE = {0.02, 0.006, 0.002, 0.0006, 0.0002};
 
     private final Map<String, JsonObject> mGroups = new LinkedHashMap<>();
+    /** The price each product was last quoted at. */
+    private final Map<String, Double> mQuoted = new HashMap<>();
 
     Market(JsonObject content) {
         for (JsonElement e : content.getAsJsonArray("groups")) {
@@ -57,6 +60,14 @@ final class Market {
     }
 
     /**
+     * A product's latest price as last quoted (goods/goods_all_now), the one the app shows, there
+     * being no live feed; its price at now before any quote.
+     */
+    double latestPrice(String proCode, long now) {
+        return mQuoted.containsKey(proCode) ? mQuoted.get(proCode) : price(proCode, now);
+    }
+
+    /**
      * The ProGroupBean list of goods/goods_all_now: the groups of appId ("0" = all), and those of
      * apps no longer listed, which come along as well.
      */
@@ -80,7 +91,8 @@ final class Market {
         }
         long dayStart = periodStart(now, DAY);
         double[] range = range(code, dayStart, now);
-        bean.addProperty("latest_price", price(code, now));
+        mQuoted.put(code, price(code, now));
+        bean.addProperty("latest_price", mQuoted.get(code));
         bean.addProperty("price_beginning", price(code, dayStart));
         bean.addProperty("price_end_lastday", price(code, dayStart - 1000));
         bean.addProperty("high_price", range[1]);

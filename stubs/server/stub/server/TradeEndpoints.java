@@ -185,7 +185,7 @@ final class TradeEndpoints {
         }
         order.user.balance = order.user.balance.subtract(deposit);
         BigDecimal fee = fee(order);
-        order.user.integral += Math.round(fee.doubleValue() * 5);
+        order.user.addIntegral((int) Math.round(fee.doubleValue() * 5), "订购" + order.goods.get("product_name").getAsString(), time);
         order.user.experience += fee.multiply(BigDecimal.valueOf(100)).intValue();
         order.id = String.valueOf(mNextId++);
         order.buildTime = time;

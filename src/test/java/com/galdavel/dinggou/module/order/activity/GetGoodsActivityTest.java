@@ -18,6 +18,7 @@ import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.module.order.Session;
+import com.galdavel.dinggou.module.order.Trades;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -35,6 +37,19 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GetGoodsActivityTest extends BackendTest {
+
+    /** The pickup form of an order, once it shows the goods, the user's 50 in tickets and the address. */
+    private static AddGoodsOrderActivity pickupForm(OrderInfoBean order) {
+        Backend.waitFor(() -> MyApplication.getApplication().getProGroupBeanByCode("XAGUSD") != null);
+        AddGoodsOrderActivity form = Robolectric.buildActivity(AddGoodsOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddGoodsOrderActivity.class)
+                        .putExtra("order_info_model", order)).setup().get();
+        Backend.waitFor(() -> {
+            String texts = LaunchApp.texts(form.getWindow().getDecorView());
+            return texts.contains("白银条100g") && texts.contains("-50.0") && texts.contains("王五");
+        });
+        return form;
+    }
 
     @Test
     public void recordsStartEmptyAndPickupTicketsAreListed() {
@@ -54,16 +69,8 @@ public class GetGoodsActivityTest extends BackendTest {
     public void pickupFormShowsTheOrdersGoodsAndTicketsAndNeedsAHeldOrder() {
         String userId = Session.shopper("13700000062", "1000");
         sServer.mall().giveGoodsTicket(userId, 50);
-        Backend.waitFor(() -> MyApplication.getApplication().getProGroupBeanByCode("XAGUSD") != null);
-        OrderInfoBean order = new Gson().fromJson(
-                "{\"order_id\":\"999\",\"goods_id\":\"101\",\"pro_code\":\"XAGUSD\",\"amount\":2}", OrderInfoBean.class);
-        AddGoodsOrderActivity form = Robolectric.buildActivity(AddGoodsOrderActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddGoodsOrderActivity.class)
-                        .putExtra("order_info_model", order)).setup().get();
-        Backend.waitFor(() -> {
-            String texts = LaunchApp.texts(form.getWindow().getDecorView());
-            return texts.contains("白银条100g") && texts.contains("-50.0") && texts.contains("王五");
-        });
+        AddGoodsOrderActivity form = pickupForm(new Gson().fromJson(
+                "{\"order_id\":\"999\",\"goods_id\":\"101\",\"pro_code\":\"XAGUSD\",\"amount\":2}", OrderInfoBean.class));
         tap(form.findViewById(R.id.iv_add));
         tap(form.findViewById(R.id.iv_add));
         assertEquals("2", ((TextView) form.findViewById(R.id.tv_number)).getText().toString());
@@ -75,5 +82,23 @@ public class GetGoodsActivityTest extends BackendTest {
         List<GoodsListBean> pickups = Backend.call(r -> Backend.app().getProductList(1, 0, r));
         assertTrue(pickups.isEmpty());
         assertEquals("1000.00", sServer.balance("13700000062").toPlainString());
+    }
+
+    @Test
+    public void aPickupTakesTheTotalTheFormShows() {
+        String userId = Session.shopper("13700000063", "2000");
+        sServer.mall().giveGoodsTicket(userId, 50);
+        Trades.buy("101", 1, 2, 50, 50, 1);
+        AddGoodsOrderActivity form = pickupForm(Trades.holding().get(0));
+        tap(form.findViewById(R.id.iv_add));
+        assertEquals("2", ((TextView) form.findViewById(R.id.tv_number)).getText().toString());
+        BigDecimal total = new BigDecimal(((TextView) form.findViewById(R.id.mtv_total_money)).getText().toString().substring(1));
+        BigDecimal before = sServer.balance("13700000063");
+
+        ShadowToast.reset();
+        tap(form.findViewById(R.id.btn_submit));
+        Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("提货申请成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(total.setScale(2), before.subtract(sServer.balance("13700000063")));
     }
 }

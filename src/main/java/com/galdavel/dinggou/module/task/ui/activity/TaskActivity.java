@@ -441,7 +441,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
                 @Override
                 public void onFinish() {
                     if (timeCount != null) {
-                        timeCount.finishTimeCount();
+                        timeCount.cancel();
                     }
                 }
             });

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,8 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
-/** The task centre: daily tasks claimed and the daily box opened; the new-user box. */
+import java.time.Duration;
+
+/** The task centre: daily tasks claimed and the daily box opened; the new-user box and its countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskActivityTest extends BackendTest {
 
@@ -80,6 +84,7 @@ public class TaskActivityTest extends BackendTest {
 
         screen.findViewById(R.id.iv_treasure).performClick();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BoxDialog);
+        assertEquals("前往查看", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit)).getText().toString());
         TextView last = screen.findViewById(R.id.tv_last_time);
         Backend.waitFor(() -> "已领取".equals(last.getText().toString()));
         int box = integral() - before - 50;
@@ -105,5 +110,23 @@ public class TaskActivityTest extends BackendTest {
         again.findViewById(R.id.iv_treasure).performClick();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BoxDialog);
         Backend.waitFor(() -> "已领取".equals(((TextView) again.findViewById(R.id.tv_last_time)).getText().toString()));
+    }
+
+    @Test
+    public void anEndedNewUserCountdownSettles() {
+        TaskActivity guest = open();
+        guest.findViewById(R.id.rl_new_task).performClick();
+        assertEquals("已过期", ((TextView) guest.findViewById(R.id.tv_last_time)).getText().toString());
+
+        Backend.logIn("13700000903");
+        TaskActivity screen = open();
+        TextView last = screen.findViewById(R.id.tv_last_time);
+        Backend.waitFor(() -> last.getText().toString().startsWith("离结束还有"));
+        // The ten days run out while the screen is open: the countdown finishes and the looper goes idle.
+        ShadowSystemClock.advanceBy(Duration.ofDays(11));
+        for (int i = 0; i < 1000 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 }
