@@ -14,6 +14,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -31,6 +32,8 @@ final class Market {
     private static final double[] WAVE_SIZE = {0.02, 0.006, 0.002, 0.0006, 0.0002};
 
     private final Map<String, JsonObject> mGroups = new LinkedHashMap<>();
+    /** The price each product was last quoted at. */
+    private final Map<String, Double> mQuoted = new HashMap<>();
 
     Market(JsonObject content) {
         for (JsonElement e : content.getAsJsonArray("groups")) {
@@ -55,6 +58,14 @@ final class Market {
         }
         double value = group.get("base_price").getAsDouble() * (1 + move);
         return BigDecimal.valueOf(value).setScale(group.get("decimals").getAsInt(), RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /**
+     * A product's latest price as last quoted to the app (goods/goods_all_now, the price push, the
+     * FX feed), the one it shows; its price at now before any quote.
+     */
+    double latestPrice(String proCode, long now) {
+        return mQuoted.containsKey(proCode) ? mQuoted.get(proCode) : price(proCode, now);
     }
 
     /**
@@ -102,11 +113,12 @@ final class Market {
         return bean;
     }
 
-    /** A product's day so far: {price now, opening price, last day's close, high, low}. */
+    /** A product's day so far, as quoted to the app: {price now, opening price, last day's close, high, low}. */
     double[] day(String proCode, long now) {
         long dayStart = periodStart(now, DAY);
         double[] range = range(proCode, dayStart, now);
-        return new double[]{price(proCode, now), price(proCode, dayStart), price(proCode, dayStart - 1000), range[1], range[0]};
+        mQuoted.put(proCode, price(proCode, now));
+        return new double[]{mQuoted.get(proCode), price(proCode, dayStart), price(proCode, dayStart - 1000), range[1], range[0]};
     }
 
     /** One push of the price server: every product's price now, under the keys MyApplication.setPriceMap reads. */
