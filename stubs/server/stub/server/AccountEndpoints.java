@@ -3,8 +3,9 @@
  * password reset, password, nickname and avatar changes, messages, version check, account
  * cancellation, real-name certification (the ID-card reading and the face check are identity
  * services that are not rebuilt: plain stand-ins below), and the points jobs: tasks and treasure
- * boxes, monthly sign-in, the points shop (points -> tickets), points and experience logs, the
- * guess game and the red-box rain. Points move on BackendStandIn.User (integral, experience) with a
+ * boxes, gift tasks (content.json's gift_tasks: goods sent to an address of the user's), monthly
+ * sign-in, the points shop (points -> tickets), points and experience logs, the guess game and the
+ * red-box rain. Points move on BackendStandIn.User (integral, experience) with a
  * line in the user's log. Time is the stand-in's clock (BackendStandIn.now).
  */
 package stub.server;
@@ -14,6 +15,7 @@ import static stub.server.BackendStandIn.done;
 import static stub.server.BackendStandIn.format;
 import static stub.server.BackendStandIn.list;
 import static stub.server.BackendStandIn.ok;
+import static stub.server.BackendStandIn.text;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -492,7 +494,7 @@ public class AccountEndpoints {
         data.add("new_tasks", newTasks);
         data.add("day_tasks", taskBeans(user, DAY_TASKS));
         data.add("week_tasks", taskBeans(user, WEEK_TASKS));
-        data.add("gift_tasks", new JsonArray());
+        data.add("gift_tasks", giftBeans(user));
 
         JsonArray boxes = new JsonArray();
         boxes.add(box("box_day", boxStatus(user, "box_day", DAY_TASKS)));
@@ -570,10 +572,81 @@ public class AccountEndpoints {
         return bean;
     }
 
-    /** Claims a done day or week task, or opens the day or week box: TaskPostBean. */
+    /** The gift tasks of content.json as TaskListBean, with the status rule of the other tasks. */
+    private JsonArray giftBeans(User user) {
+        JsonArray beans = new JsonArray();
+        for (JsonElement e : mServer.content().getAsJsonArray("gift_tasks")) {
+            JsonObject gift = e.getAsJsonObject();
+            Task task = new Task(gift.get("id").getAsString(), gift.get("name").getAsString(),
+                    gift.get("link").getAsString(), 0, gift.get("target").getAsInt());
+            JsonObject bean = taskBean(task, giftStatus(user, gift), user == null ? 0 : giftProgress(user, gift));
+            bean.addProperty("type", 3);
+            bean.add("desc", gift.get("product_name"));
+            bean.add("product_name", gift.get("product_name"));
+            bean.add("product_img", mServer.hosted(gift.get("product_img")));
+            beans.add(bean);
+        }
+        return beans;
+    }
+
+    /** All a user has done of a gift task's kind: days signed, guesses placed, red boxes grabbed. */
+    private int giftProgress(User user, JsonObject gift) {
+        switch (gift.get("kind").getAsString()) {
+            case "sign":
+                return state(user).signDays.size();
+            case "guess":
+                return guessesOf(user, null).size();
+            default:
+                return state(user).redBoxes.size();
+        }
+    }
+
+    /** -1 to do, 0 reached and not claimed, 1 claimed (once ever). */
+    private int giftStatus(User user, JsonObject gift) {
+        if (user == null) {
+            return -1;
+        }
+        if (state(user).claimed.contains(gift.get("id").getAsString())) {
+            return 1;
+        }
+        return giftProgress(user, gift) >= gift.get("target").getAsInt() ? 0 : -1;
+    }
+
+    /** Claims a reached gift task: its goods go to the address (address_id) of the user's that the claim names. */
+    private JsonObject claimGift(User user, JsonObject gift, Call call) throws Failure {
+        int status = giftStatus(user, gift);
+        if (status != 0) {
+            throw new Failure(REFUSED, status == 1 ? "奖励已领取" : "任务未完成");
+        }
+        JsonObject address = null;
+        for (JsonElement e : mServer.answer("user/address_list", call).getAsJsonObject("data").getAsJsonArray("list")) {
+            if (!call.str("address_id").isEmpty() && call.str("address_id").equals(text(e.getAsJsonObject(), "id"))) {
+                address = e.getAsJsonObject();
+            }
+        }
+        if (address == null) {
+            throw new Failure(REFUSED, "请选择收货地址");
+        }
+        state(user).claimed.add(gift.get("id").getAsString());
+        message(user, "您领取的「" + gift.get("product_name").getAsString() + "」将寄往" + text(address, "name") + " "
+                + text(address, "mobile") + " " + text(address, "region") + text(address, "address")
+                + "，我们将在30个工作日内为您发货", "");
+        JsonObject bean = new JsonObject();
+        bean.addProperty("reward_num", 1);
+        bean.addProperty("reward_type", 3);
+        bean.addProperty("integral", 0);
+        return ok(bean);
+    }
+
+    /** Claims a done day or week task, a reached gift task (with its address), or opens the day or week box: TaskPostBean. */
     private JsonObject claimTask(Call call) throws Failure {
         User user = mServer.user(call);
         String id = call.str("id");
+        for (JsonElement e : mServer.content().getAsJsonArray("gift_tasks")) {
+            if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
+                return claimGift(user, e.getAsJsonObject(), call);
+            }
+        }
         int integral;
         String remark;
         if (id.equals("box_day") || id.equals("box_week")) {

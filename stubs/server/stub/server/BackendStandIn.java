@@ -3,8 +3,9 @@
  * 127.0.0.1 with its state in memory. It takes the JSON envelope the app posts and answers in the
  * app's wire format, {"ret":"0","response":{"data":...}} or, on failure,
  * {"ret":"1","response":{"data":{"status_code":"..."},"message":"..."}}. Content comes from
- * content.json beside this class; prices and K-lines from Market. It also stands in for the name
- * service of CommonCache and the report service of ReportSender (last section).
+ * content.json beside this class; prices and K-lines from Market. Web pages the app opens (GET) are
+ * plain HTML (handlePage). It also stands in for the name service of CommonCache and the report
+ * service of ReportSender (last section).
  */
 package stub.server;
 
@@ -28,6 +29,7 @@ import java.io.Reader;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -110,6 +112,8 @@ public class BackendStandIn {
         BigDecimal balance = new BigDecimal("0.00");
         int integral;
         int experience;
+        /** Registered through the app and the novice order not yet placed: first_pay "1" with content's novice_goods. */
+        boolean novice;
         final long regTime = System.currentTimeMillis() / 1000;
         /** Path of the chosen avatar; null for the default one. */
         String header;
@@ -231,7 +235,7 @@ public class BackendStandIn {
         return mSmsCodes.get(mobile);
     }
 
-    /** Registers a user as user/sys_user_reg does; returns the user_id. */
+    /** Registers a user as user/sys_user_reg does, the novice order already behind them (see User.novice); returns the user_id. */
     public synchronized String addUser(String mobile, String password) {
         User user = new User(String.valueOf(mNextUserId++), mobile, password);
         mUsersByMobile.put(mobile, user);
@@ -338,6 +342,16 @@ public class BackendStandIn {
             sendImage(exchange, path);
             return;
         }
+        if (mPages.containsKey(path) && "GET".equals(exchange.getRequestMethod())) {
+            String html;
+            synchronized (this) {
+                html = mPages.get(path).handle(query(exchange.getRequestURI().getRawQuery()));
+            }
+            if (html != null) {
+                send(exchange, 200, "text/html; charset=utf-8", html);
+                return;
+            }
+        }
         Handler handler = mHandlers.get(path);
         if (!"POST".equals(exchange.getRequestMethod()) || handler == null) {
             System.out.println("[backend] no answer for " + exchange.getRequestMethod() + " /" + path);
@@ -441,6 +455,47 @@ public class BackendStandIn {
     /** Registers the handler of a path; the endpoint classes of each part of the app call it. */
     void handle(String path, Handler handler) {
         mHandlers.put(path, handler);
+    }
+
+    /** A web page the app opens: its HTML for the query's parameters, or null when there is no such page. */
+    interface PageHandler {
+        String handle(Map<String, String> query);
+    }
+
+    private final Map<String, PageHandler> mPages = new HashMap<>();
+
+    /** Registers the web page of a path (GET); a page that answers null is not found. */
+    void handlePage(String path, PageHandler handler) {
+        mPages.put(path, handler);
+    }
+
+    private static Map<String, String> query(String rawQuery) {
+        Map<String, String> query = new HashMap<>();
+        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                query.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return query;
+    }
+
+    /** A plain HTML page: the title as its heading, then one paragraph a line of text. */
+    static String html(String title, String... lines) {
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + escape(title)
+                + "</title></head><body><h2>" + escape(title) + "</h2>");
+        for (String line : lines) {
+            for (String paragraph : line.split("\n")) {
+                page.append("<p>").append(escape(paragraph)).append("</p>");
+            }
+        }
+        return page.append("</body></html>").toString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** Registers the handler of a path that a library or feed reaches outside the app's envelope. */
@@ -549,6 +604,7 @@ public class BackendStandIn {
         }
         useSmsCode(mobile, call.str("code"));
         addUser(mobile, password);
+        mUsersByMobile.get(mobile).novice = true;
         return ok(userInfo(mUsersByMobile.get(mobile)));
     }
 
@@ -580,12 +636,12 @@ public class BackendStandIn {
         bean.addProperty("token", token);
         bean.addProperty("mobile", user.mobile);
         bean.addProperty("nickname", user.nickname);
-        bean.addProperty("first_pay", "0");
+        bean.addProperty("first_pay", user.novice ? "1" : "0");
         bean.add("messages", new JsonArray());
         return bean;
     }
 
-    /** The user's AccountBean: balances as strings, level from the experience, money fields from MoneyEndpoints. */
+    /** The user's AccountBean: balances as strings, level from the experience, money and voucher fields from MoneyEndpoints. */
     private JsonObject account(User user) {
         int openOrders = mTrade.openCount(user);
         String balance = user.balance.setScale(2).toPlainString();
@@ -605,10 +661,8 @@ public class BackendStandIn {
             }
         }
         bean.addProperty("reg_time", String.valueOf(user.regTime));
-        bean.addProperty("first_pay", "0");
-        bean.add("first_pay_goods", new JsonArray());
-        bean.add("ticket", new JsonArray());
-        bean.add("pro_ticket", new JsonArray());
+        bean.addProperty("first_pay", user.novice ? "1" : "0");
+        bean.add("first_pay_goods", user.novice ? mContent.getAsJsonArray("novice_goods") : new JsonArray());
         bean.addProperty("order_up_count", openOrders);
         int unread = 0;
         for (JsonObject message : user.messages) {

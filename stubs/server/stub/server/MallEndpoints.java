@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend's home content and retail mall (a part of BackendStandIn): the Home
- * tab's adverts, notices, days, important data, investor school and activities, the economic
- * calendar feed (GET calendar / calendarCate, outside the app's envelope), the retail goods, and
+ * tab's adverts, notices, days, important data, investor school and activities, their web pages
+ * (GET index/news_info1?id=..), the economic calendar feed (GET calendar / calendarCate, outside
+ * the app's envelope), the retail goods, and
  * per user the delivery addresses, retail orders paid from the balance, goods pickups of held
  * orders, and retail and pickup tickets. Shipping is the merchant's work, outside the app: a test
  * does it with ship(), and hands out tickets with giveRetailTicket() / giveGoodsTicket().
@@ -63,6 +64,7 @@ public class MallEndpoints {
         server.handle("goods/retail_goods", this::retailGoods);
         server.handlePlain("calendar", (query, body) -> calendar(param(query, "date")));
         server.handlePlain("calendarCate", (query, body) -> calendarCate(param(query, "id")));
+        server.handlePage("index/news_info1", query -> newsPage(query.getOrDefault("id", "")));
 
         server.handle("user/address_list", call -> list(copy(of(mAddresses, call))));
         server.handle("user/create_address", call -> saveAddress(call, null));
@@ -155,6 +157,35 @@ public class MallEndpoints {
     }
 
     /** Today's important figure: a countdown (end_time, seconds) until its publish time, then its value. */
+    /**
+     * The web page of a content item by id: a notice, the important data, an investor school
+     * article (their links name the id), or one of content's pages; null when there is none.
+     */
+    private String newsPage(String id) {
+        for (JsonElement e : mContent.getAsJsonArray("notices")) {
+            JsonObject notice = e.getAsJsonObject();
+            if (id.equals(text(notice, "id"))) {
+                return BackendStandIn.html(text(notice, "title"), text(notice, "add_name") + " " + text(notice, "add_time"),
+                        text(notice, "description"));
+            }
+        }
+        JsonObject data = importantData();
+        if (text(data, "link").endsWith("?id=" + id)) {
+            return BackendStandIn.html(text(data, "title"), "前值：" + text(data, "front_val"),
+                    "预期：" + text(data, "forecast_val"), "公布：" + text(data, "actual_val"), text(data, "push_text"));
+        }
+        for (JsonElement group : mContent.getAsJsonArray("school")) {
+            for (JsonElement e : group.getAsJsonObject().getAsJsonArray("item")) {
+                JsonObject item = e.getAsJsonObject();
+                if (text(item, "link").endsWith("?id=" + id)) {
+                    return BackendStandIn.html(text(item, "title"), text(item, "desc"));
+                }
+            }
+        }
+        JsonObject page = mContent.getAsJsonObject("pages").getAsJsonObject(id);
+        return page == null ? null : BackendStandIn.html(text(page, "title"), text(page, "text"));
+    }
+
     private JsonObject importantData() {
         JsonObject data = mContent.getAsJsonObject("important_data");
         LocalDateTime publish = LocalDate.now().atTime(LocalTime.parse(data.get("publish").getAsString()));

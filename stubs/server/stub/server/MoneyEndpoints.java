@@ -1,9 +1,11 @@
 /*
  * Stand-in for the money part of the app's backend: recharge settings and orders, withdrawals, bank
- * cards and the Alipay account, money and withdrawal records, vouchers, and the money fields of the
- * AccountBean. It also stands in for the services behind them that are not rebuilt, plainly:
+ * cards and the Alipay account, money and withdrawal records, vouchers, and the money and voucher
+ * fields of the AccountBean. A voucher pays the deposit of one piece of any goods whose deposit
+ * (unit_price) is not above its sum (TradeEndpoints uses it on an order with use_ticket 1). It also stands in for the services behind them that are not rebuilt, plainly:
  * - payment: a recharge makes an order that stays unpaid (balance unchanged) until markPaid, which
- *   only tests call; paying it credits the balance and writes the money log;
+ *   only tests call; paying it credits the balance and writes the money log; its cashier page
+ *   (GET pay/cashier?order_no=..) shows the order, its amount and whether it is paid;
  * - bank-card and identity checks (face check included): well-formed data with the SMS code and the
  *   face session that this server issued passes; the bank account opens at once.
  * SMS codes go out through BackendStandIn.sendSmsCode, so tests read them with smsCode(mobile).
@@ -21,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 import stub.server.BackendStandIn.Call;
 import stub.server.BackendStandIn.Failure;
@@ -113,6 +116,17 @@ final class MoneyEndpoints {
         server.handle("user/money_log", this::moneyLog);
         server.handle("user/user_withdraw_log", call -> page(wallet(server.user(call)).withdrawals, call));
         server.handle("user/user_ticket", this::tickets);
+        server.handlePage("pay/cashier", query -> cashier(query.getOrDefault("order_no", "")));
+    }
+
+    /** The payment service's cashier page of a recharge order; null when there is no such order. */
+    private String cashier(String orderNo) {
+        Recharge order = mOrders.get(orderNo);
+        if (order == null) {
+            return null;
+        }
+        return BackendStandIn.html("收银台", "订单号：" + order.orderId, "充值金额：" + order.amount.toPlainString() + "元",
+                "支付方式：" + order.payType.get("title").getAsString(), "订单状态：" + (order.paid ? "已支付" : "未支付"));
     }
 
     /** The payment service reports an order paid: the balance and the money log change once. */
@@ -147,6 +161,64 @@ final class MoneyEndpoints {
         bean.addProperty("money_sum", wallet.rechargeSum.toPlainString());
         bean.addProperty("no_use_ticket_count", unused);
         bean.addProperty("pro_ticket_money_sum", unusedSum.toPlainString());
+        // ticket: one UserTicketBean per count of usable vouchers, with the goods they pay (the app
+        // maps each goods id to the count of its entry); pro_ticket: per product whether any of its
+        // goods can be paid (TicketTipsBean, code = pro_code)
+        Map<Integer, JsonArray> byCount = new TreeMap<>();
+        JsonArray products = new JsonArray();
+        for (JsonElement g : mServer.content().getAsJsonArray("groups")) {
+            JsonObject group = g.getAsJsonObject();
+            boolean any = false;
+            for (JsonElement e : group.getAsJsonArray("goods_list")) {
+                JsonObject goods = e.getAsJsonObject();
+                int count = ticketsFor(user, goods.get("unit_price").getAsBigDecimal());
+                if (count > 0) {
+                    byCount.computeIfAbsent(count, c -> new JsonArray()).add(goods.get("goods_id"));
+                    any = true;
+                }
+            }
+            JsonObject tips = new JsonObject();
+            tips.add("code", group.get("pro_code"));
+            tips.addProperty("use_ticket", any);
+            products.add(tips);
+        }
+        JsonArray tickets = new JsonArray();
+        for (Map.Entry<Integer, JsonArray> e : byCount.entrySet()) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("count", e.getKey());
+            entry.add("goods_id", e.getValue());
+            tickets.add(entry);
+        }
+        bean.add("ticket", tickets);
+        bean.add("pro_ticket", products);
+    }
+
+    /** How many of the user's vouchers can pay a deposit. */
+    int ticketsFor(User user, BigDecimal deposit) {
+        int count = 0;
+        for (Ticket ticket : wallet(user).tickets) {
+            count += pays(ticket, deposit) ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** Uses a voucher on a deposit: the smallest that pays it, of those the first to expire. */
+    void useTicket(User user, BigDecimal deposit) throws Failure {
+        Ticket chosen = null;
+        for (Ticket ticket : wallet(user).tickets) {
+            if (pays(ticket, deposit) && (chosen == null || ticket.sum.compareTo(chosen.sum) < 0
+                    || ticket.sum.compareTo(chosen.sum) == 0 && ticket.endTime < chosen.endTime)) {
+                chosen = ticket;
+            }
+        }
+        if (chosen == null) {
+            throw new Failure(BackendStandIn.REFUSED, "代金券不足");
+        }
+        chosen.used = true;
+    }
+
+    private static boolean pays(Ticket ticket, BigDecimal deposit) {
+        return type(ticket) == 1 && ticket.sum.compareTo(deposit) >= 0;
     }
 
     private Wallet wallet(User user) {
@@ -530,7 +602,7 @@ final class MoneyEndpoints {
         }
     }
 
-    /** A ticket the user gets elsewhere (the points shop), usable for a number of days. */
+    /** A ticket the user gets elsewhere (the points shop, a novice order without a gain), usable for a number of days. */
     void giveTicket(User user, BigDecimal sum, long days) {
         long now = System.currentTimeMillis();
         wallet(user).tickets.add(0, new Ticket(sum, "0", now, now + days * DAY));

@@ -7,7 +7,11 @@
  * (OrderFragment.setProfitAndLoss): the price move per unit, capped at take-profit and floored at
  * stop-loss, times k_amount, amount and multiple. Money: the deposit (unit_price x amount) is taken
  * when an order opens; deposit - service fee (trade_free x amount) + profit comes back when it
- * closes.
+ * closes. An order with use_ticket 1 is paid by a voucher (MoneyEndpoints) instead: one piece, no
+ * deposit, no fee, no loss (OrderFragment: "亏的时候代金券不亏"), only the gain comes to the balance.
+ * The novice order (is_first "1") is the voucher order a newly registered user places on the
+ * novice goods; its result waits in order/push_list once it has closed, with another voucher for
+ * its goods when it gained nothing.
  */
 package stub.server;
 
@@ -51,6 +55,8 @@ final class TradeEndpoints {
         int stopLoss;
         int deferred;
         String isFirst;
+        /** Paid by a voucher: the novice voucher when isFirst is "1". */
+        boolean useTicket;
         String followOrderId;
         double buildPrice;
         long buildTime;
@@ -72,6 +78,7 @@ final class TradeEndpoints {
         JsonObject goods;
         int tradeType;
         int amount;
+        boolean useTicket;
         int targetProfit;
         int stopLoss;
         double buyData;
@@ -89,6 +96,8 @@ final class TradeEndpoints {
     private final JsonObject mCorrect;
     private final Map<String, List<Order>> mOrders = new LinkedHashMap<>();
     private final Map<String, List<Prepay>> mPrepays = new HashMap<>();
+    /** user id → FreshListBean of the user's closed novice order, handed out once by order/push_list. */
+    private final Map<String, List<JsonObject>> mPushes = new HashMap<>();
     /** user id → ids of the users they follow. */
     private final Map<String, Set<String>> mFollows = new HashMap<>();
     private int mNextId = 1000001;
@@ -119,6 +128,7 @@ final class TradeEndpoints {
         server.handle("user/arena_info", this::traderInfo);
         server.handle("user/user_follow", this::follow);
         server.handle("user/me_follow", this::followList);
+        server.handle("order/push_list", this::pushList);
     }
 
     /** The user's orders still open, for the account's order count; the market is followed up to now first. */
@@ -143,13 +153,17 @@ final class TradeEndpoints {
         order.goods = goods[1];
         order.tradeType = tradeType(call);
         order.amount = positive(call.str("amount"), "请选择订购数量");
-        if ("1".equals(call.str("use_ticket"))) {
-            throw new Failure(BackendStandIn.REFUSED, "代金券不足");
-        }
-        order.targetProfit = inRange(call.str("target_profit"), goods[1], "target_profit");
-        order.stopLoss = inRange(call.str("stop_loss"), goods[1], "stop_loss");
-        order.deferred = "1".equals(call.str("deferred")) ? 1 : 0;
+        order.useTicket = "1".equals(call.str("use_ticket"));
         order.isFirst = call.str("is_first").isEmpty() ? "0" : call.str("is_first");
+        if ("1".equals(order.isFirst)) {
+            checkNovice(user, order);
+        } else if (order.useTicket) {
+            checkVoucher(user, goods[1], order.amount);
+        }
+        String limits = order.useTicket ? "ticket_" : "";
+        order.targetProfit = inRange(call.str("target_profit"), goods[1], limits + "target_profit");
+        order.stopLoss = inRange(call.str("stop_loss"), goods[1], limits + "stop_loss");
+        order.deferred = !order.useTicket && "1".equals(call.str("deferred")) ? 1 : 0;
         order.followOrderId = call.str("follow_order_id");
         if (!order.followOrderId.isEmpty()) {
             Order followed = find(order.followOrderId, null);
@@ -178,6 +192,11 @@ final class TradeEndpoints {
     private void open(Order order, long time) throws Failure {
         if (order.group.get("during_type").getAsInt() != 1) {
             throw new Failure(BackendStandIn.REFUSED, "当前品种未开市");
+        }
+        if ("1".equals(order.isFirst)) {
+            order.user.novice = false;
+        } else if (order.useTicket) {
+            mServer.money().useTicket(order.user, order.goods.get("unit_price").getAsBigDecimal());
         }
         BigDecimal deposit = deposit(order);
         if (order.user.balance.compareTo(deposit) < 0) {
@@ -240,8 +259,9 @@ final class TradeEndpoints {
         User user = mServer.user(call);
         settle();
         Order order = openOrder(user, call.str("order_id"));
-        int target = inRange(call.str("target_profit"), order.goods, "target_profit");
-        int stop = inRange(call.str("stop_loss"), order.goods, "stop_loss");
+        String limits = order.useTicket ? "ticket_" : "";
+        int target = inRange(call.str("target_profit"), order.goods, limits + "target_profit");
+        int stop = inRange(call.str("stop_loss"), order.goods, limits + "stop_loss");
         order.targetProfit = target;
         order.stopLoss = stop;
         int reached = reached(order, price(order.group, mServer.now()));
@@ -385,7 +405,7 @@ final class TradeEndpoints {
         if (order.targetProfit != 0) {
             move = move.min(BigDecimal.valueOf(order.targetProfit));
         }
-        move = move.max(BigDecimal.valueOf(-stop(order)));
+        move = move.max(BigDecimal.valueOf(order.useTicket ? 0 : -stop(order)));
         return move.multiply(order.goods.get("k_amount").getAsBigDecimal())
                 .multiply(BigDecimal.valueOf(order.amount))
                 .multiply(order.group.get("multiple").getAsBigDecimal())
@@ -399,6 +419,47 @@ final class TradeEndpoints {
         order.liquiType = type;
         order.proLoss = profit(order, order.liquiPrice);
         order.user.balance = order.user.balance.add(deposit(order)).subtract(fee(order)).add(order.proLoss);
+        if ("1".equals(order.isFirst)) {
+            noviceResult(order);
+        }
+    }
+
+    /**
+     * The closed novice order's result for order/push_list (FreshListBean, as FirstPayDialog reads
+     * it): send_type 1 with the gain in amount; else send_type 2 and another voucher for its goods.
+     */
+    private void noviceResult(Order order) {
+        boolean gained = order.proLoss.signum() > 0;
+        JsonObject push = new JsonObject();
+        push.addProperty("id", order.id);
+        push.addProperty("user_id", order.user.userId);
+        push.addProperty("send_type", gained ? 1 : 2);
+        push.addProperty("content", gained ? "您的「新手券」订单已增益" : "您的「新手券」订单未增益，再送您一张代金券");
+        push.addProperty("amount", order.proLoss.toPlainString());
+        push.addProperty("add_time", order.liquiTime / SECOND);
+        push.addProperty("send_time", 0);
+        push.addProperty("status", 0);
+        push.addProperty("error_num", 0);
+        mPushes.computeIfAbsent(order.user.userId, id -> new ArrayList<>()).add(push);
+        if (!gained) {
+            mServer.money().giveTicket(order.user, order.goods.get("unit_price").getAsBigDecimal(),
+                    mServer.content().get("ticket_days").getAsLong());
+        }
+    }
+
+    /** order/push_list: the user's results not handed out yet, each once (status 1 once sent). */
+    private JsonObject pushList(Call call) throws Failure {
+        User user = mServer.user(call);
+        settle();
+        JsonArray list = new JsonArray();
+        for (JsonObject push : mPushes.getOrDefault(user.userId, new ArrayList<>())) {
+            if (push.get("status").getAsInt() == 0) {
+                push.addProperty("send_time", mServer.now() / SECOND);
+                list.add(push.deepCopy());
+                push.addProperty("status", 1);
+            }
+        }
+        return BackendStandIn.list(list);
     }
 
     private void watch(User user, Prepay prepay, long now) {
@@ -421,9 +482,10 @@ final class TradeEndpoints {
                 order.goods = prepay.goods;
                 order.tradeType = prepay.tradeType;
                 order.amount = prepay.amount;
+                order.useTicket = prepay.useTicket;
                 order.targetProfit = prepay.targetProfit;
                 order.stopLoss = prepay.stopLoss;
-                order.deferred = 1;
+                order.deferred = prepay.useTicket ? 0 : 1;
                 order.isFirst = "0";
                 order.followOrderId = "";
                 try {
@@ -465,11 +527,13 @@ final class TradeEndpoints {
         prepay.goods = goods[1];
         prepay.tradeType = tradeType(call);
         prepay.amount = positive(call.str("amount"), "请选择订购数量");
-        if ("1".equals(call.str("use_ticket"))) {
-            throw new Failure(BackendStandIn.REFUSED, "代金券不足");
+        prepay.useTicket = "1".equals(call.str("use_ticket"));
+        if (prepay.useTicket) {
+            checkVoucher(user, goods[1], prepay.amount);
         }
-        prepay.targetProfit = inRange(call.str("target_profit"), goods[1], "target_profit");
-        prepay.stopLoss = inRange(call.str("stop_loss"), goods[1], "stop_loss");
+        String limits = prepay.useTicket ? "ticket_" : "";
+        prepay.targetProfit = inRange(call.str("target_profit"), goods[1], limits + "target_profit");
+        prepay.stopLoss = inRange(call.str("stop_loss"), goods[1], limits + "stop_loss");
         setPrice(prepay, call);
         prepay.id = String.valueOf(mNextId++);
         prepay.startTime = mServer.now();
@@ -796,7 +860,7 @@ final class TradeEndpoints {
         bean.add("product_name", order.goods.get("product_name"));
         bean.add("product_img", mServer.hosted(order.goods.get("product_img")));
         bean.addProperty("trade_type", order.tradeType);
-        bean.addProperty("use_ticket", 0);
+        bean.addProperty("use_ticket", order.useTicket ? 1 : 0);
         bean.addProperty("amount", order.amount);
         bean.addProperty("target_profit", order.targetProfit);
         bean.addProperty("stop_loss", order.stopLoss);
@@ -868,7 +932,7 @@ final class TradeEndpoints {
         bean.add("pro_name_remark", prepay.group.get("pro_name"));
         bean.addProperty("amount", String.valueOf(prepay.amount));
         bean.add("unit_price", prepay.goods.get("unit_price"));
-        bean.addProperty("use_ticket", 0);
+        bean.addProperty("use_ticket", prepay.useTicket ? 1 : 0);
         bean.addProperty("trade_type", prepay.tradeType);
         bean.addProperty("target_profit", prepay.targetProfit);
         bean.addProperty("stop_loss", prepay.stopLoss);
@@ -901,6 +965,33 @@ final class TradeEndpoints {
         return Integer.parseInt(call.str("trade_type"));
     }
 
+    /** A voucher order is of one piece, and a voucher of the user's must pay its deposit. */
+    private void checkVoucher(User user, JsonObject goods, int amount) throws Failure {
+        if (amount > 1) {
+            throw new Failure(BackendStandIn.REFUSED, "每次只能使用一张代金券");
+        }
+        if (mServer.money().ticketsFor(user, goods.get("unit_price").getAsBigDecimal()) == 0) {
+            throw new Failure(BackendStandIn.REFUSED, "代金券不足");
+        }
+    }
+
+    /** The novice order: once per novice user, with the novice voucher, on novice goods and at most their num pieces. */
+    private void checkNovice(User user, Order order) throws Failure {
+        if (!user.novice) {
+            throw new Failure(BackendStandIn.REFUSED, "新手体验券已使用");
+        }
+        if (!order.useTicket) {
+            throw new Failure(BackendStandIn.REFUSED, "请使用新手体验券下单");
+        }
+        for (JsonElement e : mServer.content().getAsJsonArray("novice_goods")) {
+            JsonObject novice = e.getAsJsonObject();
+            if (novice.get("goods_id").equals(order.goods.get("goods_id")) && order.amount <= novice.get("num").getAsInt()) {
+                return;
+            }
+        }
+        throw new Failure(BackendStandIn.REFUSED, "该商品不可使用新手体验券");
+    }
+
     private static int positive(String value, String message) throws Failure {
         int number = number(value, 0);
         if (number < 1) {
@@ -926,11 +1017,19 @@ final class TradeEndpoints {
         }
     }
 
+    /** What the order takes from the balance when it opens: nothing when a voucher pays it. */
     private static BigDecimal deposit(Order order) {
+        if (order.useTicket) {
+            return BigDecimal.ZERO;
+        }
         return order.goods.get("unit_price").getAsBigDecimal().multiply(BigDecimal.valueOf(order.amount));
     }
 
+    /** The service fee (and a night's fee): none on a voucher order. */
     private static BigDecimal fee(Order order) {
+        if (order.useTicket) {
+            return BigDecimal.ZERO;
+        }
         return order.goods.get("trade_free").getAsBigDecimal().multiply(BigDecimal.valueOf(order.amount));
     }
 

@@ -9,7 +9,7 @@ import android.widget.ViewFlipper;
 
 /**
  * Vertical ticker: shows the rows of a RollingTextAdapter one at a time, each rolling up into the
- * place of the last every 3 s once startFlipping is called.
+ * place of the last every 3 s once startFlipping is called (when it has rows).
  */
 public class TextViewSwitcher extends ViewFlipper {
     private static final int FLIP_INTERVAL = 3000;
@@ -46,6 +46,16 @@ public class TextViewSwitcher extends ViewFlipper {
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             addView(adapter.getView(getContext(), null, i));
+        }
+    }
+
+    /**
+     * Flips only when there are rows: a list that came empty leaves the ticker still.
+     */
+    @Override
+    public void startFlipping() {
+        if (getChildCount() > 0) {
+            super.startFlipping();
         }
     }
 
