@@ -9,20 +9,26 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.fenvolin.model.ArithUtil;
 import com.fenvolin.model.DataUtils;
 import com.galdavel.dinggou.Backend;
 import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
+import com.galdavel.dinggou.Money;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.activity.MainActivity;
+import com.galdavel.dinggou.activity.SettingActivity;
+import com.galdavel.dinggou.activity.TicketListActivity;
 import com.galdavel.dinggou.base.MyApplication;
 import com.galdavel.dinggou.module.my.ui.activity.LoginRegisterActivity;
 import com.galdavel.dinggou.module.order.Trades;
 import com.galdavel.dinggou.module.order.activity.ImageDetailActivity;
 import com.galdavel.dinggou.module.order.view.OrderCreateDialog;
+import com.galdavel.dinggou.utils.RouteUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +72,32 @@ public class TradeNewFragmentTest extends BackendTest {
         Backend.waitFor(() -> texts(ShadowDialog.getLatestDialog()).contains("下单成功！获得5积分"));
         assertEquals("90.00", sServer.balance("13600000001").setScale(2).toPlainString());
         Backend.waitFor(() -> "90.00".equals(DataUtils.getAvailableBalance(mMain)));
+    }
+
+    @Test
+    public void voucherPaysTheOrderAndGoesToTheHistory() {
+        Backend.logIn("13600000004");
+        // the first recharge brings a 28 yuan voucher: it pays the 10 yuan deposit of 白银条100g
+        Money.fund("88");
+        View tab = tradeTab();
+        tab.findViewById(R.id.bt_buy_up).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("1张", ((TextView) dialog.findViewById(R.id.tv_ticket)).getText().toString());
+        dialog.findViewById(R.id.rb_ticket).performClick();
+        assertTrue(texts(dialog).contains("张代金券"));
+        dialog.findViewById(R.id.btn_submit).performClick();
+        Backend.waitFor(() -> texts(ShadowDialog.getLatestDialog()).contains("下单成功！获得0积分"));
+        assertEquals("88.00", sServer.balance("13600000004").setScale(2).toPlainString());
+        assertEquals(1, Trades.holding().get(0).getUse_ticket());
+
+        SettingActivity from = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        RouteUtil.toTicketListActivity(from);
+        TicketListActivity history = Robolectric.buildActivity(TicketListActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        // the history opens on its used vouchers
+        ListView used = history.findViewById(R.id.lv_ticket);
+        Backend.waitFor(() -> used.getAdapter() != null && used.getAdapter().getCount() == 1);
+        assertTrue(LaunchApp.texts(used).contains("28"));
     }
 
     @Test

@@ -9,13 +9,18 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.fenvolin.model.SignPostBean;
+import com.fenvolin.model.TaskDataBean;
+import com.fenvolin.model.UserMessageBean;
 import com.galdavel.dinggou.Backend;
 import com.galdavel.dinggou.BackendTest;
 import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.activity.MainActivity;
 import com.galdavel.dinggou.module.my.view.SignDialog;
+import com.galdavel.dinggou.module.order.Session;
 import com.galdavel.dinggou.module.task.view.BoxDialog;
+import com.galdavel.dinggou.module.task.view.BoxGiftGoodsDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The Welfare tab: tasks for guests, sign-in and a claimed task for a user. */
+import java.util.List;
+
+/** The Welfare tab: tasks for guests, sign-in and a claimed task for a user, a gift sent to an address. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareFragmentTest extends BackendTest {
     private MainActivity mMain;
@@ -84,5 +91,35 @@ public class WelfareFragmentTest extends BackendTest {
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BoxDialog);
         assertTrue(LaunchApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("10"));
         Backend.waitFor(() -> "20".equals(integral.getText().toString()));
+    }
+
+    @Test
+    public void claimsAReachedGiftTaskToTheDefaultAddress() {
+        Session.shopper("13700000802", "0");
+        // signed in on three days: the gift task of three sign-ins is reached
+        long now = System.currentTimeMillis();
+        for (int day = 2; day >= 0; day--) {
+            Backend.setClock(now - day * 24 * 3600 * 1000L);
+            Backend.<SignPostBean>call(r -> Backend.app().postSign(r));
+        }
+        View tab = openWelfareTab();
+        ListView gifts = tab.findViewById(R.id.lv_gift_list);
+        Backend.waitFor(() -> {
+            layOut(tab);
+            return gifts.getChildCount() == 2 && LaunchApp.texts(gifts).contains("进度：3/3");
+        });
+        assertTrue(LaunchApp.texts(gifts).contains("累计签到3天"));
+        gifts.getChildAt(0).findViewById(R.id.tv_is_done).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof BoxGiftGoodsDialog);
+        TextView address = dialog.findViewById(R.id.tv_title);
+        Backend.waitFor(() -> "王五 13700000802".equals(address.getText().toString()));
+        dialog.findViewById(R.id.bt_submit).performClick();
+        Backend.waitFor(() -> dialog.findViewById(R.id.ll_box_success).getVisibility() == View.VISIBLE);
+
+        List<UserMessageBean> messages = Backend.call(r -> Backend.app().getMsgList(1, r));
+        assertTrue(messages.get(0).content, messages.get(0).content.contains("白银条100g") && messages.get(0).content.contains("文三路1号"));
+        TaskDataBean tasks = Backend.call(r -> Backend.app().getTaskList(r));
+        assertEquals(1, tasks.gift_tasks.get(0).status);
     }
 }

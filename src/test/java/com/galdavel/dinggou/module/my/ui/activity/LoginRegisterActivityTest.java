@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /** Register and log in on the screen the login gate opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRegisterActivityTest extends BackendTest {
@@ -65,13 +67,16 @@ public class LoginRegisterActivityTest extends BackendTest {
         type(screen, R.id.et_code, sServer.smsCode(mobile));
         assertTrue(commit.isEnabled());
         tap(screen.findViewById(R.id.bt_commit));
-        Backend.waitFor(screen::isFinishing);
+        Backend.waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
 
         assertTrue(sServer.hasUser(mobile));
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(DataUtils.isLogin(screen));
         assertEquals(mobile, DataUtils.getMobile(screen));
         assertFalse("0".equals(DataUtils.getUserId(screen)));
+        // a new user's novice order comes next: the screen stays until the main screen it asks for comes up
+        assertFalse(screen.isFinishing());
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("Jli_guide_novice_ticket_action", sent.get(sent.size() - 1).getAction());
     }
 
     @Test
