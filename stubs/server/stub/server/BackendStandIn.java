@@ -481,14 +481,16 @@ public class BackendStandIn {
         return query;
     }
 
-    /** A plain HTML page: the title as its heading, then one paragraph a line of text. */
+    /** A plain HTML page: the title as its heading, then one paragraph a line of text (empty ones left out). */
     static String html(String title, String... lines) {
         StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + escape(title)
                 + "</title></head><body><h2>" + escape(title) + "</h2>");
         for (String line : lines) {
             for (String paragraph : line.split("\n")) {
-                page.append("<p>").append(escape(paragraph)).append("</p>");
+                if (!paragraph.isEmpty()) {
+                    page.append("<p>").append(escape(paragraph)).append("</p>");
+                }
             }
         }
         return page.append("</body></html>").toString();
