@@ -106,8 +106,8 @@ public class TradeNewFragmentTest extends BackendTest {
 
     @Test
     public void pricesAndProfitFollowThePushedPriceWithNoTap() {
-        Backend.logIn("13600000004");
-        sServer.addBalance("13600000004", "100");
+        Backend.logIn("13600000005");
+        sServer.addBalance("13600000005", "100");
         Trades.buy("101", 1, 1, 100, 100, 1);
         double build = Trades.holding().get(0).getBuild_price();
         View tab = tradeTab();
