@@ -42,13 +42,14 @@ final class PricePush {
                 }
             }
         });
-        mTimer.scheduleAtFixedRate(() -> push(prices.get()), 0, 1, TimeUnit.SECONDS);
+        mTimer.scheduleAtFixedRate(() -> {
+            if (!mHeld) {
+                push(prices.get());
+            }
+        }, 0, 1, TimeUnit.SECONDS);
     }
 
     private void push(String line) {
-        if (mHeld) {
-            return;
-        }
         byte[] bytes = (line + "\n").getBytes(StandardCharsets.UTF_8);
         for (Socket client : mClients) {
             try {
