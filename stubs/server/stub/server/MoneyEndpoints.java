@@ -2,7 +2,8 @@
  * Stand-in for the money part of the app's backend: recharge settings and orders, withdrawals, bank
  * cards and the Alipay account, money and withdrawal records, vouchers, and the money and voucher
  * fields of the AccountBean. A voucher pays the deposit of one piece of any goods whose deposit
- * (unit_price) is not above its sum (TradeEndpoints uses it on an order with use_ticket 1). It also stands in for the services behind them that are not rebuilt, plainly:
+ * (unit_price) is not above its sum (TradeEndpoints uses it on an order with use_ticket 1). It also
+ * stands in for the services behind them that are not rebuilt, plainly:
  * - payment: a recharge makes an order that stays unpaid (balance unchanged) until markPaid, which
  *   only tests call; paying it credits the balance and writes the money log; its cashier page
  *   (GET pay/cashier?order_no=..) shows the order, its amount and whether it is paid;

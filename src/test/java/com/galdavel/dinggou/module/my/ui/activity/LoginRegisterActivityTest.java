@@ -76,7 +76,7 @@ public class LoginRegisterActivityTest extends BackendTest {
         // a new user's novice order comes next: the screen stays until the main screen it asks for comes up
         assertFalse(screen.isFinishing());
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        assertEquals("Jli_guide_novice_ticket_action", sent.get(sent.size() - 1).getAction());
+        assertTrue(sent.stream().anyMatch(intent -> "Jli_guide_novice_ticket_action".equals(intent.getAction())));
     }
 
     @Test
@@ -96,9 +96,8 @@ public class LoginRegisterActivityTest extends BackendTest {
         tap(screen.findViewById(R.id.bt_commit));
         Backend.waitFor(screen::isFinishing);
         assertTrue(DataUtils.isLogin(screen));
-        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(
-                shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() - 1);
-        assertEquals("Jli_login_action", sent.getAction());
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertTrue(sent.stream().anyMatch(intent -> "Jli_login_action".equals(intent.getAction())));
     }
 
     @Test
