@@ -29,7 +29,6 @@ import java.io.Reader;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -363,7 +362,7 @@ public class BackendStandIn {
         if (mPages.containsKey(path) && "GET".equals(exchange.getRequestMethod())) {
             String html;
             synchronized (this) {
-                html = mPages.get(path).handle(query(exchange.getRequestURI().getRawQuery()));
+                html = mPages.get(path).handle(exchange.getRequestURI().getQuery());
             }
             if (html != null) {
                 send(exchange, 200, "text/html; charset=utf-8", html);
@@ -475,9 +474,9 @@ public class BackendStandIn {
         mHandlers.put(path, handler);
     }
 
-    /** A web page the app opens: its HTML for the query's parameters, or null when there is no such page. */
+    /** A web page the app opens: its HTML for the (decoded) query, or null when there is no such page. */
     interface PageHandler {
-        String handle(Map<String, String> query);
+        String handle(String query);
     }
 
     private final Map<String, PageHandler> mPages = new HashMap<>();
@@ -487,16 +486,14 @@ public class BackendStandIn {
         mPages.put(path, handler);
     }
 
-    private static Map<String, String> query(String rawQuery) {
-        Map<String, String> query = new HashMap<>();
-        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                query.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+    /** A parameter of a (decoded) query; "" when absent. */
+    static String param(String query, String key) {
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith(key + "=")) {
+                return pair.substring(key.length() + 1);
             }
         }
-        return query;
+        return "";
     }
 
     /** A plain HTML page: the title as its heading, then one paragraph a line of text (empty ones left out). */

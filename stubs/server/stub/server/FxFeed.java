@@ -20,10 +20,10 @@ final class FxFeed {
         mServer = server;
         mMarket = market;
         mContent = server.content();
-        server.handlePlain("list.php", (query, body) -> list(MallEndpoints.param(query, "excode")));
-        server.handlePlain("custom.php", (query, body) -> custom(MallEndpoints.param(query, "code")));
-        server.handlePlain("time.php", (query, body) -> minutes(MallEndpoints.param(query, "code"), true));
-        server.handlePlain("kline.php", (query, body) -> minutes(MallEndpoints.param(query, "code"), false));
+        server.handlePlain("list.php", (query, body) -> list(BackendStandIn.param(query, "excode")));
+        server.handlePlain("custom.php", (query, body) -> custom(BackendStandIn.param(query, "code")));
+        server.handlePlain("time.php", (query, body) -> minutes(BackendStandIn.param(query, "code"), true));
+        server.handlePlain("kline.php", (query, body) -> minutes(BackendStandIn.param(query, "code"), false));
     }
 
     /** GET list.php?excode=app_id: the quotes of the app's FX products. */

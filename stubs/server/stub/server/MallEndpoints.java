@@ -34,6 +34,7 @@ import static stub.server.BackendStandIn.done;
 import static stub.server.BackendStandIn.format;
 import static stub.server.BackendStandIn.list;
 import static stub.server.BackendStandIn.ok;
+import static stub.server.BackendStandIn.param;
 import static stub.server.BackendStandIn.text;
 
 public class MallEndpoints {
@@ -66,7 +67,7 @@ public class MallEndpoints {
         server.handle("goods/retail_goods", this::retailGoods);
         server.handlePlain("calendar", (query, body) -> calendar(param(query, "date")));
         server.handlePlain("calendarCate", (query, body) -> calendarCate(param(query, "id")));
-        server.handlePage("index/news_info1", query -> newsPage(query.getOrDefault("id", "")));
+        server.handlePage("index/news_info1", query -> newsPage(param(query, "id")));
 
         server.handle("user/address_list", call -> list(copy(of(mAddresses, call))));
         server.handle("user/create_address", call -> saveAddress(call, null));
@@ -158,7 +159,6 @@ public class MallEndpoints {
         return days;
     }
 
-    /** Today's important figure: a countdown (end_time, seconds) until its publish time, then its value. */
     /**
      * The web page of a content item by id: a notice, the important data, an investor school
      * article (their links name the id), or one of content's pages; null when there is none.
@@ -188,6 +188,7 @@ public class MallEndpoints {
         return page == null ? null : BackendStandIn.html(text(page, "title"), text(page, "text"));
     }
 
+    /** Today's important figure: a countdown (end_time, seconds) until its publish time, then its value. */
     private JsonObject importantData() {
         JsonObject data = mContent.getAsJsonObject("important_data");
         LocalDateTime publish = LocalDate.now().atTime(LocalTime.parse(data.get("publish").getAsString()));
@@ -246,15 +247,6 @@ public class MallEndpoints {
         JsonObject reply = new JsonObject();
         reply.add("infos", infos);
         return reply;
-    }
-
-    static String param(String query, String key) {
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            if (pair.startsWith(key + "=")) {
-                return pair.substring(key.length() + 1);
-            }
-        }
-        return "";
     }
 
     /** goods/retail_goods: the goods whose name holds keyWord, a page of 10. */

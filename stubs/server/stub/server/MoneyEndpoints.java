@@ -117,7 +117,7 @@ final class MoneyEndpoints {
         server.handle("user/money_log", this::moneyLog);
         server.handle("user/user_withdraw_log", call -> page(wallet(server.user(call)).withdrawals, call));
         server.handle("user/user_ticket", this::tickets);
-        server.handlePage("pay/cashier", query -> cashier(query.getOrDefault("order_no", "")));
+        server.handlePage("pay/cashier", query -> cashier(BackendStandIn.param(query, "order_no")));
     }
 
     /** The payment service's cashier page of a recharge order; null when there is no such order. */
