@@ -4,8 +4,8 @@
  * night for a daily fee or settled at the day's end; prepay (appointment) orders that open an order
  * once the price comes within their range; and the copy-trading square built from every user's
  * orders (arena list, trader info, follows, profit broadcast). Profit follows the app's own rule
- * (OrderFragment.setProfitAndLoss): the price move per unit, capped at take-profit and floored at
- * stop-loss, times k_amount, amount and multiple. Money: the deposit (unit_price x amount) is taken
+ * (OrderFragment.setProfitAndLoss): the price move in points (x the group's multiple, as the app
+ * counts them), capped at take-profit and floored at stop-loss, times k_amount and amount. Money: the deposit (unit_price x amount) is taken
  * when an order opens; deposit - service fee (trade_free x amount) + profit comes back when it
  * closes. An order with use_ticket 1 is paid by a voucher (MoneyEndpoints) instead: one piece, no
  * deposit, no fee, no loss (OrderFragment: "亏的时候代金券不亏"), only the gain comes to the balance.
@@ -380,7 +380,7 @@ final class TradeEndpoints {
         }
     }
 
-    /** 3 when the move per unit reaches take-profit, 1 when it reaches stop-loss, else 0. */
+    /** 3 when the move in points reaches take-profit, 1 when it reaches stop-loss, else 0. */
     private static int reached(Order order, double price) {
         BigDecimal move = move(order, price);
         if (order.targetProfit != 0 && move.compareTo(BigDecimal.valueOf(order.targetProfit)) >= 0) {
@@ -389,8 +389,10 @@ final class TradeEndpoints {
         return move.compareTo(BigDecimal.valueOf(-stop(order))) <= 0 ? 1 : 0;
     }
 
+    /** The move in points, as the app counts them: price move x the group's multiple. */
     private static BigDecimal move(Order order, double price) {
-        BigDecimal move = BigDecimal.valueOf(price).subtract(BigDecimal.valueOf(order.buildPrice));
+        BigDecimal move = BigDecimal.valueOf(price).subtract(BigDecimal.valueOf(order.buildPrice))
+                .multiply(order.group.get("multiple").getAsBigDecimal());
         return order.tradeType == 1 ? move : move.negate();
     }
 
@@ -399,7 +401,7 @@ final class TradeEndpoints {
         return order.stopLoss != 0 ? order.stopLoss : order.goods.get("max_stop_loss").getAsInt();
     }
 
-    /** Profit at a price: the move capped at take-profit and floored at stop-loss, x k_amount x amount x multiple. */
+    /** Profit at a price: the move in points capped at take-profit and floored at stop-loss, x k_amount x amount. */
     private static BigDecimal profit(Order order, double price) {
         BigDecimal move = move(order, price);
         if (order.targetProfit != 0) {
@@ -408,7 +410,6 @@ final class TradeEndpoints {
         move = move.max(BigDecimal.valueOf(order.useTicket ? 0 : -stop(order)));
         return move.multiply(order.goods.get("k_amount").getAsBigDecimal())
                 .multiply(BigDecimal.valueOf(order.amount))
-                .multiply(order.group.get("multiple").getAsBigDecimal())
                 .setScale(2, RoundingMode.HALF_UP);
     }
 

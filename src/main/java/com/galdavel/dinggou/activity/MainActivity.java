@@ -107,6 +107,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             } else if (MyApplication.GO_TO_REFRESH_ACCOUNT.equals(action)) {
                 getAccount(false);
             } else if (MyApplication.TCP_PRICE_CHANGE_ACTION.equals(action)) {
+                HomeFragment home = (HomeFragment) getTab(TAB_HOME);
+                if (home != null) {
+                    home.getLatestProGroupList();
+                }
                 TradeNewFragment trade = (TradeNewFragment) getTab(TAB_TRADE);
                 if (trade != null) {
                     trade.onPriceChanged();

@@ -95,9 +95,9 @@ public class TradeNewFragmentTest extends BackendTest {
     private long mMovedAt;
 
     /** Whether the text is what a price of XAGUSD since the move reads as. */
-    private boolean showsPriceSinceMove(TextView view, long passed, DoubleFunction<String> reads) {
+    private boolean showsPriceSinceMove(View view, long passed, DoubleFunction<String> reads) {
         for (long t = mMovedAt; t <= System.currentTimeMillis() + passed; t += 1000) {
-            if (reads.apply(sServer.price("XAGUSD", t)).equals(view.getText().toString())) {
+            if (LaunchApp.texts(view).contains(reads.apply(sServer.price("XAGUSD", t)))) {
                 return true;
             }
         }
@@ -125,6 +125,13 @@ public class TradeNewFragmentTest extends BackendTest {
             double money = ArithUtil.mul(ArithUtil.sub(p, build), 0.1);
             return (money >= 0 ? "+" : "") + FormatUtil.formatMoney(money);
         }));
+
+        ((RadioGroup) mMain.findViewById(R.id.rg_main_tab)).getChildAt(0).performClick();
+        View home = mMain.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_main + ":0")
+                .getView().findViewById(R.id.rv_list);
+        Backend.waitFor(() -> showsPriceSinceMove(home, passedAgain, p -> String.valueOf((int) p)));
+        long passedOnHome = movePrice(passedAgain);
+        Backend.waitFor(() -> showsPriceSinceMove(home, passedOnHome, p -> String.valueOf((int) p)));
     }
 
     @Test

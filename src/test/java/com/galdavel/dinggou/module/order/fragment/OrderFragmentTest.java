@@ -186,19 +186,34 @@ public class OrderFragmentTest extends BackendTest {
         click(R.id.ll_record_info);
         String detail = LaunchApp.texts(started(OrderDetailActivity.class).getWindow().getDecorView());
         assertTrue(detail, detail.contains("退订价格") && detail.contains(closed.getLiqui_time()));
+
+        // 现货铂金 counts a point per 0.01 (multiple 100): its 10 points are a move of 0.10
+        long from = System.currentTimeMillis() + then - now + 5000;
+        String platinum = Trades.buy("201", 1, 1, 10, 10, 1);
+        double build = Trades.holding().get(0).getBuild_price();
+        long at = from;
+        while (Math.abs(sServer.price("XPTUSD", at) - build) < 0.12) {
+            at += 1000;
+        }
+        Backend.passTime(at - from + 5000);
+        SellOrderInfoBean closedAtPoints = Trades.history().get(0);
+        assertEquals(platinum + " 1.00", closedAtPoints.getOrder_id() + " " + closedAtPoints.getPro_loss().replace("-", ""));
     }
 
     @Test
     public void overNightDeferredOrderPaysItsFeeAndTheOtherIsSettled() {
         logIn("13600000016", "200");
-        Trades.buy("201", 1, 1, 0, 0, 1);
-        Trades.buy("201", 2, 1, 0, 0, 0);
         Calendar midnight = Calendar.getInstance();
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
         midnight.add(Calendar.DAY_OF_MONTH, 1);
         midnight.set(Calendar.HOUR_OF_DAY, 0);
         midnight.set(Calendar.MINUTE, 0);
-        Backend.passTime(midnight.getTimeInMillis() - System.currentTimeMillis() + 10_000);
+        midnight.set(Calendar.SECOND, 0);
+        // bought just before midnight, so that the price does not reach the stop-loss before it
+        Backend.setClock(midnight.getTimeInMillis() - 10_000);
+        Trades.buy("201", 1, 1, 0, 0, 1);
+        Trades.buy("201", 2, 1, 0, 0, 0);
+        Backend.passTime(20_000);
 
         orderTab("延期费：4元");
         List<SellOrderInfoBean> settled = Trades.history();

@@ -539,6 +539,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
                     cancelLoading();
                     //请求成功
                     BoxDialog mBoxDialog = new BoxDialog(mContext, TaskActivity.this);
+                    mBoxDialog.setNumber("", false, true);
                     mBoxDialog.show();
                     // Reloads so the box status, dots and counters reflect the claim.
                     doNetWork();
@@ -564,6 +565,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
                     cancelLoading();
                     //请求成功
                     BoxDialog mBoxDialog = new BoxDialog(mContext, TaskActivity.this);
+                    mBoxDialog.setNumber(String.valueOf(dataBean.integral * dataBean.reward_num), dataBean.reward_type == 2, false);
                     mBoxDialog.show();
                     doNetWork();
                 }

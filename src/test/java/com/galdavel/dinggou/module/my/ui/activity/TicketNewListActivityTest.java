@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 
 import com.fenvolin.model.AccountBean;
 import com.galdavel.dinggou.Backend;
@@ -78,11 +77,12 @@ public class TicketNewListActivityTest extends BackendTest {
         // shows before it too
         Backend.waitFor(() -> activity.findViewById(R.id.tv_no_ticket).isShown()
                 && shadowOf(activity).getResultCode() == Activity.RESULT_OK);
-        RadioGroup tabs = activity.findViewById(R.id.rg_group);
-        tabs.check(R.id.rb_unused);
+        // tapped as a user does: RadioGroup.check would call the screen's listener for the old tab
+        // too, and that list's reply could land last
+        activity.findViewById(R.id.rb_unused).performClick();
         Backend.waitFor(() -> LaunchApp.texts(list).contains("88"));
         assertEquals(1, list.getAdapter().getCount());
-        tabs.check(R.id.rb_expired);
+        activity.findViewById(R.id.rb_expired).performClick();
         Backend.waitFor(() -> list.getAdapter().getCount() == 0 && activity.findViewById(R.id.tv_no_ticket).isShown());
     }
 }

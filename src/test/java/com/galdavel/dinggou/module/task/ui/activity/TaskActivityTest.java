@@ -84,11 +84,11 @@ public class TaskActivityTest extends BackendTest {
 
         screen.findViewById(R.id.iv_treasure).performClick();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BoxDialog);
-        assertEquals("前往查看", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit)).getText().toString());
         TextView last = screen.findViewById(R.id.tv_last_time);
         Backend.waitFor(() -> "已领取".equals(last.getText().toString()));
         int box = integral() - before - 50;
         assertTrue(String.valueOf(box), box == 200 || box == 2000);
+        assertEquals(String.valueOf(box), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_integral)).getText().toString());
     }
 
     @Test
@@ -109,6 +109,7 @@ public class TaskActivityTest extends BackendTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.tv_open_treasure).getVisibility());
         again.findViewById(R.id.iv_treasure).performClick();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BoxDialog);
+        assertEquals("前往查看", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit)).getText().toString());
         Backend.waitFor(() -> "已领取".equals(((TextView) again.findViewById(R.id.tv_last_time)).getText().toString()));
     }
 
