@@ -1539,6 +1539,7 @@ public class MarketActivity extends BaseActivity implements MyChartListener, Vie
         textColor = ContextCompat.getColor(mContext, R.color.text_main);
         iv_back.setImageResource(R.mipmap.icon_back);
         iv_to_horizontal.setImageResource(R.mipmap.ic_full_screen_black);
+        ((TextView) findViewById(R.id.tv_to_horizontal_word)).setTextColor(ContextCompat.getColor(mContext, R.color.white));
         tv_bbs.setTextColor(ContextCompat.getColor(mContext, R.color.color_gray_03));
 
 
@@ -1558,6 +1559,7 @@ public class MarketActivity extends BaseActivity implements MyChartListener, Vie
         textColor = ContextCompat.getColor(mContext, R.color.white);
         iv_back.setImageResource(R.mipmap.icon_white_back);
         iv_to_horizontal.setImageResource(R.mipmap.ic_full_screen_white);
+        ((TextView) findViewById(R.id.tv_to_horizontal_word)).setTextColor(ContextCompat.getColor(mContext, R.color.text_main));
         tv_bbs.setTextColor(ContextCompat.getColor(mContext, R.color.white));
 
 

@@ -1647,6 +1647,7 @@ public class MarketNewActivity extends BaseActivity implements MyChartListener, 
         textColor = ContextCompat.getColor(mContext, R.color.text_main);
         iv_back.setImageResource(R.mipmap.icon_back);
         iv_to_horizontal.setImageResource(R.mipmap.ic_full_screen_black);
+        ((TextView) findViewById(R.id.tv_to_horizontal_word)).setTextColor(ContextCompat.getColor(mContext, R.color.white));
         rg_tab_detail.setBackgroundColor(bgTradeColor);
         tv_prepay_order.setTextColor(ContextCompat.getColor(mContext, R.color.white));
         tv_prepay_order.setBackgroundResource(R.drawable.border_black_04_solid_dp4);
@@ -1686,6 +1687,7 @@ public class MarketNewActivity extends BaseActivity implements MyChartListener, 
         textColor = ContextCompat.getColor(mContext, R.color.white);
         iv_back.setImageResource(R.mipmap.icon_white_back);
         iv_to_horizontal.setImageResource(R.mipmap.ic_full_screen_white);
+        ((TextView) findViewById(R.id.tv_to_horizontal_word)).setTextColor(ContextCompat.getColor(mContext, R.color.text_main));
 
         rg_tab_detail.setBackgroundColor(bgColor);
         v_driver_01.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_black_05));

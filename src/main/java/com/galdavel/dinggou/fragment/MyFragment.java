@@ -454,8 +454,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             public void onSuccess(TaskDataBean data) {
                 if (data.setting.day_is_checked) {
                     iv_sign.setImageResource(R.mipmap.img_my_signed);
+                    ((TextView) rootView.findViewById(R.id.tv_sign_word)).setText("已签到");
                 } else {
                     iv_sign.setImageResource(R.mipmap.img_my_sign);
+                    ((TextView) rootView.findViewById(R.id.tv_sign_word)).setText("签到");
                 }
             }
 

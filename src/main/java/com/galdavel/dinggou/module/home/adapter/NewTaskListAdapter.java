@@ -61,19 +61,24 @@ public class NewTaskListAdapter extends MyBaseAdapter<NewTaskListBean> {
         switch (mTaskBean.status) {
             case -1:
                 tv_is_done.setBackgroundResource(R.mipmap.img_welfare_btn_enter);//入口
+                tv_is_done.setText("入口");
                 //未满3日的昵称任务显示不可进入
                 if (!mRegThreeDay && mTaskBean.name.contains("昵称")) {
                     tv_is_done.setBackgroundResource(R.mipmap.img_welfare_btn_disenter);
+                    tv_is_done.setText("不可进入");
                 }
                 break;
             case 0:
                 tv_is_done.setBackgroundResource(R.mipmap.img_welfare_btn_able);//领取
+                tv_is_done.setText("领取");
                 break;
             case 1:
                 tv_is_done.setBackgroundResource(R.mipmap.img_welfare_btn_disable);//未完成
+                tv_is_done.setText("未完成");
                 break;
             case 2:
                 tv_is_done.setBackgroundResource(R.mipmap.img_welfare_btn_check);
+                tv_is_done.setText("已领取");
                 break;
         }
         if (!TextUtils.isEmpty(mTaskBean.desc)) {

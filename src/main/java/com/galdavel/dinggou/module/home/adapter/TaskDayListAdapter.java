@@ -41,15 +41,19 @@ public class TaskDayListAdapter extends MyBaseAdapter<TaskListBean> {
         switch (mTaskBean.status) {
             case -1:
                 tv_is_done.setBackgroundResource(R.mipmap.img_welfare_btn_enter);//入口
+                tv_is_done.setText("入口");
                 break;
             case 0:
                 tv_is_done.setBackgroundResource(R.mipmap.img_welfare_btn_able);//领取
+                tv_is_done.setText("领取");
                 break;
             case 1:
                 tv_is_done.setBackgroundResource(R.mipmap.img_welfare_btn_disable);//未完成
+                tv_is_done.setText("未完成");
                 break;
             case 3:
                 tv_is_done.setBackgroundResource(R.mipmap.img_welfare_btn_check);
+                tv_is_done.setText("已领取");
                 break;
         }
         if (!TextUtils.isEmpty(mTaskBean.desc)) {
