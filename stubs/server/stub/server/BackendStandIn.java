@@ -236,9 +236,11 @@ public class BackendStandIn {
         return mPricePush.address();
     }
 
-    /** Stops (true) or resumes the price push, so that a test's own push stays (tests only). */
-    public void holdPrices(boolean hold) {
+    /** Stops (true) or resumes the price push (tests only); returns whether it was held. */
+    public boolean holdPrices(boolean hold) {
+        boolean held = mPricePush.mHeld;
         mPricePush.mHeld = hold;
+        return held;
     }
 
     public void stop() {

@@ -106,6 +106,7 @@ public class TradeNewFragmentTest extends BackendTest {
 
     @Test
     public void pricesAndProfitFollowThePushedPriceWithNoTap() {
+        sServer.holdPrices(false);
         Backend.logIn("13600000005");
         sServer.addBalance("13600000005", "100");
         Trades.buy("101", 1, 1, 100, 100, 1);
@@ -184,10 +185,7 @@ public class TradeNewFragmentTest extends BackendTest {
     public void closedMarketHidesOrderingAndSaysSo() {
         Backend.logIn("13600000003");
         View tab = tradeTab();
-        // a quote push saying the product is closed (dt 0), with the stand-in's own pushes held
-        sServer.holdPrices(true);
-        long held = System.currentTimeMillis() + 1500;
-        Backend.waitFor(() -> System.currentTimeMillis() > held);
+        // a quote push saying the product is closed (dt 0)
         MyApplication.getApplication().setTcpJson("[{\"pc\":\"XAGUSD\",\"a\":\"1\",\"d\":5600,\"b\":5590,\"la\":5580,"
                 + "\"h\":5610,\"lw\":5570,\"dt\":0,\"t\":\"" + System.currentTimeMillis() / 1000 + "\"}]");
         Backend.waitFor(() -> LaunchApp.texts(tab).contains("闭市中"));

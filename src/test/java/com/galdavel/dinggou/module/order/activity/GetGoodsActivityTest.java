@@ -90,10 +90,6 @@ public class GetGoodsActivityTest extends BackendTest {
         sServer.mall().giveGoodsTicket(userId, 50);
         Trades.buy("101", 1, 2, 50, 50, 1);
         AddGoodsOrderActivity form = pickupForm(Trades.holding().get(0));
-        // the price stands still once the last push has reached the form
-        sServer.holdPrices(true);
-        long held = System.currentTimeMillis() + 1500;
-        Backend.waitFor(() -> System.currentTimeMillis() > held);
         tap(form.findViewById(R.id.iv_add));
         assertEquals("2", ((TextView) form.findViewById(R.id.tv_number)).getText().toString());
         BigDecimal total = new BigDecimal(((TextView) form.findViewById(R.id.mtv_total_money)).getText().toString().substring(1));
