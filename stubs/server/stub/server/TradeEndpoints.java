@@ -5,10 +5,11 @@
  * once the price comes within their range; and the copy-trading square built from every user's
  * orders (arena list, trader info, follows, profit broadcast). Profit follows the app's own rule
  * (OrderFragment.setProfitAndLoss): the price move in points (x the group's multiple, as the app
- * counts them), capped at take-profit and floored at stop-loss, times k_amount and amount. Money: the deposit (unit_price x amount) is taken
- * when an order opens; deposit - service fee (trade_free x amount) + profit comes back when it
- * closes. An order with use_ticket 1 is paid by a voucher (MoneyEndpoints) instead: one piece, no
- * deposit, no fee, no loss (OrderFragment: "亏的时候代金券不亏"), only the gain comes to the balance.
+ * counts them), capped at take-profit and floored at stop-loss, times k_amount and amount. Money:
+ * the deposit (unit_price x amount) is taken when an order opens; deposit - service fee
+ * (trade_free x amount) + profit comes back when it closes. An order with use_ticket 1 is paid by
+ * a voucher (MoneyEndpoints) instead: one piece, no deposit, no fee, no loss (OrderFragment:
+ * "亏的时候代金券不亏"), only the gain comes to the balance.
  * The novice order (is_first "1") is the voucher order a newly registered user places on the
  * novice goods; its result waits in order/push_list once it has closed, with another voucher for
  * its goods when it gained nothing.
