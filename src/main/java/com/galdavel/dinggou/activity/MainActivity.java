@@ -354,11 +354,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void toOrderPage(int index) {
-        toTab(TAB_ORDER);
         OrderFragment order = (OrderFragment) getTab(TAB_ORDER);
         if (order != null) {
             order.toPageForIndex(index);
         }
+        toTab(TAB_ORDER);
     }
 
     private void toTab(int index) {

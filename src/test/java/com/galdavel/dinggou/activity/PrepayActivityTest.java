@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.fenvolin.api.OkHttpEngine;
 import com.fenvolin.model.DataUtils;
 import com.fenvolin.model.FormatUtil;
 import com.fenvolin.model.PrepayOrderItemBean;
@@ -19,6 +21,10 @@ import com.galdavel.dinggou.LaunchApp;
 import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.module.order.Trades;
 import com.galdavel.dinggou.utils.RouteUtil;
+
+import java.lang.reflect.Field;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +64,17 @@ public class PrepayActivityTest extends BackendTest {
         return LaunchApp.texts(records.findViewById(R.id.rv_list));
     }
 
+    /** Whether every request the app sent has been answered. */
+    private static boolean replied() {
+        try {
+            Field client = OkHttpEngine.class.getDeclaredField("mOkHttpClient");
+            client.setAccessible(true);
+            return ((OkHttpClient) client.get(OkHttpEngine.getInstance(null))).dispatcher().runningCallsCount() == 0;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Test
     public void prepayAtTodaysPriceOrdersWhenThePriceComes() {
         Backend.logIn("13600000021");
@@ -70,6 +87,16 @@ public class PrepayActivityTest extends BackendTest {
         assertEquals(1, waiting.getStatus());
         assertEquals(((TextView) screen.findViewById(R.id.et_prepay_price)).getText().toString(),
                 FormatUtil.formatDouble2(waiting.getBuy_data()));
+
+        // 查看预约下单: the Orders tab lists the waiting order once every reply has come (the clock
+        // goes back so that the order still waits meanwhile)
+        Backend.passTime(-2000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        View orders = mMain.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_main + ":2").getView();
+        Backend.waitFor(() -> ((RadioButton) orders.findViewById(R.id.rb_prepay_order)).isChecked());
+        Backend.waitFor(() -> replied());
+        assertTrue(LaunchApp.texts(orders.findViewById(R.id.rv_list)).contains("止盈/止损"));
+        Backend.passTime(2000);
 
         // the price is within 10 points of today's right away
         Backend.passTime(3000);
