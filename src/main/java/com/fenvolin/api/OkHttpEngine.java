@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManagerFactory;
@@ -218,8 +219,8 @@ public class OkHttpEngine {
                         if (statusCode == null || statusCode.isEmpty()) {
                             statusCode = "-12000";
                         }
-                        if (statusCode.equals("400") || statusCode.equals("401") ||
-                                statusCode.equals("402") || statusCode.equals("403") || statusCode.equals("500")) {
+                        if (!finalUrl.endsWith("oauth/access_token") && (statusCode.equals("400") || statusCode.equals("401") ||
+                                statusCode.equals("402") || statusCode.equals("403") || statusCode.equals("500"))) {
                             getAccessToken(callBack);
                         } else {
                             String msg = jsonObject.getJSONObject("response").getString("message");
@@ -523,7 +524,7 @@ public class OkHttpEngine {
             builder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
-                    return true;
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
             });
         } catch (Exception e) {
