@@ -49,8 +49,8 @@ public class FollowOrderBean implements Comparable<FollowOrderBean> {
     // 按总盈亏从大到小排序
     @Override
     public int compareTo(FollowOrderBean o) {
-        // Sorts by profitLoss, largest first. The difference is cast to int, so 5.7 against 2.0
-        // gives -3, and gaps under 1 compare as equal.
-        return (int)(o.profitLoss - this.profitLoss);
+        // Sorts by profitLoss, largest first. Values are compared exactly with Double.compare,
+        // so 5.7 against 2.0 gives a negative result, and any gap orders the two.
+        return Double.compare(o.profitLoss, this.profitLoss);
     }
 }
