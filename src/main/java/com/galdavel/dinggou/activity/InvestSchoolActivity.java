@@ -96,7 +96,11 @@ public class InvestSchoolActivity extends BaseActivity implements InvestSchoolAd
 					rg_group.setVisibility(View.VISIBLE);
 					// Keeps the tab the user picked across reloads; only the first two buttons get
 					// titles, so with two groups a third tab's index 2 would be past the end.
-					mAdapter.setDataSource(dataList.get(mCheckIndex).getItem());
+					if (mCheckIndex < dataList.size()) {
+						mAdapter.setDataSource(dataList.get(mCheckIndex).getItem());
+					} else {
+						mAdapter.clear();
+					}
 				}
 				// Both outcomes end the pull animation after a 1000 ms delay.
 				refresh_layout.finishRefresh(1000);
@@ -123,7 +127,11 @@ public class InvestSchoolActivity extends BaseActivity implements InvestSchoolAd
 		}
 		// mList may hold fewer groups than the chosen index, for example before the first load
 		// finishes.
-		mAdapter.setDataSource(mList.get(mCheckIndex).getItem());
+		if (mCheckIndex < mList.size()) {
+			mAdapter.setDataSource(mList.get(mCheckIndex).getItem());
+		} else {
+			mAdapter.clear();
+		}
 	}
 
 	@Override
