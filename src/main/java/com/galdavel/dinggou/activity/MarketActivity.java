@@ -1146,10 +1146,14 @@ public class MarketActivity extends BaseActivity implements MyChartListener, Vie
 
         } else {
             // The quote time arrives in seconds, so it is scaled to milliseconds. timeMillion
-            // holds the candle time as given by the server, which is used without scaling; a
-            // 10-digit seconds value there would make every difference huge.
+            // holds the candle time as given by the server; a 10-digit seconds value there is
+            // scaled to milliseconds too.
             long source = Long.parseLong(mGroupBean.getUpdate_time()) * 1000;
-            long target = Long.parseLong(((EntryData) candleEntry.getData()).timeMillion);
+            String targetStr = ((EntryData) candleEntry.getData()).timeMillion;
+            long target = Long.parseLong(targetStr);
+            if (targetStr.length() == 10) {
+                target = target * 1000;
+            }
             long min;
             // Period length in milliseconds. Example: MIN15 is 15 * 60 * 1000 = 900000. Any type
             // not listed, including DAY and MIN1, gets 0 here.
@@ -1641,7 +1645,7 @@ public class MarketActivity extends BaseActivity implements MyChartListener, Vie
     /**
      * Cycles to the previous or next product in the full list, wrapping at both ends. When the
      * current code is not found, index 0 is assumed. The method then reloads the header, orders
-     * and K-lines using the current period and the API path.
+     * and K-lines using the current period and the product's price source.
      */
     private void changeProGroupBean(final boolean isBefore) {
 
@@ -1654,13 +1658,12 @@ public class MarketActivity extends BaseActivity implements MyChartListener, Vie
                         chooseIndex = i;
                     }
                 }
-                // With a one-item list, moving forward from index 0 reads index 1 and goes out of
-                // bounds.
+                // With a one-item list, moving forward from index 0 wraps back to index 0.
                 if (chooseIndex == 0) {
                     if (isBefore) {
                         mGroupBean = result.get(size - 1);
                     } else {
-                        mGroupBean = result.get(chooseIndex + 1);
+                        mGroupBean = result.get((chooseIndex + 1) % size);
                     }
                 } else if (chooseIndex == size - 1) {
                     if (isBefore) {
@@ -1683,7 +1686,12 @@ public class MarketActivity extends BaseActivity implements MyChartListener, Vie
 
 
                 mPageIndex = 1;
-                getKLineFromAPI(mKTimeType, mApiType, mPageIndex, mChartCallBack);
+                if (mGroupBean.isFromFx()) {
+                    startPriceTimeCount();
+                } else {
+                    stopPriceTimeCount();
+                }
+                getKLineData(mKTimeType, mChartCallBack);
             }
 
             @Override
