@@ -465,9 +465,9 @@ public class MarketNewActivity extends BaseActivity implements MyChartListener, 
         }
         tv_update_time.setText(updateTime);
 
-        // Tab 0 shows per-unit prices. Tab 1 multiplies by the current item's weight and needs
-        // mCurrentItemBean to be non-null. The top row always stays per unit.
-        double ratio = mTabIndex == 0 ? 1 : mCurrentItemBean.getWeight();
+        // Tab 0 shows per-unit prices. Tab 1 multiplies by the current item's weight, or uses 1
+        // when there is no current item. The top row always stays per unit.
+        double ratio = mTabIndex == 0 || mCurrentItemBean == null ? 1 : mCurrentItemBean.getWeight();
         String open = ArithUtil.format(ArithUtil.mul(mGroupBean.getPrice_beginning(), ratio));
         String close = ArithUtil.format(ArithUtil.mul(mGroupBean.getPrice_end_lastday(), ratio));
         String high = ArithUtil.format(ArithUtil.mul(mGroupBean.getHigh_price(), ratio));
@@ -828,6 +828,10 @@ public class MarketNewActivity extends BaseActivity implements MyChartListener, 
      * 接口切换 调用 chart 展示视图
      */
     public void tabChooseChangeChart() {  //分时线  开盘价，最高，最低，昨收
+        // Nothing to redraw before a K-line page has arrived.
+        if (mKLineList == null) {
+            return;
+        }
         float mPrice_end_lastday = 0;
         float price_max_lastday = 0;
         float price_min_lastday = 0;
@@ -1350,9 +1354,13 @@ public class MarketNewActivity extends BaseActivity implements MyChartListener, 
             }
         } else {//分钟
             long updateTimeMillion = Long.parseLong(mGroupBean.getUpdate_time()) * 1000;
-            // timeMillion holds the raw API time string. A 10-digit seconds value would be read
-            // here as-is, not multiplied.
-            long realTimeMillion = Long.parseLong(((EntryData) lastCandleEntry.getData()).timeMillion);
+            // timeMillion holds the raw API time string. A 10-digit seconds value is converted
+            // to milliseconds.
+            String lastTimeMillion = ((EntryData) lastCandleEntry.getData()).timeMillion;
+            long realTimeMillion = Long.parseLong(lastTimeMillion);
+            if (lastTimeMillion.length() == 10) {
+                realTimeMillion = realTimeMillion * 1000;
+            }
             int timeDifference = 0;
             // Period lengths are in milliseconds. Types not listed, such as MINI7, keep 0, so only
             // an update at or before the last candle time merges.
@@ -1489,6 +1497,7 @@ public class MarketNewActivity extends BaseActivity implements MyChartListener, 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        isScreenVertical = newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**
@@ -1833,13 +1842,12 @@ public class MarketNewActivity extends BaseActivity implements MyChartListener, 
                     }
                 }
                 // Navigation wraps around: previous from the first goes to the last, next from the
-                // last goes to the first. A one-item list makes "next" read index 1, which does
-                // not exist.
+                // last goes to the first. A one-item list stays on the same product.
                 if (position == 0) {
                     if (isLastChoose) {
                         mGroupBean = data.get(data.size() - 1);
                     } else {
-                        mGroupBean = data.get(position + 1);
+                        mGroupBean = data.get((position + 1) % data.size());
                     }
                 } else if (position == data.size() - 1) {
                     if (isLastChoose) {
@@ -2044,11 +2052,10 @@ public class MarketNewActivity extends BaseActivity implements MyChartListener, 
     @Override
     public void onClickFollow(int position) {
         FollowOrderBean bean = mFollowOrderList.get(position);
-        // This replaces the page's current group with the order's product; a null result shows a
-        // toast and leaves mGroupBean null.
-        mGroupBean = myApplication.getProGroupBeanByCode(bean.pro_code);
-        if (mGroupBean != null) {
-            CreateOrderModule.getInstance().createOrder(this, bean.trade_type, bean.id, mGroupBean, bean.unit_price, DataUtils.isKDarkBg(mContext));
+        // This looks up the order's product group; a null result shows a toast.
+        ProGroupBean groupBean = myApplication.getProGroupBeanByCode(bean.pro_code);
+        if (groupBean != null) {
+            CreateOrderModule.getInstance().createOrder(this, bean.trade_type, bean.id, groupBean, bean.unit_price, DataUtils.isKDarkBg(mContext));
         } else {
             ToastUtil.showToast(this, "未获取的产品信息");
         }
