@@ -292,6 +292,9 @@ public class PrepayActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (buttonView == rb_ticket) {
+            setSeekBarMaxMinValue();
+        }
         calculateOrderPrice();
     }
 
@@ -612,7 +615,13 @@ public class PrepayActivity extends BaseActivity implements View.OnClickListener
         if (diffStr.isEmpty()){
             diffStr = "0";
         }
-        int diffInt = Integer.parseInt(diffStr);
+        int diffInt;
+        try {
+            diffInt = Integer.parseInt(diffStr);
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast(this,"请设置"+ mDiffBean.getMin()+"～" + mDiffBean.getMax()+"的误差范围");
+            return;
+        }
         if (diffInt < mDiffBean.getMin() || diffInt > mDiffBean.getMax()){
             ToastUtil.showToast(this,"请设置"+ mDiffBean.getMin()+"～" + mDiffBean.getMax()+"的误差范围");
             return;
