@@ -79,8 +79,8 @@ public class PrepayOrderRecordActivity extends BaseActivity implements
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page number goes up before the request is sent, and it is not lowered if the request
-        // fails.
+        // The page number goes up before the request is sent, and it is lowered again if the
+        // request fails.
         mPageIndex++;
         getPrepayOrderRecord(mPageIndex);
     }
@@ -120,6 +120,9 @@ public class PrepayOrderRecordActivity extends BaseActivity implements
                 refresh_layout.finishRefresh(1000);
                 refresh_layout.finishLoadMore(1000);
                 ToastUtil.showToast(mContext, message);
+                if (pageIndex > 1 && mPageIndex == pageIndex) {
+                    mPageIndex--;
+                }
             }
 
             @Override
