@@ -58,7 +58,8 @@ public class TicketListActivity extends BaseActivity implements OnLoadMoreListen
     }
 
     private void getTicketList(final int index) {
-        mAppAction.getTicketList(mTicketType, index, new ActionLogoutCallbackListener<List<TicketInfoBean>>() {
+        final String ticketType = mTicketType;
+        mAppAction.getTicketList(ticketType, index, new ActionLogoutCallbackListener<List<TicketInfoBean>>() {
             @Override
             public void onSuccess(List<TicketInfoBean> data) {
                 // Page 1 replaces the list and resets pageIndex, which covers pull-to-refresh and
@@ -66,7 +67,7 @@ public class TicketListActivity extends BaseActivity implements OnLoadMoreListen
                 if (index == 1) {
                     mAdapter.setDataSource(data);
                     pageIndex = index;
-                } else if (index > pageIndex) {
+                } else if (index > pageIndex && ticketType.equals(mTicketType)) {
                     mAdapter.addList(data);
                     pageIndex = index;
                 }
