@@ -79,14 +79,18 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
 
 
-        UserLevelPagerAdapter adapter = new UserLevelPagerAdapter(mContext);
-        vp_user_level.setAdapter(adapter);
-        // Keeps every level page alive so swiping never rebuilds them.
-        vp_user_level.setOffscreenPageLimit(adapter.getCount());
-        // Levels start at 1 while pager positions start at 0, so level 3 opens page 2. Called
-        // without a null check, unlike getAccount.
-        int currentLevel = DataUtils.getAccountBean(mContext).getLevel() - 1;
-        vp_user_level.setCurrentItem(currentLevel);
+        // The adapter reads the stored account's level, so with no stored account the pager is
+        // left without pages.
+        AccountBean accountBean = DataUtils.getAccountBean(mContext);
+        if (accountBean != null) {
+            UserLevelPagerAdapter adapter = new UserLevelPagerAdapter(mContext);
+            vp_user_level.setAdapter(adapter);
+            // Keeps every level page alive so swiping never rebuilds them.
+            vp_user_level.setOffscreenPageLimit(adapter.getCount());
+            // Levels start at 1 while pager positions start at 0, so level 3 opens page 2.
+            int currentLevel = accountBean.getLevel() - 1;
+            vp_user_level.setCurrentItem(currentLevel);
+        }
 
     }
 
