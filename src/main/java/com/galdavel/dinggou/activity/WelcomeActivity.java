@@ -170,6 +170,11 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        isFinish = true;
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+            mTimeCount = null;
+        }
         try {
             iv_image.setImageResource(R.color.transparent);
             appAction.removeImage(imgUrl);
@@ -181,7 +186,10 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
     }
 
     private void gotoMain() {
-        new TimeCount(3000, 50) {
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+        mTimeCount = new TimeCount(3000, 50) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -202,7 +210,8 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
                     finishTimeCount();
                 }
             }
-        }.start();
+        };
+        mTimeCount.start();
     }
 
     private boolean isInitData() {
