@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -32,7 +33,7 @@ public class ActiveListAdapter extends BaseRVAdapter<ActivityBean> {
     RequestOptions requestOptions = new RequestOptions()
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .centerCrop()
-            .transform(new RoundedCorners(12));
+            .transform(new CenterCrop(), new RoundedCorners(12));
 
     @Override
     public int onCreateViewLayoutID(int i) {
