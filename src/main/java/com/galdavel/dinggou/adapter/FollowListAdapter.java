@@ -120,9 +120,9 @@ public class FollowListAdapter extends CommonAdapter<FollowListBean> {
 									.setOnConfirmListener(new PromptDialog.OnConfirmListener() {
 										@Override
 										public void onConfirm() {
-											// Here is_follow is true, so isAdd is true and type
-											// becomes 2; line 113 passes false, giving type 1.
-											follow(mUserBean.is_follow,mUserBean.user_id,mUserBean);
+											// Here is_follow is true, so isAdd is false and type
+											// becomes 2.
+											follow(!mUserBean.is_follow,mUserBean.user_id,mUserBean);
 										}
 									}).show();
 
@@ -145,9 +145,9 @@ public class FollowListAdapter extends CommonAdapter<FollowListBean> {
 		private void follow(final boolean isAdd,String userId,final FollowListBean mUserBean){
 			FollowUserBean followBean = new FollowUserBean();
 			followBean.userId = userId;
-			// type is 2 when isAdd is true, 1 otherwise; the flag comes straight from the current
-			// is_follow value.
-			followBean.type = isAdd?2:1;
+			// type is 1 (follow) when isAdd is true, 2 (unfollow) otherwise; the flag is the
+			// negation of the current is_follow value.
+			followBean.type = isAdd?1:2;
 			mAppAction.followUser(followBean, new ActionLogoutCallbackListener<Void>() {
 				@Override
 				public void onSuccess(Void aVoid) {
