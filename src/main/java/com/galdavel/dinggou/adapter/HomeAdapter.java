@@ -555,6 +555,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private FollowOrderRVAdapter mFollowRVAdapter;
         private EconomicsAdapter mEconomicsAdapter;
         private List<ShopGoodsListBean> mChangeGoodsList;
+        private List<DayBean> mGridDayList;
         private MessageHomeAdapter messageHomeAdapter;
         private ProGroupBeanPopupWindow chooseWindow;
         private LevelPopupWindow chooseLevelWindow;
@@ -619,7 +620,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 mHomeListener.onClickBuyGoods(mChangeGoodsList.get(position));
                             }
                         });
-                    } else if (mGoodsAdapter.getItemCount() != mChangeGoodsList.size()) {
+                    } else {
                         mGoodsAdapter.setData(mChangeGoodsList);
                     }
 
@@ -728,9 +729,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     tv_disk.setVisibility(View.GONE);
                     rl_choose.setVisibility(View.GONE);
                     gv_day.setVisibility(View.VISIBLE);
-                    // The day grid is built once. Because addDayList replaces mDayList, the
-                    // existing grid adapter keeps the list it was given.
-                    if (gv_day.getAdapter() == null) {
+                    // The day grid is built again whenever addDayList has replaced mDayList, so
+                    // it always shows the current list.
+                    if (gv_day.getAdapter() == null || mGridDayList != mDayList) {
+                        mGridDayList = mDayList;
                         final HomeDayAdapter homeDayAdapter = new HomeDayAdapter(mContext, mDayList);
                         gv_day.setAdapter(homeDayAdapter);
                         gv_day.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1362,8 +1364,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Replaces the reference rather than copying. A day grid already built keeps the previous
-     * list.
+     * Replaces the reference rather than copying. The day grid is rebuilt with the new list on its
+     * next bind.
      */
     public void addDayList(List<DayBean> list) {
         mDayList = list;
