@@ -98,7 +98,10 @@ public class MarketGoodsAdapter extends BaseRVAdapter<ProInfoItemBean> {
         // skipped.
         if (mGroupBean != null && mGroupBean.getDuring_type() == 0) {
             iv_header.setImageResource(R.mipmap.icon_home_xiu);
+            iv_header.setVisibility(View.VISIBLE);
         } else {
+            iv_header.setImageResource(R.mipmap.icon_home_ticket);
+            iv_header.setVisibility(View.GONE);
             setTicketInfo(proInfoItemBean, iv_header);
         }
     }
