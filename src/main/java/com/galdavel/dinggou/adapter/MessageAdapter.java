@@ -71,9 +71,9 @@ public class MessageAdapter extends CommonAdapter<NewsItemBean> {
             NewsItemBean info = mDatas.get(position);
             if (info != null) {
                 mPosition = position;
-                // The timestamp is passed as-is here, while MessageHomeAdapter multiplies the same
-                // field by 1000 before formatting.
-                String time = FormatUtil.getDataMDHMFromTimestamp(info.getAdd_time_unix());
+                // The timestamp is in seconds and is multiplied by 1000 before formatting, as in
+                // MessageHomeAdapter.
+                String time = FormatUtil.getDataMDHMFromTimestamp(info.getAdd_time_unix() * 1000L);
                 // Reset colors, tag style and visibility on every bind, because a recycled row
                 // keeps whatever the previous item set; each type branch below only overrides what
                 // it changes.
