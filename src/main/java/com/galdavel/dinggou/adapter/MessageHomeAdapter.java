@@ -49,9 +49,8 @@ public class MessageHomeAdapter extends BaseRVAdapter<NewsItemBean> {
         tv_top = (TextView) viewHolder.get(R.id.tv_top);
         tv_title = (TextView) viewHolder.get(R.id.tv_title);
         tv_content = (TextView) viewHolder.get(R.id.tv_content);
-        // view_bottom_line is looked up with R.id.tv_content, so the visibility changes below act
-        // on the content text view.
-        view_bottom_line = viewHolder.get(R.id.tv_content);
+        // view_bottom_line is the divider below the row; the visibility changes below act on it.
+        view_bottom_line = viewHolder.get(R.id.view_bottom_line);
 
         // Position 0 gets rounded top corners and the last position rounded bottom corners; a
         // one-item list matches the first branch only, so it gets the top style.
