@@ -21,8 +21,8 @@ public class PayTypeListAdapter extends CommonAdapter<PayTypeBean> {
 
     private AppAction appAction;
     /**
-     * Starts at the first entry. It is not reset when the data changes, so it must stay below the
-     * filtered size.
+     * Starts at the first entry. It goes back to the first entry when new data leaves it at or
+     * beyond the filtered size.
      */
     private int mCheckedPosition = 0;
 
@@ -40,6 +40,9 @@ public class PayTypeListAdapter extends CommonAdapter<PayTypeBean> {
             if (payType.getStatus() == 1) {
                 mDatas.add(payType);
             }
+        }
+        if (mCheckedPosition >= mDatas.size()) {
+            mCheckedPosition = 0;
         }
         notifyDataSetChanged();
     }
