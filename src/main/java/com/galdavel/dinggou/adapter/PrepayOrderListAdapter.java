@@ -105,8 +105,10 @@ public class PrepayOrderListAdapter extends CommonAdapter<PrepayOrderGroupBean> 
                 }
             }
         }
-        // When no ID matches, grouPos and childPos are both 0, so the first group is changed. An
-        // empty list throws here.
+        // When no ID matches, nothing is changed.
+        if (isFind) {
+            return;
+        }
         if (mDatas.get(grouPos).getChild().size() == 1) {
             mDatas.remove(grouPos);
         } else {
