@@ -538,9 +538,10 @@ public class MyApplication extends Application {
                 }
             }
             mTempActivity.clear();
-            // If no instance of cls was tracked, a null entry is added to the list, and a later
-            // clear without arguments would throw on it.
-            addTempActivityInBackStack(lastActivity);
+            // If no instance of cls was tracked, the list is left empty.
+            if (lastActivity != null) {
+                addTempActivityInBackStack(lastActivity);
+            }
         }
     }
 
