@@ -84,8 +84,7 @@ public class MyFollowFragment extends BaseFragment implements FollowListAdapter.
     }
 
     /**
-     * Removes the row without reloading, so the adapter count can drop below mPageIndex * 10 and
-     * load-more stays as it was until the next fetch.
+     * Removes the row without reloading; load-more stays as it was until the next fetch.
      */
     @Override
     public void onFollowChanged(boolean isFollow, FollowListBean itemObj) {
@@ -133,9 +132,9 @@ public class MyFollowFragment extends BaseFragment implements FollowListAdapter.
                     tv_empty.setVisibility(View.GONE);
                 }
 
-                // Page size is fixed at 10: with mPageIndex 2, exactly 20 rows keeps load-more on.
-                // A short page, or rows removed by unfollowing, turns it off.
-                if (mAdapter.getCount()==mPageIndex*10){
+                // Page size is fixed at 10: a full page of 10 rows keeps load-more on.
+                // A short page turns it off.
+                if (dataSource.size()==10){
                     refresh_layout.setEnableLoadMore(true);
                 }else {
                     refresh_layout.setEnableLoadMore(false);
