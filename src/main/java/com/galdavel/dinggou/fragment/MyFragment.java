@@ -637,15 +637,18 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * @return 如果服务器上的比当前版本号新 true
      */
     private boolean isServerVersionNewer(String currentVer, String serverVer) {
-        // Strips the dots and compares the remaining digits as one integer, so "1.2.10" becomes
-        // 1210 and "1.3.0" becomes 130; the number of digits in each part changes the result.
+        // Compares the dot-separated parts one by one as integers, so "1.3.0" is newer than
+        // "1.2.10"; a missing part counts as 0.
         try {
-            currentVer = currentVer.replaceAll("\\.", "");//去掉 .
-            serverVer = serverVer.replaceAll("\\.", "");
-            int currentVer_int = Integer.parseInt(currentVer);
-            int serverVer_int = Integer.parseInt(serverVer);
-            if (serverVer_int > currentVer_int) {
-                return true;
+            String[] currentParts = currentVer.split("\\.");//按 . 分段
+            String[] serverParts = serverVer.split("\\.");
+            int length = Math.max(currentParts.length, serverParts.length);
+            for (int i = 0; i < length; i++) {
+                int currentVer_int = i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0;
+                int serverVer_int = i < serverParts.length ? Integer.parseInt(serverParts[i]) : 0;
+                if (serverVer_int != currentVer_int) {
+                    return serverVer_int > currentVer_int;
+                }
             }
             return false;
         } catch (NumberFormatException e) {
