@@ -109,10 +109,9 @@ public class ReceiveGiftFragment extends BaseFragment implements OnRefreshListen
 
             @Override
             public void onFailure(String errorEvent, String message) {
-                // If only the first page was loaded, a failure clears the list, even when the
-                // failed request was a load-more. After later pages the rows are kept. No message
-                // is shown and tv_empty is not updated here.
-                if (mPageIndex==1){
+                // A failed first-page request clears the list; a failed load-more keeps the
+                // rows. No message is shown and tv_empty is not updated here.
+                if (page==1){
                     mAdapter.clear();
                 }
                 refresh_layout.finishRefresh(1000);
