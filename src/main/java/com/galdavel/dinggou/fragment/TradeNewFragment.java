@@ -1145,9 +1145,9 @@ public class TradeNewFragment extends BaseFragment implements MyChartListener, V
     @Override
     public void onClickFollow(int position) {
         FollowOrderBean itemBean = mFollowOrderList.get(position);
-        mGroupBean = myApplication.getProGroupBeanByCode(itemBean.pro_code);
-        if (null != mGroupBean) {
-            CreateOrderModule.getInstance().createOrder(baseActivity, itemBean.trade_type, itemBean.id, mGroupBean, itemBean.unit_price);
+        ProGroupBean groupBean = myApplication.getProGroupBeanByCode(itemBean.pro_code);
+        if (null != groupBean) {
+            CreateOrderModule.getInstance().createOrder(baseActivity, itemBean.trade_type, itemBean.id, groupBean, itemBean.unit_price);
         } else {
             ToastUtil.showToast(baseActivity, "未获取的产品信息");
         }
