@@ -148,7 +148,10 @@ public class GuessAdapter extends BaseRVAdapter implements View.OnClickListener,
         if (mHotProList.size() > 0) {
             GuessProjectAdapter guessProjectAdapter=new GuessProjectAdapter(mContext,mHotProList);
             // mPosition is kept across rebinds so the chosen product stays selected. If a new,
-            // shorter list arrives, get(mPosition) throws once mPosition is past its end.
+            // shorter list arrives and mPosition is past its end, the first product is selected.
+            if (mPosition >= mHotProList.size()) {
+                mPosition = 0;
+            }
             mGroupBean = mHotProList.get(mPosition);
             gv_project.setAdapter(guessProjectAdapter);
             guessProjectAdapter.setChecked(mPosition);
