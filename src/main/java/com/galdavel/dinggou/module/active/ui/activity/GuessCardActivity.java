@@ -114,12 +114,16 @@ public class GuessCardActivity extends BaseActivity implements OnRefreshListener
 
                 @Override
                 public void onFailure(String errorCode, String errorMsg) {
-                    // On failure neither finishRefresh nor finishLoadMore is called, and mIndex
-                    // keeps any increment from onLoadMore.
+                    // On failure both finish calls run, and any increment from onLoadMore is
+                    // taken back so the same page is requested again.
                     if (mIndex == 1) {
                         rv_card_list.setVisibility(View.GONE);
                         tv_no_record.setVisibility(View.VISIBLE);
+                    } else {
+                        mIndex--;
                     }
+                    refresh_layout.finishRefresh();
+                    refresh_layout.finishLoadMore();
                 }
 
                 @Override
