@@ -197,12 +197,17 @@ public class GuessRecordActivity extends BaseActivity implements RadioGroup.OnCh
 
             @Override
             public void onFailure(String errorCode, String errorMsg) {
-                // On failure the refresh and load-more animations are not finished and mIndex is
-                // not rolled back.
+                // On failure the refresh and load-more animations are finished and a failed
+                // load-more page index is rolled back.
                 if (mIndex == 1) {
                     rv_list.setVisibility(View.GONE);
                     tv_no_record.setVisibility(View.VISIBLE);
+                } else {
+                    mIndex--;
                 }
+
+                refresh_layout.finishRefresh();
+                refresh_layout.finishLoadMore();
             }
 
             @Override
