@@ -185,9 +185,11 @@ public class RedBoxRainActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                     // This runs even when the list is empty, and then it uses the previous
-                    // mCurrentRedBoxNumBean. It reads mRedBoxNumListBean.open without a null
-                    // check, so a null result reaches that read.
-                    showPageDetail();
+                    // mCurrentRedBoxNumBean. It is skipped for a null result, since it reads
+                    // mRedBoxNumListBean.open.
+                    if (mRedBoxNumListBean != null) {
+                        showPageDetail();
+                    }
                 }
 
                 @Override
@@ -366,7 +368,9 @@ public class RedBoxRainActivity extends BaseActivity implements View.OnClickList
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getRedBoxNum();
+                            if (timeCount != null) {
+                                getRedBoxNum();
+                            }
                         }
                     }, 1000);
                 }
@@ -402,8 +406,13 @@ public class RedBoxRainActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the ticker is stopped here. The countdown timer and the delayed refresh are not
-        // cancelled.
+        // The ticker and the countdown timer are stopped here. Clearing timeCount also makes a
+        // pending delayed refresh skip its fetch.
+        if (timeCount != null) {
+            TimeCount count = timeCount;
+            timeCount = null;
+            count.finishTimeCount();
+        }
         if (ts_report.isFlipping()) {
             ts_report.stopFlipping();
         }
