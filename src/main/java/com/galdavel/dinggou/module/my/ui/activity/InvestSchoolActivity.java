@@ -101,9 +101,17 @@ public class InvestSchoolActivity extends BaseActivity implements InvestSchoolAd
                 } else {
                     ((RadioButton) rg_group.getChildAt(0)).setText(data.get(0).getTitle());
                     ((RadioButton) rg_group.getChildAt(1)).setText(data.get(1).getTitle());
-                    ((RadioButton) rg_group.getChildAt(2)).setText(data.get(2).getTitle());
-                    // With two or more groups, three radio buttons are given titles, so this
-                    // branch needs at least three groups in data.
+                    if (data.size() > 2) {
+                        ((RadioButton) rg_group.getChildAt(2)).setText(data.get(2).getTitle());
+                        rg_group.getChildAt(2).setVisibility(View.VISIBLE);
+                    } else {
+                        rg_group.getChildAt(2).setVisibility(View.GONE);
+                        if (mCheckIndex >= data.size()) {
+                            rg_group.check(R.id.rb_left);
+                        }
+                    }
+                    // With two groups the third radio button is hidden; with three or more it
+                    // shows the third group's title.
                     rg_group.setVisibility(View.VISIBLE);
                     // mCheckIndex survives refreshes, so the previously chosen tab stays selected
                     // after reload.
