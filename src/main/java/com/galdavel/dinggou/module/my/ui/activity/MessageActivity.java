@@ -131,7 +131,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every resume, using the current mPageIndex rather than resetting it to 1.
+        // Reloads on every resume, starting again from the first page.
+        mPageIndex = 1;
         getMsgList();
     }
 
@@ -195,9 +196,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         mAppAction.editPushMsg(msgId, new ActionLogoutCallbackListener<Void>() {
             @Override
             public void onSuccess(Void data) {
-                // Any successful edit clears the stored unread flag and then reloads the current
+                // Any successful edit clears the stored unread flag and then reloads from the first
                 // page.
                 DataUtils.setBooleanSPByTag(mContext,"sp_has_message",false);
+                mPageIndex = 1;
                 getMsgList();
             }
 
