@@ -187,9 +187,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
      * 绑定银行卡
      */
     private void bindCard() {
-        // Only stops when no bank is picked and the card has status 0. With status 1 and no pick,
-        // mBankBean.bank below is reached while mBankBean is null.
-        if (mBankBean == null && mCardBean.status == 0) {
+        // Stops when no bank is picked, since mBankBean.bank is needed below.
+        if (mBankBean == null) {
             ToastUtil.showToast(mContext, "请选择银行");
             return;
         }
