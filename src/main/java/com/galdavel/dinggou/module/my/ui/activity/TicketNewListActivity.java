@@ -113,9 +113,9 @@ public class TicketNewListActivity extends BaseActivity implements OnLoadMoreLis
                     mAdapter.addList(beanList);
                     pageIndex = index;
                 }
-                // Load-more stays on only while at least 10 items are shown. This assumes pages of
-                // 10, so a shorter first page means there is nothing more to load.
-                if (mAdapter.getCount() >= 10) {
+                // Load-more stays on only while the page just returned has at least 10 items. This
+                // assumes pages of 10, so a shorter page means there is nothing more to load.
+                if (beanList != null && beanList.size() >= 10) {
                     refresh_layout.setEnableLoadMore(true);
                 } else {
                     refresh_layout.setEnableLoadMore(false);
