@@ -296,7 +296,7 @@ public class AddGoodsOrderActivity extends BaseActivity implements View.OnClickL
     }
 
     private void setNumber() {
-        if (mProInfoItemBean != null) {
+        if (mProInfoItemBean != null && mGroupBean != null) {
             // Needs mGroupBean as well as mProInfoItemBean. mGroupBean is only set when the order
             // carries a pro code that the application knows. The total uses the latest live price,
             // so each price broadcast recomputes it.
