@@ -283,7 +283,7 @@ public class FollowOrderCenterActivity extends BaseActivity implements View.OnCl
                     refresh_layout.setEnableLoadMore(true);
                 }
                 // Both finish calls run whichever gesture started the request, so neither spinner
-                // stays open. They are not called on failure.
+                // stays open. The failure path calls them too.
                 refresh_layout.finishRefresh(1000);
                 refresh_layout.finishLoadMore(1000);
             }
@@ -291,6 +291,8 @@ public class FollowOrderCenterActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFailure(String code, String message) {
                 ToastUtil.showToast(mContext, message);
+                refresh_layout.finishRefresh();
+                refresh_layout.finishLoadMore();
             }
         });
     }
@@ -605,7 +607,7 @@ public class FollowOrderCenterActivity extends BaseActivity implements View.OnCl
         // A filter change must replace the list even if a paging cursor is still set.
         isChooseGroup = true;
         mRequestBean.pro_code = productCode;
-        getFollowOrderList();
+        refreshFollowList();
         changeStatus(3);
         // This assumes the product code is known to the application. A null lookup would throw
         // here.
@@ -632,7 +634,7 @@ public class FollowOrderCenterActivity extends BaseActivity implements View.OnCl
         // appending to it.
         isChooseGroup = true;
         mRequestBean.level = level;
-        getFollowOrderList();
+        refreshFollowList();
         changeStatus(2);
         tv_level_name.setText(text);
     }
