@@ -243,10 +243,10 @@ public class FollowOrderUserActivity extends BaseActivity implements RadioGroup.
     private void addFollow() {
         if (!DataUtils.isLogin(mContext)) {
             onLogoutStatus();
-        } else {
+        } else if (mDataInfo != null) {
             FollowUserBean bean = new FollowUserBean();
             bean.userId = mUserId;
-            // mDataInfo must have loaded before this, or it throws. The request toggles the
+            // Nothing is sent until mDataInfo has loaded. The request toggles the
             // current state: type 2 unfollows and type 1 follows. isAdd records which one was sent
             // so the callback knows.
             if (mDataInfo.info.is_user_follow) {
@@ -325,7 +325,7 @@ public class FollowOrderUserActivity extends BaseActivity implements RadioGroup.
                 Utils.setHtmlText(tv_follow_times, content);
 
                 // Each of these needs mDataInfo to be set. addGoodsName fills goods_name
-                // asynchronously, so the pie legend may already be drawn with the old names.
+                // asynchronously and redraws the pie legend once the names arrive.
                 showAddView();
                 addGoodsName();
                 showPageData();
@@ -657,6 +657,9 @@ public class FollowOrderUserActivity extends BaseActivity implements RadioGroup.
                         }
 
                     }
+                }
+                if (mChooseIndex == TAB_TRADE_DETAIL) {
+                    setPieChart();
                 }
             }
 
