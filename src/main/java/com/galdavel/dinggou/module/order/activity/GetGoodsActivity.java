@@ -172,6 +172,9 @@ public class GetGoodsActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure( String code, String message ) {
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                }
                 refresh_layout.finishRefresh(1000);
                 refresh_layout.finishLoadMore(1000);
                 cancelLoading();
