@@ -47,9 +47,8 @@ public class GoodsImageDetailActivity extends BaseActivity {
 
     private void initData() {
         if (null != mBean) {
-            // Log.e rejects a null message, so a bean without goods_content_img throws here before
-            // any view is filled.
-            Log.e("art",mBean.goods_content_img);
+            // Log.e rejects a null message, so a bean without goods_content_img is logged as text.
+            Log.e("art",String.valueOf(mBean.goods_content_img));
             tv_goods_money.setText(FormatUtil.formatDouble2(mBean.price));
             tv_goods_name.setText(mBean.name);
 
