@@ -258,6 +258,9 @@ public class HomeAddGoodsOrderActivity extends BaseActivity implements View.OnCl
                                 }
                             }
                         }
+                        if (mProInfoItemBean != null) {
+                            getTicket();
+                        }
                     }
                 });
             } else {
@@ -272,9 +275,11 @@ public class HomeAddGoodsOrderActivity extends BaseActivity implements View.OnCl
             // 都为空
             ToastUtil.showToast(mContext, "提货商品数据有误，请稍后再试");
         }
-        // Called on both paths right away. If the ticket list returns before the pickup product is
-        // found, mProInfoItemBean is still null and the pickup ticket is not applied.
-        getTicket();
+        // Called right away except on the pickup path, where it runs once the pickup product is
+        // found so the ticket can be matched against it.
+        if (mOrderInfoBean == null) {
+            getTicket();
+        }
     }
 
 
