@@ -126,18 +126,20 @@ public class MyFollowOrderActivity extends BaseActivity implements FollowOrderMy
         mAppAction.getFollowOrderList(mRequestBean, new ActionCallbackListener<List<FollowOrderBean>>() {
             @Override
             public void onSuccess(List<FollowOrderBean> data) {
-                // An empty page leaves the current list untouched, even on a pull-to-refresh. Rows
-                // that the server no longer returns stay visible until a non-empty response
-                // arrives.
+                // An empty first page clears the list. An empty load-more page leaves it
+                // untouched.
                 if (data.size() > 0) {
                     // An empty id means a first-page load, so the new data replaces the list. A
                     // non-empty id appends to it.
                     if (TextUtils.isEmpty(id)) mFollowOrderList.clear();
                     mFollowOrderList.addAll(data);
                     updateOrderList(mFollowOrderList);
+                } else if (TextUtils.isEmpty(id)) {
+                    mFollowOrderList.clear();
+                    mFollowAdapter.notifyDataSetChanged();
                 }
                 // Both finish calls run on every success because one handler serves refresh and
-                // load-more alike. The failure path calls neither.
+                // load-more alike. The failure path calls both as well.
                 refresh_layout.finishRefresh(1000);
                 refresh_layout.finishLoadMore(1000);
 
@@ -147,6 +149,8 @@ public class MyFollowOrderActivity extends BaseActivity implements FollowOrderMy
 
             @Override
             public void onFailure(String errorCode, String errorMsg) {
+                refresh_layout.finishRefresh();
+                refresh_layout.finishLoadMore();
                 ToastUtil.showToast(mContext, errorMsg);
             }
         });
