@@ -104,7 +104,7 @@ public class FollowOrderInfoAdapter extends CommonAdapter<FollowOrderBean> {
                 }
             }
 
-            ctv_profit.setText(ArithUtil.format(profitLoss) + "元");
+            ctv_profit.setText(ArithUtil.format(isBuy ? profitLoss : ArithUtil.sub(0, profitLoss)) + "元");
             tv_user_name.setText(bean.nickname);
             // build_time is in seconds; multiplying by 1000L converts to milliseconds in long
             // arithmetic, avoiding int overflow.
