@@ -145,7 +145,7 @@ public class FollowOrderMyRVAdapter extends BaseRVAdapter<FollowOrderBean> {
                 sb_about.append("止盈");
                 sb_about.append("<font color=\"#E74C3C\">" + yKBSX + "%</font>");
                 sb_about.append(" | 捕捉点位");
-                sb_about.append("<font color=\"#E74C3C\">" + ArithUtil.format(Math.abs(profitLoss)) + "点</font>");
+                sb_about.append("<font color=\"#E74C3C\">" + ArithUtil.format(Math.abs(ArithUtil.mul(ArithUtil.sub(bean.liqui_price, bean.build_price), bean.multiple))) + "点</font>");
                 tvAbout.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_follow_arrow_up, 0, 0, 0);
             } else { //亏损
                 tvProfitText = ArithUtil.format(bean.profitLoss) + "元";
