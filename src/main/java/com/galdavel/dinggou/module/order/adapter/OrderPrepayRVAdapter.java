@@ -267,8 +267,7 @@ public class OrderPrepayRVAdapter extends BaseRVAdapter<PrepayOrderGroupBean> im
     }
 
     public void remove(String orderID) {
-        // When no id matches, both indexes stay 0 and the first child of the first group is
-        // removed.
+        // When no id matches, nothing is removed.
         int groupPosition = 0;
         int itemPosition = 0;
         boolean find = true;
@@ -287,6 +286,9 @@ public class OrderPrepayRVAdapter extends BaseRVAdapter<PrepayOrderGroupBean> im
                     }
                 }
             }
+        }
+        if (find) {
+            return;
         }
         // A group losing its only child is dropped whole, so no header is left without rows.
         if (mList.get(groupPosition).getChild().size() == 1) {
