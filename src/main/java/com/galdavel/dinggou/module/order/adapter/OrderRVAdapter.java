@@ -347,8 +347,10 @@ public class OrderRVAdapter extends BaseRVAdapter<OrderInfoGroupBean> {
      */
     @Override
     public boolean setData(List<OrderInfoGroupBean> list) {
-        mList.clear();
-        mList.addAll(list);
+        if (list != mList) {
+            mList.clear();
+            mList.addAll(list);
+        }
         calculatePosArray();
         notifyDataSetChanged();
         return true;
@@ -447,6 +449,9 @@ public class OrderRVAdapter extends BaseRVAdapter<OrderInfoGroupBean> {
             }
         }
 
+        if (isStop) {
+            return;
+        }
         if (mList.get(groupPosition).getChild().size() == 1) {
             mList.remove(groupPosition);
         } else {
