@@ -29,8 +29,8 @@ public class FollowOrderFansFragment extends BaseFragment implements OnRefreshLi
 
     private RechargeRecordAdapter mAdapter;
     /**
-     * Page last requested, 1-based; reset to 1 by pull-to-refresh and refreshDataSource, bumped by
-     * load-more.
+     * Page last loaded, 1-based; reset to 1 by pull-to-refresh and refreshDataSource. Load-more asks
+     * for the next page, which is stored only when it loads.
      */
     private int mPageIndex = 1;
     @Override
@@ -77,10 +77,9 @@ public class FollowOrderFansFragment extends BaseFragment implements OnRefreshLi
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Incremented before the request succeeds; on failure it stays advanced, so the next
-        // load-more skips that page.
-        mPageIndex ++;
-        getMoneyList(mPageIndex);
+        // Asks for the next page; mPageIndex only advances when that page succeeds, so a failed
+        // page is requested again by the next load-more.
+        getMoneyList(mPageIndex + 1);
     }
 
     public void getMoneyList(final int page) {
