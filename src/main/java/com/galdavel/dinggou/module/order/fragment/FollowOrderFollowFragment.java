@@ -28,7 +28,7 @@ public class FollowOrderFollowFragment extends BaseFragment implements OnRefresh
 
     private RechargeRecordAdapter mAdapter;
     /**
-     * Page last requested, 1-based; refresh resets to 1, load-more increments.
+     * Page last loaded, 1-based; refresh resets to 1, load-more asks for the next one.
      */
     private int mPageIndex = 1;
     @Override
@@ -74,9 +74,8 @@ public class FollowOrderFollowFragment extends BaseFragment implements OnRefresh
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Incremented before the request; a failure leaves it advanced.
-        mPageIndex ++;
-        getMoneyList(mPageIndex);
+        // Requests the next page; the counter advances only when it loads.
+        getMoneyList(mPageIndex + 1);
     }
 
     public void getMoneyList(final int page) {
