@@ -125,14 +125,18 @@ public class ShoppingHomeFragment extends BaseFragment implements ShopListRVAdap
 
             @Override
             public void onFailure(String code, String msg) {
-                // Failure and logout only dismiss the loading dialog; the list and spinners are
-                // left as they are.
+                // Failure and logout dismiss the loading dialog and finish the spinners; the list
+                // is left as it is.
                 baseActivity.cancelLoading();
+                refresh_layout.finishRefresh();
+                refresh_layout.finishLoadMore();
             }
 
             @Override
             public void onLogout(String code, String msg) {
                 baseActivity.cancelLoading();
+                refresh_layout.finishRefresh();
+                refresh_layout.finishLoadMore();
             }
         });
     }
