@@ -89,8 +89,8 @@ public class ShoppingOrderListFragment extends BaseFragment implements View.OnCl
         refresh_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request and is not rolled back on failure, so a
-                // failed load-more skips that page on the next try.
+                // The page is advanced before the request and is rolled back on failure, so a
+                // failed load-more retries that page on the next try.
                 mPageIndex++;
                 getShopOrderList();
             }
@@ -178,6 +178,9 @@ public class ShoppingOrderListFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void onFailure(String errCode, String errMsg) {
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                }
                 refresh_layout.finishRefresh(1000);
                 refresh_layout.finishLoadMore(1000);
                 baseActivity.cancelLoading();
