@@ -2,8 +2,8 @@ package com.galdavel.dinggou.module.order.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -263,13 +263,12 @@ public class OrderCreateDialog extends MyDialog implements View.OnClickListener,
         String phone = DataUtils.getMobile(mContext);
         String model = mTradeType == 1 ? "现价订购" : "结算价订购";
         // Amount = unit price × units and fee = units × trade fee. This needs a selected goods
-        // item; the values are concatenated into the query unencoded.
+        // item; the text values are URL-encoded into the query.
         String amount = ArithUtil.mul(mProInfoItemBean.getUnit_price(), mOrderAmount) + "";
         String fee = ArithUtil.mul(mOrderAmount, mProInfoItemBean.getTrade_free()) + "";
-        String param = "telephone=" + phone + "&product=" + mProInfoItemBean.getProduct_name() + "&code="
-                + mProInfoItemBean.getProduct_code() + "&count=" + mOrderAmount + "&model=" + model + "&price=" + amount + "&fee=" + fee;
+        String param = "telephone=" + Uri.encode(phone) + "&product=" + Uri.encode(mProInfoItemBean.getProduct_name()) + "&code="
+                + Uri.encode(mProInfoItemBean.getProduct_code()) + "&count=" + mOrderAmount + "&model=" + Uri.encode(model) + "&price=" + amount + "&fee=" + fee;
         String url = "http://static.shop.example/contract?" + param;
-        Log.e("art", url);
         RouteUtil.toWebViewActivity((BaseActivity) mContext, url);
     }
 
