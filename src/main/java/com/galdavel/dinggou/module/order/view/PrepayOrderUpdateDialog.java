@@ -137,7 +137,12 @@ public class PrepayOrderUpdateDialog extends MyDialog implements View.OnClickLis
                 if (!TextUtils.isEmpty(diffString)){
                     // Integer.parseInt throws on input that is not an integer, for example a sign
                     // alone or a value beyond int range.
-                    correct = Integer.parseInt(diffString);
+                    try {
+                        correct = Integer.parseInt(diffString);
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showToast(getContext(),"请设置"+ minDiff + "～"+ maxDiff +"的误差范围");
+                        return;
+                    }
                 }
 
                 // Both limits are inclusive.
