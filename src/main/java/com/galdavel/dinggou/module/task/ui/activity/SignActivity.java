@@ -111,8 +111,8 @@ public class SignActivity extends BaseActivity {
                 if (mBean.setting.day_is_checked) {
                     tv_desc_start.setText("今日已签到，获得");
                     // Splits a reward string at its unit, for example "10积分" into " 10 " and "积分".
-                    // Strings without "积分" are split at "元", and that character must be present,
-                    // or substring gets -1 and throws.
+                    // Strings without "积分" are split at "元", and strings with neither unit are
+                    // shown whole as the number.
                     String goodsNumber = mBean.setting.day_sign_goods;
                     if(goodsNumber.contains("积分")){
                         int index = goodsNumber.indexOf("积分");
@@ -120,6 +120,7 @@ public class SignActivity extends BaseActivity {
                         tv_desc_end.setText(goodsNumber.substring(index,goodsNumber.length()));
                     }else {
                         int index = goodsNumber.indexOf("元");
+                        if (index < 0) index = goodsNumber.length();
                         tv_goods_number.setText(" "+goodsNumber.substring(0,index)+" ");
                         tv_desc_end.setText(goodsNumber.substring(index,goodsNumber.length()));
                     }
