@@ -480,6 +480,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
             break;
             // Opens a box only when the current tab's box can be claimed. This uses the same
             // conditions that show the open button; otherwise the click does nothing.
+            case R.id.tv_open_treasure:
             case R.id.iv_treasure: {
                 boolean todo = false;
                 switch (mCurrentIndex) {
