@@ -111,9 +111,9 @@ public class MedalUtils {
      * 下一等级所需经验
      */
     public static String getExperienceString(AccountBean bean){
-        // The cutoff is level 5 here but level 6 in getExperienceLog, so a level-6 account shows
-        // the top-level name here while still showing an experience ratio there.
-        if (bean.getLevel() > 5){
+        // The cutoff is level 6 here as in getExperienceLog, so only levels above 6 show
+        // the top-level name.
+        if (bean.getLevel() > 6){
             return "您已经是最高的"+getUserLevelName(bean.getLevel());
         }else {
             // Remaining points are level_max minus experience, e.g. 500 - 320 gives "还需180积分解锁".
