@@ -30,7 +30,7 @@ public class CustomGuideView {
     }
 
     /**
-     * Only this constructor sets isAbsolute; the one that also takes offsets leaves it false.
+     * Placed at an absolute position; offsets stay 0.
      */
     public CustomGuideView(View view, int position) {
         this.view = view;
@@ -41,7 +41,7 @@ public class CustomGuideView {
     public CustomGuideView(View view, int position, int offsetX, int offsetY) {
         this.view = view;
         this.position = position;
-        isAbsolute = false;
+        isAbsolute = true;
         this.offsetX = offsetX;
         this.offsetY = offsetY;
     }
