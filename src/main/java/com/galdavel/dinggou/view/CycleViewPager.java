@@ -63,9 +63,9 @@ public class CycleViewPager extends ViewPager {
 
         @Override
         public int getCount() {
-            // One padding slot before and one after the real pages; with an empty adapter this is
-            // still 2.
-            return adapter.getCount() +2;
+            // One padding slot before and one after the real pages; with an empty adapter there
+            // are no slots at all.
+            return adapter.getCount() == 0 ? 0 : adapter.getCount() +2;
         }
 
         @Override
