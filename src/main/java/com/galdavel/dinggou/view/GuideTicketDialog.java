@@ -118,16 +118,19 @@ public class GuideTicketDialog extends MyDialog implements View.OnClickListener,
 
     private List<ProGroupBean> getEnableGroupList(List<ProGroupBean> list) {
         List<ProGroupBean> groupList = new ArrayList<>();
+        List<NoviceGoodsBean> matchedList = new ArrayList<>();
         for(NoviceGoodsBean bean : noviceGoodsList){
             int count = list.size();
             for(int i = 0; i < count; i++){
                 ProGroupBean proBean = list.get(i);
                 if(proBean.getPro_code().equals(bean.getPro_code())){
                     groupList.add(proBean);
+                    matchedList.add(bean);
                     break;
                 }
             }
         }
+        noviceGoodsList = matchedList;
         return groupList;
     }
 
