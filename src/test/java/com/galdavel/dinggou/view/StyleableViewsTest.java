@@ -95,7 +95,7 @@ public class StyleableViewsTest {
         assertEquals(View.VISIBLE, eyes.getVisibility());
         assertEquals(View.VISIBLE, clear.getVisibility());
         eyes.setChecked(true);
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, edit.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, edit.getInputType());
         eyes.setChecked(false);
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, edit.getInputType());
 
