@@ -105,7 +105,7 @@ public class MyEditText extends RelativeLayout implements
                 et_content.setInputType(InputType.TYPE_CLASS_NUMBER);
                 break;
             case 2:// 单词首字母大写
-                et_content.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+                et_content.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                 break;
             case 3:// 密码
                 et_content.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -169,7 +169,7 @@ public class MyEditText extends RelativeLayout implements
         // Switching back always uses the text-password type, so a numeric password field becomes a
         // text field after toggling.
         if (isChecked)
-            et_content.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            et_content.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         else
             et_content.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // Changing the input type resets the cursor; this puts it back at the end of the text.
