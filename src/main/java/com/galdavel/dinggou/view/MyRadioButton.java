@@ -52,15 +52,15 @@ public class MyRadioButton extends AppCompatRadioButton {
      */
     public void setContent(CharSequence text) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
-        // Span ends are not clamped, so the length must not exceed the text length.
+        // The big length end is not clamped, so it must not exceed the text length.
         if (mBigLength > 0) {
             spannableStringBuilder.setSpan(new ForegroundColorSpan(mBigColor), 0, mBigLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableStringBuilder.setSpan(new AbsoluteSizeSpan((int) mBigSize), 0, mBigLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), 0, mBigLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         } else {
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(mBigColor), 0, text.length() - mSmallLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            spannableStringBuilder.setSpan(new AbsoluteSizeSpan((int) mBigSize), 0, text.length() - mSmallLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), 0, text.length() - mSmallLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(mBigColor), 0, Math.max(0, text.length() - mSmallLength), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new AbsoluteSizeSpan((int) mBigSize), 0, Math.max(0, text.length() - mSmallLength), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), 0, Math.max(0, text.length() - mSmallLength), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         setText(spannableStringBuilder);
     }
