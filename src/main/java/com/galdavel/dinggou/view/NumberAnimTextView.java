@@ -73,14 +73,14 @@ public class NumberAnimTextView extends AppCompatTextView {
      * 检查数字字符串
      */
     private boolean checkNumString(String numStart, String numEnd) {
-        // Both strings must match "-?\d*", so an empty string or a lone "-" also counts as an
-        // integer and then fails later in new BigDecimal; a null argument throws here.
-        isInt = numEnd.matches("-?\\d*") && numStart.matches("-?\\d*");
+        // Both strings must match "-?\d+", so an integer needs at least one digit; a null
+        // argument throws here.
+        isInt = numEnd.matches("-?\\d+") && numStart.matches("-?\\d+");
         if (isInt) {
             return true;
-        } else if ("0".equals(numStart) && numEnd.matches("-?[1-9]\\d*.\\d*|-?0.\\d*[1-9]\\d*")) {
+        } else if ("0".equals(numStart) && numEnd.matches("-?[1-9]\\d*\\.\\d*|-?0\\.\\d*[1-9]\\d*")) {
             return true;
-        } else if (numEnd.matches("-?[1-9]\\d*.\\d*|-?0.\\d*[1-9]\\d*") && numStart.matches("-?[1-9]\\d*.\\d*|-?0.\\d*[1-9]\\d*")) {
+        } else if (numEnd.matches("-?[1-9]\\d*\\.\\d*|-?0\\.\\d*[1-9]\\d*") && numStart.matches("-?[1-9]\\d*\\.\\d*|-?0\\.\\d*[1-9]\\d*")) {
             return true;
         }
         return false;
