@@ -86,7 +86,7 @@ public class RollingOrderView extends LinearLayout {
         // The first and second items are shown at once; rolling starts one interval later. With a
         // single item both rows show item 0.
         refreshView(0, 1);
-        // This callback is never removed. setData called twice within the interval posts two
+        // This callback is removed only by stop(). setData called twice within the interval posts two
         // starts, and startTimer resets the timer each time.
         mHandler.postDelayed(new Runnable() {
             @Override
@@ -196,6 +196,7 @@ public class RollingOrderView extends LinearLayout {
     }
 
     public void stop() {
+        mHandler.removeCallbacksAndMessages(null);
         stopTimer();
     }
 
