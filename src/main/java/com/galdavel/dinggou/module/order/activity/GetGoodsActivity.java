@@ -152,7 +152,7 @@ public class GetGoodsActivity extends BaseActivity implements View.OnClickListen
                     }
                     mGoodsAdapter.setData(mList);
                     //不足10条时关闭加载更多
-                    if (mList.size() >= 10) {
+                    if (goodsListBeans.size() >= 10) {
                         refresh_layout.setEnableLoadMore(true);
                     } else {
                         refresh_layout.setEnableLoadMore(false);

@@ -109,9 +109,8 @@ public class ShoppingHomeFragment extends BaseFragment implements ShopListRVAdap
                     mShopGoodsList.addAll(data);
                 }
                 mShopAdapter.setData(mShopGoodsList);
-                // Uses the total held count, not the size of this page: once 10 items are held
-                // load-more stays on even after a short page.
-                if (mShopGoodsList.size() >= 10){
+                // Uses the size of this page, so a short page turns load-more off.
+                if (data.size() >= 10){
                     refresh_layout.setEnableLoadMore(true);
                 } else {
                     refresh_layout.setEnableLoadMore(false);

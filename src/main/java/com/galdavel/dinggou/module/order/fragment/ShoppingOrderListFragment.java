@@ -152,9 +152,9 @@ public class ShoppingOrderListFragment extends BaseFragment implements View.OnCl
                     }
                     mShopOrderAdapter.setData(mList);
 
-                    // Load-more stays on while the total row count is at least 10, which treats 10
-                    // as the page size; for example 10 rows on page 1 enable it, 7 disable it.
-                    if (mList.size() >= 10) {
+                    // Load-more stays on while the page just returned has at least 10 rows, which
+                    // treats 10 as the page size; for example 10 rows enable it, 7 disable it.
+                    if (beans.size() >= 10) {
                         refresh_layout.setEnableLoadMore(true);
                     } else {
                         refresh_layout.setEnableLoadMore(false);
