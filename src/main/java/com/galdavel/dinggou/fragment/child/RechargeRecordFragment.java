@@ -30,8 +30,8 @@ public class RechargeRecordFragment extends BaseFragment implements OnRefreshLis
     private RechargeRecordAdapter mAdapter;
 
     /**
-     * Page number of the last request sent or loaded; load-more advances it before the response
-     * arrives, and a successful response sets it to the page that was returned.
+     * Page number of the last request sent or loaded; load-more requests the page after it, and
+     * a successful response sets it to the page that was returned.
      */
     private int mPageIndex = 1;
 
@@ -79,9 +79,8 @@ public class RechargeRecordFragment extends BaseFragment implements OnRefreshLis
 
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
-        // The index is incremented before the request, so if it fails mPageIndex stays one ahead
-        // and the next load-more skips a page.
-        getMoneyList(++mPageIndex);
+        // The index advances only when the requested page loads, so a failed page is retried.
+        getMoneyList(mPageIndex + 1);
     }
 
     /**

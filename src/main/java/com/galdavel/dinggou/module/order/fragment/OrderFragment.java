@@ -1031,6 +1031,9 @@ public class OrderFragment extends BaseFragment implements RadioGroup.OnCheckedC
 
             @Override
             public void onFailure(String code, String msg) {
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                }
                 refresh_layout.finishRefresh(1000);
                 refresh_layout.finishLoadMore(1000);
                 ToastUtil.showToast(mContext, msg);

@@ -70,7 +70,7 @@ public class ShoppingHomeFragment extends BaseFragment implements ShopListRVAdap
         refresh_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Incremented before the request; a failure does not roll it back.
+                // Incremented before the request; a failure rolls it back.
                 mPageIndex ++;
                 getShopGoodsList();
             }
@@ -126,6 +126,9 @@ public class ShoppingHomeFragment extends BaseFragment implements ShopListRVAdap
             public void onFailure(String code, String msg) {
                 // Failure and logout dismiss the loading dialog and finish the spinners; the list
                 // is left as it is.
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                }
                 baseActivity.cancelLoading();
                 refresh_layout.finishRefresh();
                 refresh_layout.finishLoadMore();

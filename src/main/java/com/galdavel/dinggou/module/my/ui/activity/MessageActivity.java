@@ -174,6 +174,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(String code, String msg) {
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                }
                 cancelLoading();
                 completeRefresh();
                 ToastUtil.showToast(mContext,msg);
@@ -228,7 +231,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page is advanced before the request and is not rolled back if the request fails.
+        // The page is advanced before the request and is rolled back if the request fails.
         mPageIndex++;
         getMsgList();
     }
