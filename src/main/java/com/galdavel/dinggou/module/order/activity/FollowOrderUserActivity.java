@@ -461,6 +461,8 @@ public class FollowOrderUserActivity extends BaseActivity implements RadioGroup.
 
             @Override
             public void onFailure(String errCode, String msg) {
+                refresh_layout.finishRefresh();
+                refresh_layout.finishLoadMore();
                 ToastUtil.showToast(mContext, msg);
             }
         });
