@@ -146,7 +146,7 @@ public class SignDialog extends MyDialog implements View.OnClickListener {
                     /*今日签到 奖励已领取*/
                     sb.append("今日已签到，获得");
                     // Highlights the text before "积分", or before "元" for coupons. If neither
-                    // marker is present, indexOf returns -1 and the append throws.
+                    // marker is present, the whole text is highlighted.
                     String goodName = mBean.setting.day_sign_goods;
                     if (goodName.contains("积分")) {
                         /*积分奖励文本处理*/
@@ -156,6 +156,7 @@ public class SignDialog extends MyDialog implements View.OnClickListener {
                     } else {
                         /*优惠券奖励文本处理*/
                         int index = goodName.indexOf("元");
+                        if (index < 0) index = goodName.length();
                         sb.append("<font color=\"#EA484D\">").append(goodName,0,index).append("</font>");
                         sb.append(goodName.substring(index));
                     }
