@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -150,11 +151,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             tv_title_06.setText("订购原料价");
             setProfitLoss();
             model = mOrderBean.getTrade_type() == 1 ? "现价订购" : "结算价订购";
-            // Values are concatenated without URL encoding. A product name containing & or = would
-            // split into extra query parameters.
-            agreementUrl = "telephone=" + DataUtils.getMobile(mContext) + "&" + "product="
-                    + mOrderBean.getProduct_name() + "&" + "code=" + mOrderBean.getProduct_code() + "&"
-                    + "count=" + mOrderBean.getAmount() + "&" + "model=" + model + "&"
+            // The text values are URL-encoded into the query.
+            agreementUrl = "telephone=" + Uri.encode(DataUtils.getMobile(mContext)) + "&" + "product="
+                    + Uri.encode(mOrderBean.getProduct_name()) + "&" + "code=" + Uri.encode(mOrderBean.getProduct_code()) + "&"
+                    + "count=" + mOrderBean.getAmount() + "&" + "model=" + Uri.encode(model) + "&"
                     + "price=" + price + "&" + "fee=" + mOrderBean.getTrade_fee() + "&"
                     + "order=" + mOrderBean.getOrder_id();
         }
@@ -200,9 +200,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             tv_title_05.setText("订购原料价");
             tv_title_06.setText("退订价格");
             model = mSellOrderInfoBean.getTrade_type() == 1 ? "现价订购" : "结算价订购";
-            agreementUrl = "telephone=" + DataUtils.getMobile(mContext) + "&" + "product="
-                    + mSellOrderInfoBean.getProduct_name() + "&" + "code=" + mSellOrderInfoBean.getProduct_code() + "&"
-                    + "count=" + mSellOrderInfoBean.getAmount() + "&" + "model=" + model + "&"
+            agreementUrl = "telephone=" + Uri.encode(DataUtils.getMobile(mContext)) + "&" + "product="
+                    + Uri.encode(mSellOrderInfoBean.getProduct_name()) + "&" + "code=" + Uri.encode(mSellOrderInfoBean.getProduct_code()) + "&"
+                    + "count=" + mSellOrderInfoBean.getAmount() + "&" + "model=" + Uri.encode(model) + "&"
                     + "price=" + price + "&" + "fee=" + mSellOrderInfoBean.getTrade_fee() + "&"
                     + "order=" + mSellOrderInfoBean.getOrder_id();
         }
