@@ -15,6 +15,7 @@ import com.galdavel.dinggou.R;
 import com.galdavel.dinggou.base.BaseRVAdapter;
 import com.galdavel.dinggou.base.BaseRVHolder;
 import com.galdavel.dinggou.base.MyApplication;
+import com.fenvolin.model.AccountBean;
 import com.fenvolin.model.DataUtils;
 import com.fenvolin.model.FormatUtil;
 import com.fenvolin.model.ProGroupBean;
@@ -114,7 +115,8 @@ public class MarketGoodsAdapter extends BaseRVAdapter<ProInfoItemBean> {
     public void setTicketInfo(ProInfoItemBean itemBean, ImageView iv_flag) {
         if (DataUtils.isLogin(mContext)) {
             ticketMap.clear();
-            List<UserTicketBean> list = DataUtils.getAccountBean(mContext).getTicket();
+            AccountBean accountBean = DataUtils.getAccountBean(mContext);
+            List<UserTicketBean> list = accountBean == null ? null : accountBean.getTicket();
             if (list != null) {
                 for (UserTicketBean ticketBean : list) {
                     for (String id : ticketBean.getGoods_id()) {
