@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.galdavel.dinggou.R;
@@ -514,15 +515,15 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public void displayImage(String imageURL, ImageView imageView) {
-            // Banner images are cached in full, centre-cropped and given 18 px rounded corners.
-            // Applying the transform after centerCrop keeps the corners on the cropped image.
+            // Banner images are cached in full, centre-cropped and given 18 px rounded corners; the
+            // crop goes into the transform too, since a transform replaces centerCrop's.
             RequestOptions requestOptions = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .centerCrop();
             //设置图片圆角角度
             RoundedCorners roundedCorners = new RoundedCorners(18);
             //通过RequestOptions扩展功能
-            requestOptions = requestOptions.transform(roundedCorners);
+            requestOptions = requestOptions.transform(new CenterCrop(), roundedCorners);
 
             Glide.with(mContext).load(imageURL).apply(requestOptions).into(imageView);
         }

@@ -16,6 +16,7 @@ import androidx.multidex.MultiDex;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bun.miitmdid.core.JLibrary;
@@ -176,7 +177,7 @@ public class MyApplication extends Application {
      */
     public RequestOptions getImageRoundOptions(int radius) {
         RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
-        mRoundOptions = requestOptions.transform(new RoundedCorners(radius));
+        mRoundOptions = requestOptions.transform(new CenterCrop(), new RoundedCorners(radius));
         return mRoundOptions;
     }
 

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.galdavel.dinggou.R;
@@ -42,7 +43,7 @@ public class MyGoodsInfoPager extends PagerAdapter {
         requestOptions = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop()
-                .transform(new RoundedCorners(12));
+                .transform(new CenterCrop(), new RoundedCorners(12));
         mViewList = new ArrayList<>();
     }
 

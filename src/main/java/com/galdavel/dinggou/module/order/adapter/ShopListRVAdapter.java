@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.galdavel.dinggou.R;
@@ -36,7 +37,7 @@ public class ShopListRVAdapter extends BaseRVAdapter<ShopGoodsListBean> {
         mOptions = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop()
-                .transform(new RoundedCorners(8));
+                .transform(new CenterCrop(), new RoundedCorners(8));
     }
 
     @Override
