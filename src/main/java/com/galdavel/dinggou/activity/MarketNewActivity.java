@@ -346,6 +346,7 @@ public class MarketNewActivity extends BaseActivity implements MyChartListener, 
                 });
             }
             if (marketGoodsAdapter != null) {
+                marketGoodsAdapter.setProGroupBean(mGroupBean);
                 marketGoodsAdapter.setData(goods_list);
             }
             // Only initial or product-switch calls restore the saved item and re-apply the tab.
@@ -1877,6 +1878,11 @@ public class MarketNewActivity extends BaseActivity implements MyChartListener, 
                     routeImageActivity();
                 }
                 mPageIndex = 1;
+                if (mGroupBean.isFromFx()) {
+                    startPriceTimeCount();
+                } else {
+                    stopPriceTimeCount();
+                }
                 // Reuses the last requested type and callback so the chart keeps its period for
                 // the new product.
                 getKLineFromAPI(mKTimeType, mApiType, mPageIndex, mChartCallBack);
