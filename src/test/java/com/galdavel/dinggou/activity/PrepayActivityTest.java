@@ -120,6 +120,9 @@ public class PrepayActivityTest extends BackendTest {
         diff.setText("11");
         screen.findViewById(R.id.btn_submit).performClick();
         assertEquals("请设置0～10的误差范围", ShadowToast.getTextOfLatestToast());
+        diff.setText("99999999999");
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请设置0～10的误差范围", ShadowToast.getTextOfLatestToast());
 
         diff.setText("10");
         screen.findViewById(R.id.btn_submit).performClick();

@@ -1,12 +1,15 @@
 package com.galdavel.dinggou.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.fenvolin.model.DataUtils;
 import com.galdavel.dinggou.Backend;
@@ -39,5 +42,12 @@ public class UserCenterActivityTest extends BackendTest {
         assertEquals("经验值 0/1000", ((TextView) screen.findViewById(R.id.tv_experience_desc)).getText().toString());
         screen.findViewById(R.id.tv_experience_log).performClick();
         assertEquals(ExpLogActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void opensBeforeTheAccountHasCome() {
+        Backend.logIn("13700000702");
+        UserCenterActivity screen = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        assertNull(((ViewPager) screen.findViewById(R.id.vp_user_level)).getAdapter());
     }
 }

@@ -61,6 +61,8 @@ public class WithDrawActivityTest extends BackendTest {
                     && texts.contains("（10元以上起提）");
         });
 
+        withdraw(activity, ".");
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         withdraw(activity, "5");
         assertEquals("当前最小提现金额10元", ShadowToast.getTextOfLatestToast());
         withdraw(activity, "1000.01");

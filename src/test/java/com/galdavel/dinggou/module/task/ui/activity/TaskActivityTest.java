@@ -107,7 +107,7 @@ public class TaskActivityTest extends BackendTest {
         assertEquals("3/3", ((TextView) again.findViewById(R.id.tv_new_task_number)).getText().toString());
         assertTrue(texts(again.findViewById(R.id.rv_new_task)).contains("已完成"));
         assertEquals(View.VISIBLE, again.findViewById(R.id.tv_open_treasure).getVisibility());
-        again.findViewById(R.id.iv_treasure).performClick();
+        again.findViewById(R.id.tv_open_treasure).performClick();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BoxDialog);
         assertEquals("前往查看", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit)).getText().toString());
         Backend.waitFor(() -> "已领取".equals(((TextView) again.findViewById(R.id.tv_last_time)).getText().toString()));
