@@ -112,13 +112,13 @@ public interface Api
      */
     void getAccessToken(ApiCallBack<ApiResponse<Void>> apiCallBack);
 
-    void login(String phone, String pass, String captcha, ApiCallBack<ApiResponse<UserInfoBean>> apiCallBack);
+    void login(String phone, String password, String pushId, ApiCallBack<ApiResponse<UserInfoBean>> apiCallBack);
 
     /**
-     * Trades an access token and trade number from the one-tap login flow for a user session,
-     * without a password or SMS code.
+     * Trades an access token from the one-tap login flow, sent with the push id, for a user
+     * session, without a password or SMS code.
      */
-    void authOneKey(String accessToken, String tradeNo, ApiCallBack<ApiResponse<UserInfoBean>> apiCallBack);
+    void authOneKey(String accessToken, String pushId, ApiCallBack<ApiResponse<UserInfoBean>> apiCallBack);
 
     /**
      * opType chooses which verification-code flow the server runs, so the same kind of code
@@ -127,19 +127,19 @@ public interface Api
     void getRegisterCode(String phone, int opType, ApiCallBack<ApiResponse<Void>> apiCallBack);
 
     /**
-     * promoCode is passed as given; callers without one still have to supply a value.
+     * pushId is passed as given; callers without one still have to supply a value.
      */
-    void register(String phone, String pass, String captcha, String promoCode, ApiCallBack<ApiResponse<UserInfoBean>> apiCallBack);
+    void register(String phone, String verifyCode, String password, String pushId, ApiCallBack<ApiResponse<UserInfoBean>> apiCallBack);
 
     void resetPasswordCode(String phone, int opType, ApiCallBack<ApiResponse<Void>> apiCallBack);
 
-    void resetPassword(String phone, String pass, String captcha, ApiCallBack<ApiResponse<Void>> apiCallBack);
+    void resetPassword(String phone, String code, String newPassword, ApiCallBack<ApiResponse<Void>> apiCallBack);
 
     void getAppList(ApiCallBack<ApiListResponse<List<AppInfoBean>>> apiCallBack);
 
     void updateVersion(String version, ApiCallBack<ApiResponse<VersionBean>> apiCallBack);
 
-    void getNewsList(int hyType, int page, int count, ApiCallBack<ApiListResponse<List<NewsItemBean>>> apiCallBack);
+    void getNewsList(int page, int pageCount, int hot, ApiCallBack<ApiListResponse<List<NewsItemBean>>> apiCallBack);
 
     void getNewNoticeList(ApiCallBack<ApiListResponse<List<NewsNoticeBean>>> apiCallBack);
 
@@ -150,9 +150,9 @@ public interface Api
      */
     void openKIndex(ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
 
-    void followList(int page, int limit, ApiLogoutCallBack<ApiListResponse<List<FollowListBean>>> apiCallBack);
+    void followList(int type, int page, ApiLogoutCallBack<ApiListResponse<List<FollowListBean>>> apiCallBack);
 
-    void getFollowOrderRecord(String userId, String pushId, int page, ApiLogoutCallBack<ApiListResponse<List<FollowOrderBean>>> apiCallBack);
+    void getFollowOrderRecord(String userId, String id, int status, ApiLogoutCallBack<ApiListResponse<List<FollowOrderBean>>> apiCallBack);
 
     void getFollowGreatPeopleList(ApiCallBack<ApiListResponse<List<FollowGreatPeople>>> apiCallBack);
 
@@ -162,21 +162,21 @@ public interface Api
 
     void followUser(FollowUserBean followUserBean, ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
 
-    void getMyFollowList(String status, String pushId, ApiLogoutCallBack<ApiListResponse<List<FollowOrderBean>>> apiCallBack);
+    void getMyFollowList(String userId, String id, ApiLogoutCallBack<ApiListResponse<List<FollowOrderBean>>> apiCallBack);
 
     void closeFollow(ApiLogoutCallBack<ApiResponse<CloseFollowBean>> apiCallBack);
 
-    void getProGroupList(String hqRtm, ApiCallBack<ApiListResponse<List<ProGroupBean>>> apiCallBack);
+    void getProGroupList(String appId, ApiCallBack<ApiListResponse<List<ProGroupBean>>> apiCallBack);
 
-    void getProGroupBean(String symbol, ApiCallBack<ApiResponse<ProGroupBean>> apiCallBack);
+    void getProGroupBean(String proCode, ApiCallBack<ApiResponse<ProGroupBean>> apiCallBack);
 
     /**
      * Market-feed calls receive the raw bean instead of an ApiResponse wrapper, so there is no
      * status code or message to inspect; failure arrives only through the callback's error path.
      */
-    void getFxPriceData(String symbol, String hqRtm, ApiCallBack<ProGroupBean> fxPriceCallBack);
+    void getFxPriceData(String market, String symbol, ApiCallBack<ProGroupBean> fxPriceCallBack);
 
-    void getFxKLineData(String hqRTm, String symbol, String type, ApiCallBack<KLineListBean> fxPriceCallBack);
+    void getFxKLineData(String market, String symbol, String type, ApiCallBack<KLineListBean> fxPriceCallBack);
 
     void getMarketFromFx(String market, ApiCallBack<FxGroupListBean> fxGroupListCallBack);
 
@@ -186,9 +186,9 @@ public interface Api
 
     void indexLogin(ApiCallBack<ApiResponse<Void>> apiCallBack);
 
-    void getKlineMapRand(String symbol, int k, ApiCallBack<ApiResponse<KLineListBean>> fxPriceCallBack);
+    void getKlineMapRand(String proCode, int type, ApiCallBack<ApiResponse<KLineListBean>> fxPriceCallBack);
 
-    void getKlineMap(String symbol, int timeK, int k, ApiCallBack<ApiResponse<KLineListBean>> fxPriceCallBack);
+    void getKlineMap(String proCode, int type, int page, ApiCallBack<ApiResponse<KLineListBean>> fxPriceCallBack);
 
     void getInvestSchoolList(ApiCallBack<ApiListResponse<List<InvestSchoolGroupBean>>> apiCallBack);
 
@@ -208,29 +208,30 @@ public interface Api
 
     void getTaskListStat(ApiLogoutCallBack<ApiResponse<TaskDataBean>> apiCallBack);
 
-    void postTaskById(String id, String type, ApiLogoutCallBack<ApiResponse<TaskPostBean>> apiCallBack);
+    void postTaskById(String taskId, String addressId, ApiLogoutCallBack<ApiResponse<TaskPostBean>> apiCallBack);
 
-    void postNewTaskById(String id, ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
-
-    /**
-     * Both withdrawal methods take money as a string, so formatting and decimal precision are
-     * whatever the caller sends; pass is the withdrawal password, not the login password.
-     */
-    void userWithDraw(String money, String cardId, String pass, ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
+    void postNewTaskById(String taskId, ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
 
     /**
-     * passage, bankId, bankNum, mobile and payWay together pick the payment channel. The
-     * RechargeBean that comes back carries the order that userRechargeConfirm finishes with the
-     * SMS code.
+     * Both withdrawal methods take the amount as a string, so formatting and decimal precision are
+     * whatever the caller sends. userWithDraw sends a card id and password; withDraw sends a
+     * channel id and SMS code instead.
      */
-    void userRecharge(String money, String passage, String bankId, String bankNum, String mobile, String payWay, ApiLogoutCallBack<ApiResponse<RechargeBean>> apiCallBack);
+    void userWithDraw(String amount, String cardId, String password, ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
 
     /**
-     * Second step of a recharge; orderId must come from the preceding userRecharge response.
+     * code is the recharge channel code; cardNo, cardUserName, phone and certNo are the card
+     * details. The RechargeBean that comes back carries the order that userRechargeConfirm
+     * finishes with the SMS code.
      */
-    void userRechargeConfirm(String orderId, String code, ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
+    void userRecharge(String code, String amount, String cardNo, String cardUserName, String phone, String certNo, ApiLogoutCallBack<ApiResponse<RechargeBean>> apiCallBack);
 
-    void withDraw(String money, String cardId, String pass, ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
+    /**
+     * Second step of a recharge; orderNo must come from the preceding userRecharge response.
+     */
+    void userRechargeConfirm(String orderNo, String code, ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
+
+    void withDraw(String amount, String channelId, String smsCode, ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
 
     void withDrawCode(ApiLogoutCallBack<ApiResponse<SmsCode>> apiCallBack);
 
@@ -238,42 +239,42 @@ public interface Api
 
     void getUserWirhdrawLog(int page, int limit, ApiLogoutCallBack<ApiListResponse<List<WithdrawLogBean>>> apiCallBack);
 
-    void getExchangeLog(int page, int limit, ApiLogoutCallBack<ApiListResponse<List<IntegralExpLogBean>>> apiCallBack);
+    void getExchangeLog(int pageCount, int page, ApiLogoutCallBack<ApiListResponse<List<IntegralExpLogBean>>> apiCallBack);
 
     /**
-     * beginDate is an int rather than a date string, so the caller has to encode it in the form
-     * the server expects.
+     * pageCount comes before page here. month is a String and integralType an int; they are sent
+     * as month and integral_type.
      */
-    void getIntegralLog(int page, int limit, String userId, int beginDate, ApiLogoutCallBack<ApiResponse<IntegralExpLogNewBean>> apiCallBack);
+    void getIntegralLog(int pageCount, int page, String month, int integralType, ApiLogoutCallBack<ApiResponse<IntegralExpLogNewBean>> apiCallBack);
 
-    void exchangeTicket(String productId, int userInt, ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
+    void exchangeTicket(String money, int num, ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
 
     void getHeaderList(ApiLogoutCallBack<ApiListResponse<List<HeaderBean>>> apiCallBack);
 
-    void setUpdateHeader(String url, ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
+    void setUpdateHeader(String headerId, ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
 
     void getUserRameStatus(ApiLogoutCallBack<ApiResponse<RealNameBean>> apiCallBack);
 
-    void setUserRamne(String realName, String cardId, ApiLogoutCallBack<ApiResponse<RealNameBean>> apiCallBack);
+    void setUserRamne(String name, String idCard, ApiLogoutCallBack<ApiResponse<RealNameBean>> apiCallBack);
 
     void getAppFaq(int type, ApiLogoutCallBack<ApiResponse<FaqBean>> apiCallBack);
 
-    void getProductList(int status, int limit, ApiLogoutCallBack<ApiListResponse<List<GoodsListBean>>> apiCallBack);
+    void getProductList(int page, int status, ApiLogoutCallBack<ApiListResponse<List<GoodsListBean>>> apiCallBack);
 
-    void getTicketList(String productId, int status, int mode, ApiLogoutCallBack<ApiListResponse<List<TicketInfoBean>>> apiCallBack);
+    void getTicketList(String type, int page, int pageCount, ApiLogoutCallBack<ApiListResponse<List<TicketInfoBean>>> apiCallBack);
 
     /**
      * Creates a product order that stays pending until confirmProduct is called with the returned
      * order id.
      */
-    void createProduct(String userId, String productId, int mode, int isViolence, ApiLogoutCallBack<ApiResponse<GoodsBean>> apiCallBack);
+    void createProduct(String addressId, String orderId, int amount, int useTicket, ApiLogoutCallBack<ApiResponse<GoodsBean>> apiCallBack);
 
     void confirmProduct(String orderId, ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
 
     /**
-     * data is forwarded as an opaque string; its format is set by the server.
+     * appId is sent as app_id; null leaves it out, while an empty string is still sent.
      */
-    void getHoldOrderList(String data, ApiLogoutCallBack<ApiListResponse<List<OrderInfoBean>>> apiCallBack);
+    void getHoldOrderList(String appId, ApiLogoutCallBack<ApiListResponse<List<OrderInfoBean>>> apiCallBack);
 
     void getImAccount(ApiCallBack<ApiResponse<IMBean>> apiCallBack);
 
@@ -285,11 +286,11 @@ public interface Api
 
     void getIntegralTicketList(ApiCallBack<ApiListResponse<List<IntegralTicketBean>>> apiCallBack);
 
-    void luckLog(int status, int page, ApiLogoutCallBack<ApiListResponse<List<LuckLogBean>>> apiCallBack);
+    void luckLog(int page, int pageCount, ApiLogoutCallBack<ApiListResponse<List<LuckLogBean>>> apiCallBack);
 
     void luckNum(ApiLogoutCallBack<ApiResponse<LuckNumBean>> apiCallBack);
 
-    void luckPost(int mode, ApiLogoutCallBack<ApiResponse<LuckPostBean>> apiCallBack);
+    void luckPost(int num, ApiLogoutCallBack<ApiResponse<LuckPostBean>> apiCallBack);
 
     void luck_day(ApiLogoutCallBack<ApiResponse<LuckDayBean>> apiCallBack);
 
@@ -297,69 +298,68 @@ public interface Api
     
     void getLuckyDetail(ApiLogoutCallBack<ApiResponse<LuckyDetailBean>> apiCallBack);
 
-    void guessCardList(int status, int isLotter, int page, ApiLogoutCallBack<ApiListResponse<List<GuessCardBean>>> apiCallBack);
+    void guessCardList(int type, int page, int pageCount, ApiLogoutCallBack<ApiListResponse<List<GuessCardBean>>> apiCallBack);
 
     void guessPost(GuessPostBean guessPost, ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
 
     void guessNumber(ApiLogoutCallBack<ApiResponse<GuessNumberBean>> apiCallBack);
 
-    void guessLog(int status, int type, int page, ApiLogoutCallBack<ApiListResponse<List<GuessLogBean>>> apiCallBack);
+    void guessLog(int type, int page, int pageCount, ApiLogoutCallBack<ApiListResponse<List<GuessLogBean>>> apiCallBack);
 
-    void guessTopList(int isReal, ApiLogoutCallBack<ApiListResponse<List<GuessTopBean>>> apiCallBack);
+    void guessTopList(int type, ApiLogoutCallBack<ApiListResponse<List<GuessTopBean>>> apiCallBack);
 
     void guessProfitList(ApiLogoutCallBack<ApiListResponse<List<GuessProfitBean>>> apiCallBack);
 
-    void redBoxDelete(String redboxId, ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
+    void redBoxDelete(String rid, ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
 
-    void redBoxCreate(String price, String num, ApiLogoutCallBack<ApiResponse<RedBoxInfoBean>> apiCallBack);
+    void redBoxCreate(String integral, String number, ApiLogoutCallBack<ApiResponse<RedBoxInfoBean>> apiCallBack);
 
-    void redBoxPost(String phoneID, ApiLogoutCallBack<ApiResponse<RedBoxInfoBean>> apiCallBack);
+    void redBoxPost(String rid, ApiLogoutCallBack<ApiResponse<RedBoxInfoBean>> apiCallBack);
 
     void redbox_num(ApiLogoutCallBack<ApiResponse<RedBoxNumListBean>> apiCallBack);
 
-    void redbox_post(int mode, ApiLogoutCallBack<ApiResponse<RedBoxPostBean>> apiCallBack);
+    void redbox_post(int cardId, ApiLogoutCallBack<ApiResponse<RedBoxPostBean>> apiCallBack);
 
     /**
-     * jsonList is a pre-serialized JSON array; the caller builds the JSON itself.
+     * msgId is the id of the message to edit; it is sent as id.
      */
-    void editPushMsg(String jsonList, ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
+    void editPushMsg(String msgId, ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
 
     void redbox_profit(ApiLogoutCallBack<ApiResponse<RedBoxProfitListBean>> apiCallBack);
 
     void sendTicket(ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
 
     /**
-     * requestTime is sent with the account query, so the caller passes the request time on each
-     * call rather than reusing one value.
+     * appId is sent as app_id with the account query; an empty string leaves it out.
      */
-    void getAccount(String requestTime, ApiLogoutCallBack<ApiResponse<AccountBean>> apiCallBack);
+    void getAccount(String appId, ApiLogoutCallBack<ApiResponse<AccountBean>> apiCallBack);
 
     void createOrder(OrderInfoBean orderInfoBean, ApiLogoutCallBack<ApiResponse<CreateOrderResultBean>> apiCallBack);
 
-    void sellOrder(String id, ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
+    void sellOrder(String orderId, ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
 
     /**
      * Sells several positions in one request; an empty list still sends a request.
      */
-    void sellChooseOrder(List<String> idList, ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
+    void sellChooseOrder(List<String> orderIds, ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
 
-    void practiceLog(int mode, ApiLogoutCallBack<ApiResponse<PracticeLogBean>> apiCallBack);
+    void practiceLog(int page, ApiLogoutCallBack<ApiResponse<PracticeLogBean>> apiCallBack);
 
     void practiceUser(ApiLogoutCallBack<ApiResponse<PracticeUserBean>> apiCallBack);
 
-    void practiceAdd(String orderId, String type, ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
+    void practiceAdd(String proCode, String lossNum, ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
 
-    void practiceRank(int page, ApiLogoutCallBack<ApiListResponse<List<PracticeRankBean>>> apiCallBack);
+    void practiceRank(int type, ApiLogoutCallBack<ApiListResponse<List<PracticeRankBean>>> apiCallBack);
 
-    void getHistoryOrderList(int mode, int page, ApiLogoutCallBack<ApiListResponse<List<SellOrderInfoBean>>> apiCallBack);
+    void getHistoryOrderList(int page, int pageCount, ApiLogoutCallBack<ApiListResponse<List<SellOrderInfoBean>>> apiCallBack);
 
-    void confirmShopOrder(String retailOrderId, int confirm, ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
+    void confirmShopOrder(String orderId, int type, ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
 
-    void getShopOrderList(int status, int page, ApiLogoutCallBack<ApiListResponse<List<ShopOrderListBean>>> apiCallBack);
+    void getShopOrderList(int page, int status, ApiLogoutCallBack<ApiListResponse<List<ShopOrderListBean>>> apiCallBack);
 
-    void getShopGoodsList(String type, int page, ApiLogoutCallBack<ApiListResponse<List<ShopGoodsListBean>>> apiCallBack);
+    void getShopGoodsList(String keyword, int page, ApiLogoutCallBack<ApiListResponse<List<ShopGoodsListBean>>> apiCallBack);
 
-    void getRetailTicket(int status, ApiLogoutCallBack<ApiListResponse<List<GoodsTicketInfoBean>>> apiCallBack);
+    void getRetailTicket(int type, ApiLogoutCallBack<ApiListResponse<List<GoodsTicketInfoBean>>> apiCallBack);
 
     void createShopOrder(CreateShopProductBean shopProductBean, ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
 
@@ -377,9 +377,9 @@ public interface Api
     void getImageList(String type, ApiCallBack<ApiListResponse<List<ImageItemBean>>> apiCallBack);
 
     /**
-     * radius sets the corner rounding applied when the image is shown; 0 gives square corners.
+     * defaultImage is the resource id shown while the image loads and when loading fails.
      */
-    void displayImage(ImageView imageView, String uri, int radius);
+    void displayImage(ImageView imageView, String uri, int defaultImage);
 
     void getAddressList(ApiLogoutCallBack<ApiListResponse<List<AddressBean>>> apiCallBack);
 
@@ -390,15 +390,15 @@ public interface Api
     void defaultAddress(String id, ApiLogoutCallBack<ApiResponse<Void>> apiCallBack);
 
     /**
-     * stopProfit and stopLoss are ints, so price levels have to be scaled to whole units by the
-     * caller.
+     * targetProfit and stopLoss are ints, sent as target_profit and stop_loss; deferred is
+     * accepted but not sent.
      */
-    void editOrderInfo(String id, int mode, int stopProfit, int stopLoss, ApiLogoutCallBack<ApiResponse<Void>> callBack);
+    void editOrderInfo(String orderId, int targetProfit, int stopLoss, int deferred, ApiLogoutCallBack<ApiResponse<Void>> callBack);
 
     /**
-     * lot and profit are strings, so their precision is whatever the caller sends.
+     * buyData and correct are strings, so their precision is whatever the caller sends.
      */
-    void editPrepayOrder(String orderId, String lot, String profit, ApiLogoutCallBack<ApiResponse<Void>> callBack);
+    void editPrepayOrder(String orderId, String buyData, String correct, ApiLogoutCallBack<ApiResponse<Void>> callBack);
 
     /**
      * imgFront and imgBack are the two sides of the identity card. The bean that comes back must
@@ -406,13 +406,13 @@ public interface Api
      */
     void uploadCert(String imgFront, String imgBack, ApiLogoutCallBack<ApiResponse<UserIdCardBean>> callBack);
 
-    void uploadCertConfirm(String code, String type, ApiLogoutCallBack<ApiResponse<Void>> callBack);
+    void uploadCertConfirm(String name, String requestId, ApiLogoutCallBack<ApiResponse<Void>> callBack);
 
     void prepayOrderApply(PrepayOrderItemBean editOrderBean, ApiLogoutCallBack<ApiResponse<Void>> callBack);
 
     void undoPrepayOrder(String id, ApiLogoutCallBack<ApiResponse<Void>> callBack);
 
-    void getPrepayList(int page, int status, ApiLogoutCallBack<ApiListResponse<List<PrepayOrderItemBean>>> callBack);
+    void getPrepayList(int type, int page, ApiLogoutCallBack<ApiListResponse<List<PrepayOrderItemBean>>> callBack);
 
     void getTigerInfo(ApiLogoutCallBack<ApiResponse<TigerUserInfo>> callBack);
 
@@ -436,7 +436,7 @@ public interface Api
 
     void getBanList(ApiLogoutCallBack<ApiListResponse<List<BankListBean>>> callBack);
 
-    void getBankCardList(int status, ApiLogoutCallBack<ApiResponse<UserBankCardBean>> callBack);
+    void getBankCardList(int channelId, ApiLogoutCallBack<ApiResponse<UserBankCardBean>> callBack);
 
     void unBindCardSms(ApiLogoutCallBack<ApiResponse<SmsCode>> callBack);
 
@@ -444,40 +444,41 @@ public interface Api
 
     void getGiftList(ApiLogoutCallBack<ApiListResponse<List<BBSGiftBean>>> callBack);
 
-    void sendGift(String id, String user, String num, ApiLogoutCallBack<ApiResponse<Void>> callBack);
+    void sendGift(String tid, String toUser, String giftId, ApiLogoutCallBack<ApiResponse<Void>> callBack);
 
     /**
      * The calendar calls also bypass the ApiResponse wrapper and deliver the parsed body directly.
      */
     void getCalendarData(String date, ApiCallBack<List<CalendarBean>> callBack);
 
-    void getCalendarDetail(String date, ApiCallBack<CalendarDetail> callBack);
+    void getCalendarDetail(String id, ApiCallBack<CalendarDetail> callBack);
 
     /**
-     * Starts card binding with an SMS code. bindCard and bindCardConfirm pass the same card
-     * details again, so the caller must keep these values for the whole flow.
+     * Starts card binding with the card details and the live-check result (checkRest, orderNo).
+     * bindCard and bindCardConfirm pass the same card details again, so the caller must keep these
+     * values for the whole flow.
      */
-    void bankVerify(String cardNo, String mobile, String cardId, String name, String bankcard,
-                    String bankName, String code, ApiLogoutCallBack<ApiResponse<CardIdBean>> callBack);
+    void bankVerify(String bankCode, String cardNo, String cardUserName, String certNo, String phone,
+                    String checkRest, String orderNo, ApiLogoutCallBack<ApiResponse<CardIdBean>> callBack);
 
-    void bindCard(String cardNo, String mobile, String cardId, String name, String bankcard, String bankName,
+    void bindCard(String bankCode, String cardNo, String cardUserName, String certNo, String phone, String channelId,
                     ApiLogoutCallBack<ApiResponse<CardIdBean>> callBack);
 
-    void unbindCard(String cardId, String name, String value, ApiLogoutCallBack<ApiResponse<Void>> callBack);
+    void unbindCard(String cardId, String channelId, String smsCode, ApiLogoutCallBack<ApiResponse<Void>> callBack);
 
     /**
-     * Final binding step; cardId has to match the one returned earlier in the flow.
+     * Final binding step; bindCardId has to match the one returned earlier by bindCard.
      */
-    void bindCardConfirm(String cardId, String code, String cardNo, String mobile, String bankcard, String bankName,
+    void bindCardConfirm(String cardUserName, String certNo, String orderNo, String checkRest, String smsCode, String bindCardId,
                          ApiLogoutCallBack<ApiResponse<VerificationBean>> callBack);
 
-    void verification(String realName, String idCard, ApiLogoutCallBack<ApiResponse<VerificationBean>> callBack);
+    void verification(String userName, String certNo, ApiLogoutCallBack<ApiResponse<VerificationBean>> callBack);
 
     void uploadPushId(String pushId, ApiLogoutCallBack<ApiResponse<Void>> callBack);
 
     void userLogOff(ApiLogoutCallBack<ApiResponse<Void>> callBack);
 
-    void getProductTicket(int status, ApiLogoutCallBack<ApiListResponse<List<TicketInfoBean>>> callback);
+    void getProductTicket(int type, ApiLogoutCallBack<ApiListResponse<List<TicketInfoBean>>> callback);
 
     void loopPushList(ApiLogoutCallBack<ApiListResponse<List<FreshListBean>>> callback);
 
@@ -485,11 +486,11 @@ public interface Api
 
     void getCGBankInfo(ApiLogoutCallBack<ApiResponse<CgBankBean>> callback);
 
-    void updatePassword(String passwordNew, String passwordOld, ApiLogoutCallBack<ApiResponse<Void>> callback);
+    void updatePassword(String newPassword, String oldPassword, ApiLogoutCallBack<ApiResponse<Void>> callback);
 
     void updateNickname(String nickname, ApiLogoutCallBack<ApiResponse<Void>> callback);
 
-    void rechargeSetting(String payId, ApiLogoutCallBack<ApiResponse<RechargeSettingBean>> callback);
+    void rechargeSetting(String appId, ApiLogoutCallBack<ApiResponse<RechargeSettingBean>> callback);
 
     /**
      * Reports the install or launch to the matching ad channel. These uploads need no session, so

@@ -290,14 +290,14 @@ public class ApiImpl implements Api {
   /**
    * 注册
    */
-  @Override public void register(String phone, String verifyCode, String password, String pid,
+  @Override public void register(String phone, String verifyCode, String password, String pushId,
       final ApiCallBack<ApiResponse<UserInfoBean>> callBack) {
     try {
       final Map<String, Object> params = new HashMap<>();
       params.put("mobile", phone);
       params.put("code", verifyCode);
       params.put("trade_password", password);
-      params.put("push_id", pid);
+      params.put("push_id", pushId);
       // An OAID is attached to each register and login request, read from the stored context at
       // call time.
       params.put("oaid", DataUtils.getOAID(mContext));
@@ -354,13 +354,13 @@ public class ApiImpl implements Api {
   /**
    * 登录
    */
-  @Override public void login(String phone, String pwd, String pid,
+  @Override public void login(String phone, String password, String pushId,
       final ApiCallBack<ApiResponse<UserInfoBean>> callBack) {
     try {
       final Map<String, Object> params = new HashMap<>();
       params.put("mobile", phone);
-      params.put("password", pwd);
-      params.put("push_id", pid);
+      params.put("password", password);
+      params.put("push_id", pushId);
       params.put("oaid", DataUtils.getOAID(mContext));
       mOkHttpEngine.postAsync(params, "user/sys_login", new ApiCallBack<String>() {
         @Override public void onSuccess(String data) {
@@ -388,11 +388,11 @@ public class ApiImpl implements Api {
    * 一键登录
    */
   @Override
-  public void authOneKey(String token, String pid, final ApiCallBack<ApiResponse<UserInfoBean>> callBack) {
+  public void authOneKey(String accessToken, String pushId, final ApiCallBack<ApiResponse<UserInfoBean>> callBack) {
     try {
       final Map<String, Object> params = new HashMap<>();
-      params.put("accessToken", token);
-      params.put("push_id", pid);
+      params.put("accessToken", accessToken);
+      params.put("push_id", pushId);
       params.put("oaid", DataUtils.getOAID(mContext));
       mOkHttpEngine.postAsync(params, "user_quick/quick_login", new ApiCallBack<String>() {
         @Override public void onSuccess(String data) {
@@ -420,10 +420,10 @@ public class ApiImpl implements Api {
    * 修改登录密码
    */
   @Override
-  public void updatePassword(String password, String oldPassword, final ApiLogoutCallBack<ApiResponse<Void>> callBack) {
+  public void updatePassword(String newPassword, String oldPassword, final ApiLogoutCallBack<ApiResponse<Void>> callBack) {
     try {
       final Map<String, Object> params = new HashMap<>();
-      params.put("password", password);
+      params.put("password", newPassword);
       params.put("old_password", oldPassword);
       mOkHttpEngine.postAsync(params, "user/edit_password", new ApiCallBack<String>() {
         @Override public void onSuccess(String data) {
@@ -478,12 +478,12 @@ public class ApiImpl implements Api {
    * 忘记密码
    */
   @Override
-  public void resetPassword(String mobile, String code, String password, final ApiCallBack<ApiResponse<Void>> callBack) {
+  public void resetPassword(String mobile, String code, String newPassword, final ApiCallBack<ApiResponse<Void>> callBack) {
     try {
       final Map<String, Object> params = new HashMap<>();
       params.put("mobile", mobile);
       params.put("code", code);
-      params.put("password", password);
+      params.put("password", newPassword);
       mOkHttpEngine.postAsync(params, "user/sys_reset_password", new ApiCallBack<String>() {
         @Override public void onSuccess(String data) {
           callBack.onSuccess(null);
@@ -534,13 +534,13 @@ public class ApiImpl implements Api {
    * 获取账户资金信息
    */
   @Override
-  public void getAccount(String app_id, final ApiLogoutCallBack<ApiResponse<AccountBean>> callBack) {
+  public void getAccount(String appId, final ApiLogoutCallBack<ApiResponse<AccountBean>> callBack) {
     try {
       final Map<String, Object> params = new HashMap<>();
-      // An empty app_id leaves the key out of the request entirely. A null app_id throws here, and
+      // An empty appId leaves the key out of the request entirely. A null appId throws here, and
       // the outer catch reports it as "-13000".
-      if(!app_id.isEmpty()){
-        params.put("app_id", app_id);
+      if(!appId.isEmpty()){
+        params.put("app_id", appId);
       }
       mOkHttpEngine.postAsync(params, "user/get_account", new ApiCallBack<String>() {
         @Override public void onSuccess(String data) {
@@ -653,12 +653,12 @@ public class ApiImpl implements Api {
    * 绑卡信息
    */
   @Override
-  public void bindCard(String bankCode, String cardNo, String userName, String certNo, String phone, String channelId,
+  public void bindCard(String bankCode, String cardNo, String cardUserName, String certNo, String phone, String channelId,
       final ApiLogoutCallBack<ApiResponse<CardIdBean>> callBack) {
     try {
       final Map<String, Object> params = new HashMap<>();
       params.put("card_no", cardNo);
-      params.put("card_user_name", userName);
+      params.put("card_user_name", cardUserName);
       params.put("bank_code", bankCode);
       params.put("cert_no", certNo);
       params.put("phone", phone);
@@ -689,16 +689,16 @@ public class ApiImpl implements Api {
    * 验证银行卡信息
    */
   @Override
-  public void bankVerify(String bankCode, String cardNo, String userName, String certNo, String phone, String checkRes, String orderNo,
+  public void bankVerify(String bankCode, String cardNo, String cardUserName, String certNo, String phone, String checkRest, String orderNo,
       final ApiLogoutCallBack<ApiResponse<CardIdBean>> callBack) {
     try {
       final Map<String, Object> params = new HashMap<>();
       params.put("card_no", cardNo);
-      params.put("card_user_name", userName);
+      params.put("card_user_name", cardUserName);
       params.put("bank_code", bankCode);
       params.put("cert_no", certNo);
       params.put("phone", phone);
-      params.put("check_rest", checkRes);
+      params.put("check_rest", checkRest);
       params.put("order_no", orderNo);
       mOkHttpEngine.postAsync(params, "user/bank_verify", new ApiCallBack<String>() {
         @Override public void onSuccess(String data) {
@@ -726,11 +726,11 @@ public class ApiImpl implements Api {
    * 解绑银行卡信息
    */
   @Override
-  public void unbindCard(String cardId, String channelId, String code, final ApiLogoutCallBack<ApiResponse<Void>> callBack) {
+  public void unbindCard(String cardId, String channelId, String smsCode, final ApiLogoutCallBack<ApiResponse<Void>> callBack) {
     try {
       final Map<String, Object> params = new HashMap<>();
       params.put("channel_id", channelId);
-      params.put("sms_code", code);
+      params.put("sms_code", smsCode);
       mOkHttpEngine.postAsync(params, "user/unbind_card", new ApiCallBack<String>() {
         @Override public void onSuccess(String data) {
           callBack.onSuccess(null);
@@ -782,11 +782,11 @@ public class ApiImpl implements Api {
    * 提交实名认证信息
    */
   @Override
-  public void setUserRamne(String userName, String certNo, final ApiLogoutCallBack<ApiResponse<RealNameBean>> callBack) {
+  public void setUserRamne(String name, String idCard, final ApiLogoutCallBack<ApiResponse<RealNameBean>> callBack) {
     try {
       final Map<String, Object> params = new HashMap<>();
-      params.put("name", userName);
-      params.put("id_card", certNo);
+      params.put("name", name);
+      params.put("id_card", idCard);
       mOkHttpEngine.postAsync(params, "user/add_user_rame", new ApiCallBack<String>() {
         @Override public void onSuccess(String data) {
           Type type = new TypeToken<ApiResponse<RealNameBean>>() {
@@ -813,15 +813,15 @@ public class ApiImpl implements Api {
    * 用户充值
    */
   @Override
-  public void userRecharge(String channelId, final String accumulate, String cardId, String cardUserName, String cardPhone, String certNo,
+  public void userRecharge(String code, final String amount, String cardNo, String cardUserName, String phone, String certNo,
       final ApiLogoutCallBack<ApiResponse<RechargeBean>> callBack) {
     try {
       final Map<String, Object> params = new HashMap<>();
-      params.put("code", channelId);
-      params.put("amount", accumulate);
-      params.put("card_no", cardId);
+      params.put("code", code);
+      params.put("amount", amount);
+      params.put("card_no", cardNo);
       params.put("card_user_name", cardUserName);
-      params.put("phone", cardPhone);
+      params.put("phone", phone);
       params.put("cert_no", certNo);
       mOkHttpEngine.postAsync(params, "user/user_saving", new ApiCallBack<String>() {
         @Override public void onSuccess(String data) {
@@ -849,12 +849,12 @@ public class ApiImpl implements Api {
    * 用户提现
    */
   @Override
-  public void userWithDraw(String cash, String card_id, String pwd, final ApiLogoutCallBack<ApiResponse<Void>> callBack) {
+  public void userWithDraw(String amount, String cardId, String password, final ApiLogoutCallBack<ApiResponse<Void>> callBack) {
     try {
       final Map<String, Object> params = new HashMap<>();
-      params.put("amount", cash);
-      params.put("card_id", card_id);
-      params.put("password", pwd);
+      params.put("amount", amount);
+      params.put("card_id", cardId);
+      params.put("password", password);
       mOkHttpEngine.postAsync(params, "user/user_withdraw", new ApiCallBack<String>() {
         @Override public void onSuccess(String data) {
           callBack.onSuccess(null);
@@ -878,10 +878,10 @@ public class ApiImpl implements Api {
    * 用户提现（短信验证码）
    */
   @Override
-  public void withDraw(String cash, String channelId, String smsCode, final ApiLogoutCallBack<ApiResponse<Void>> callBack) {
+  public void withDraw(String amount, String channelId, String smsCode, final ApiLogoutCallBack<ApiResponse<Void>> callBack) {
     try {
       final Map<String, Object> params = new HashMap<>();
-      params.put("amount", cash);
+      params.put("amount", amount);
       params.put("channel_id", channelId);
       params.put("sms_code", smsCode);
       mOkHttpEngine.postAsync(params, "user/user_withdraw", new ApiCallBack<String>() {
@@ -1323,18 +1323,18 @@ public class ApiImpl implements Api {
   /**
    * 从fx获取单个商品的行情
    */
-  @Override public void getFxPriceData(String code, String name, final ApiCallBack<ProGroupBean> callBack) {
+  @Override public void getFxPriceData(String market, String symbol, final ApiCallBack<ProGroupBean> callBack) {
     String encode = "";
     try {
-      // The "|" separator between code and name is percent-encoded so it travels as one query
-      // value. If UTF-8 is somehow unsupported, encode stays "" and code and name are joined with
-      // nothing between them.
+      // The "|" separator between market and symbol is percent-encoded so it travels as one
+      // query value. If UTF-8 is somehow unsupported, encode stays "" and market and symbol are
+      // joined with nothing between them.
       encode = URLEncoder.encode ("|","utf-8");
     } catch (UnsupportedEncodingException e) {
       e.printStackTrace();
     }
     String url = System.getProperty("dinggou.backend", "http://htmmarket.fx678.com/") + "custom.php?"
-        + "excode=custom&code="+ code + encode + name +"&time=1999999999&token=YOUR_FX678_TOKEN&key=YOUR_FX678_CUSTOM_KEY";
+        + "excode=custom&code="+ market + encode + symbol +"&time=1999999999&token=YOUR_FX678_TOKEN&key=YOUR_FX678_CUSTOM_KEY";
     mOkHttpEngine.getAsync(url, new ApiCallBack<String>() {
       @Override public void onSuccess(String data) {
         // Each header is renamed to the field names ProGroupBean reads, so this chain must follow
@@ -1367,7 +1367,7 @@ public class ApiImpl implements Api {
   /**
    * 从fx获取商品的k线/分时
    */
-  @Override public void getFxKLineData(String code, String codeId, String type,
+  @Override public void getFxKLineData(String market, String symbol, String type,
       final ApiCallBack<KLineListBean> callBack) {
     String url;
     // "minTime" picks the time-share endpoint; every other type value goes to the K-line endpoint.
@@ -1375,18 +1375,18 @@ public class ApiImpl implements Api {
     if (type.equals("minTime")) {
       url = System.getProperty("dinggou.backend", "http://htmmarket.fx678.com/") + "time.php?"
           + "excode="
-          + code
+          + market
           + "&code="
-          + codeId
+          + symbol
           + "&type="
           + type
           + "&time=1999999999&token=YOUR_FX678_TOKEN&key=YOUR_FX678_KLINE_KEY";
     } else {
       url = System.getProperty("dinggou.backend", "http://htmmarket.fx678.com/") + "kline.php?"
           + "excode="
-          + code
+          + market
           + "&code="
-          + codeId
+          + symbol
           + "&type="
           + type
           + "&time=1999999999&token=YOUR_FX678_TOKEN&key=YOUR_FX678_KLINE_KEY";
@@ -1606,12 +1606,12 @@ public class ApiImpl implements Api {
   /**
    * 选择订单秒杀
    */
-  @Override public void sellChooseOrder(List<String> orderId, final ApiLogoutCallBack<ApiResponse<Void>> callBack) {
+  @Override public void sellChooseOrder(List<String> orderIds, final ApiLogoutCallBack<ApiResponse<Void>> callBack) {
     try {
       final Map<String, Object> params = new HashMap<>();
       // The list itself is placed in the params, so how the ids are serialised is up to the
       // engine.
-      params.put("order_ids", orderId);
+      params.put("order_ids", orderIds);
       mOkHttpEngine.postAsync(params, "order/manual_liqui_all", new ApiCallBack<String>() {
         @Override public void onSuccess(String data) {
           callBack.onSuccess(null);
@@ -1668,13 +1668,13 @@ public class ApiImpl implements Api {
    * 修改订单信息
    */
   @Override
-  public void editOrderInfo(String orderId, int surplus, int loss, int hold,
+  public void editOrderInfo(String orderId, int targetProfit, int stopLoss, int deferred,
       ApiLogoutCallBack<ApiResponse<Void>> callBack) {
     try {
       final Map<String, Object> params = new HashMap<>();
       params.put("order_id", orderId);
-      params.put("target_profit", surplus + "");
-      params.put("stop_loss", loss + "");
+      params.put("target_profit", targetProfit + "");
+      params.put("stop_loss", stopLoss + "");
       mOkHttpEngine.postAsync(params, "order/set_order_price", new ApiCallBack<String>() {
         @Override public void onSuccess(String data) {
           callBack.onSuccess(null);
@@ -1758,11 +1758,11 @@ public class ApiImpl implements Api {
    * 积分兑换活动卡券
    */
   @Override
-  public void exchangeTicket(String moneyStr, int ticketId, final ApiLogoutCallBack<ApiResponse<Void>> callBack) {
+  public void exchangeTicket(String money, int num, final ApiLogoutCallBack<ApiResponse<Void>> callBack) {
     try {
       final Map<String, Object> params = new HashMap<>();
-      params.put("money", moneyStr);
-      params.put("num", ticketId+ "");
+      params.put("money", money);
+      params.put("num", num+ "");
       mOkHttpEngine.postAsync(params, "user/integral_ticket", new ApiCallBack<String>() {
         @Override public void onSuccess(String data) {
           callBack.onSuccess(null);
@@ -1782,14 +1782,14 @@ public class ApiImpl implements Api {
     }
   }
 
-  @Override public void getIntegralLog(int pageCount, int page, String month, int type,
+  @Override public void getIntegralLog(int pageCount, int page, String month, int integralType,
       final ApiLogoutCallBack<ApiResponse<IntegralExpLogNewBean>> callBack) {
     try {
       final Map<String, Object> params = new HashMap<>();
       params.put("page_count", pageCount + "");
       params.put("page", page + "");
       params.put("month", month + "");
-      params.put("integral_type", type + "");
+      params.put("integral_type", integralType + "");
       mOkHttpEngine.postAsync(params, "user/integral_log",
           new ApiCallBack<String>() {
             @Override public void onSuccess(String data) {
@@ -2032,12 +2032,12 @@ public class ApiImpl implements Api {
    * 修改预埋单信息
    */
   @Override
-  public void editPrepayOrder(String id, String buy_data, String correct,
+  public void editPrepayOrder(String orderId, String buyData, String correct,
       final ApiLogoutCallBack<ApiResponse<Void>> callBack) {
     try {
       final Map<String, Object> params = new HashMap<>();
-      params.put("id", id);
-      params.put("buy_data", buy_data);
+      params.put("id", orderId);
+      params.put("buy_data", buyData);
       params.put("correct", correct);
       mOkHttpEngine.postAsync(params, "order/register_order_edit",
           new ApiCallBack<String>() {
@@ -2128,11 +2128,11 @@ public class ApiImpl implements Api {
         });
   }
 
-  @Override public void sendGift(String tid, String toUid, String giftId,
+  @Override public void sendGift(String tid, String toUser, String giftId,
       final ApiLogoutCallBack<ApiResponse<Void>> callBack) {
     final Map<String, Object> params = new HashMap<>();
     params.put("tid", tid);
-    params.put("to_user", toUid);
+    params.put("to_user", toUser);
     params.put("gift_id", giftId);
     mOkHttpEngine.postAsync(params, "user/gift_post",
         new ApiCallBack<String>() {
@@ -2175,9 +2175,9 @@ public class ApiImpl implements Api {
         });
   }
 
-  @Override public void redBoxDelete(String id, final ApiLogoutCallBack<ApiResponse<Void>> callBack) {
+  @Override public void redBoxDelete(String rid, final ApiLogoutCallBack<ApiResponse<Void>> callBack) {
     final Map<String, Object> params = new HashMap<>();
-    params.put("rid", id);
+    params.put("rid", rid);
     mOkHttpEngine.postAsync(params, "user/redbox_del",
         new ApiCallBack<String>() {
           @Override public void onSuccess(String data) {
@@ -2194,9 +2194,9 @@ public class ApiImpl implements Api {
         });
   }
 
-  @Override public void redBoxPost(String id, final ApiLogoutCallBack<ApiResponse<RedBoxInfoBean>> callBack) {
+  @Override public void redBoxPost(String rid, final ApiLogoutCallBack<ApiResponse<RedBoxInfoBean>> callBack) {
     final Map<String, Object> params = new HashMap<>();
-    params.put("rid", id);
+    params.put("rid", rid);
     mOkHttpEngine.postAsync(params, "user/redbox_post",
         new ApiCallBack<String>() {
           @Override public void onSuccess(String data) {
@@ -2279,11 +2279,11 @@ public class ApiImpl implements Api {
         });
   }
 
-  @Override public void practiceAdd(String proCode, String moneyNum,
+  @Override public void practiceAdd(String proCode, String lossNum,
       final ApiLogoutCallBack<ApiResponse<Void>> callBack) {
     final Map<String, Object> params = new HashMap<>();
     params.put("pro_code", proCode);
-    params.put("loss_num", moneyNum);
+    params.put("loss_num", lossNum);
     mOkHttpEngine.postAsync(params, "goods/practice_add",
         new ApiCallBack<String>() {
           @Override public void onSuccess(String data) {
@@ -2474,12 +2474,12 @@ public class ApiImpl implements Api {
         });
   }
 
-  @Override public void createProduct(String addressId, String orderId, int useCash,
+  @Override public void createProduct(String addressId, String orderId, int amount,
       int useTicket, final ApiLogoutCallBack<ApiResponse<GoodsBean>> callBack) {
     final Map<String, Object> params = new HashMap<>();
     params.put("address_id", addressId);
     params.put("order_id", orderId);
-    params.put("amount", String.valueOf(useCash));
+    params.put("amount", String.valueOf(amount));
     params.put("use_ticket", String.valueOf(useTicket));
     mOkHttpEngine.postAsync(params, "order/create_product",
         new ApiCallBack<String>() {
@@ -2774,11 +2774,11 @@ public class ApiImpl implements Api {
   /**
    * 幸运币兑奖记录
    */
-  @Override public void luckLog(int page, int page_count,
+  @Override public void luckLog(int page, int pageCount,
       final ApiLogoutCallBack<ApiListResponse<List<LuckLogBean>>> callBack) {
     final Map<String, Object> params = new HashMap<>();
     params.put("page",String.valueOf(page));
-    params.put("page_count",String.valueOf(page_count));
+    params.put("page_count",String.valueOf(pageCount));
     mOkHttpEngine.postAsync(params, "user/luck_log",
         new ApiCallBack<String>() {
           @Override public void onSuccess(String data) {
@@ -2902,12 +2902,12 @@ public class ApiImpl implements Api {
   /**
    * 猜一猜记录
    */
-  @Override public void guessLog(int type, int page, int page_count,
+  @Override public void guessLog(int type, int page, int pageCount,
                                  final ApiLogoutCallBack<ApiListResponse<List<GuessLogBean>>> callBack) {
     final Map<String, Object> params = new HashMap<>();
     params.put("type",String.valueOf(type));
     params.put("page",String.valueOf(page));
-    params.put("page_count",String.valueOf(page_count));
+    params.put("page_count",String.valueOf(pageCount));
     mOkHttpEngine.postAsync(params, "user/guess_log",
             new ApiCallBack<String>() {
               @Override public void onSuccess(String data) {
@@ -2930,12 +2930,12 @@ public class ApiImpl implements Api {
   /**
    * 猜一猜卡券
    */
-  @Override public void guessCardList(int type, int page, int page_count,
+  @Override public void guessCardList(int type, int page, int pageCount,
       final ApiLogoutCallBack<ApiListResponse<List<GuessCardBean>>> callBack) {
     final Map<String, Object> params = new HashMap<>();
     params.put("type",String.valueOf(type));
     params.put("page",String.valueOf(page));
-    params.put("page_count",String.valueOf(page_count));
+    params.put("page_count",String.valueOf(pageCount));
     mOkHttpEngine.postAsync(params, "user/guess_card_list",
         new ApiCallBack<String>() {
           @Override public void onSuccess(String data) {
@@ -3188,9 +3188,9 @@ public class ApiImpl implements Api {
   /**
    * 提交任务ID
    */
-  @Override public void postTaskById(String id, String addressId, final ApiLogoutCallBack<ApiResponse<TaskPostBean>> callBack) {
+  @Override public void postTaskById(String taskId, String addressId, final ApiLogoutCallBack<ApiResponse<TaskPostBean>> callBack) {
     final Map<String, Object> params = new HashMap<>();
-    params.put("id", id);
+    params.put("id", taskId);
     params.put("address_id", addressId);
     mOkHttpEngine.postAsync(params, "user/tasks_post_new", new ApiCallBack<String>() {
       @Override public void onSuccess(String data) {
@@ -3257,9 +3257,9 @@ public class ApiImpl implements Api {
   /**
    * 提交任务ID
    */
-  @Override public void postNewTaskById(String id, final ApiLogoutCallBack<ApiResponse<Void>> callBack) {
+  @Override public void postNewTaskById(String taskId, final ApiLogoutCallBack<ApiResponse<Void>> callBack) {
     final Map<String, Object> params = new HashMap<>();
-    params.put("id", id);
+    params.put("id", taskId);
     mOkHttpEngine.postAsync(params, "user/new_tasks_post", new ApiCallBack<String>() {
       @Override public void onSuccess(String data) {
         Type type = new TypeToken<ApiResponse<Void>>() {
@@ -3463,10 +3463,10 @@ public class ApiImpl implements Api {
 
   /**获取那个达人历史所有订单*/
   @Override
-  public void getFollowOrderRecord(String userUid, String greatPeopleUid, int status, final ApiLogoutCallBack<ApiListResponse<List<FollowOrderBean>>> callBack) {
+  public void getFollowOrderRecord(String userId, String id, int status, final ApiLogoutCallBack<ApiListResponse<List<FollowOrderBean>>> callBack) {
     final Map<String, Object> params = new HashMap<>();
-    params.put("user_id", userUid);
-    params.put("id", greatPeopleUid);
+    params.put("user_id", userId);
+    params.put("id", id);
     params.put("status", status);
     mOkHttpEngine.postAsync(params, "order/great_people_order_close_unclose", new ApiCallBack<String>() {
       @Override public void onSuccess(String data) {
@@ -3533,9 +3533,9 @@ public class ApiImpl implements Api {
   /**
    * 设置头像
    */
-  @Override public void setUpdateHeader(String id, final ApiLogoutCallBack<ApiResponse<Void>> callBack) {
+  @Override public void setUpdateHeader(String headerId, final ApiLogoutCallBack<ApiResponse<Void>> callBack) {
     final Map<String, Object> params = new HashMap<>();
-    params.put("header_id", id);
+    params.put("header_id", headerId);
     mOkHttpEngine.postAsync(params, "user/edit_user_avatar", new ApiCallBack<String>() {
       @Override public void onSuccess(String data) {
         Type type = new TypeToken<ApiResponse<Void>>() {
@@ -3601,10 +3601,10 @@ public class ApiImpl implements Api {
   /**
    * 领取红包
    */
-  @Override public void redbox_post(int id, final ApiLogoutCallBack<ApiResponse<RedBoxPostBean>> callBack) {
+  @Override public void redbox_post(int cardId, final ApiLogoutCallBack<ApiResponse<RedBoxPostBean>> callBack) {
     final Map<String, Object> params = new HashMap<>();
-    // The int id is put unconverted under the key card_id.
-    params.put("card_id", id);
+    // The int cardId is put unconverted under the key card_id.
+    params.put("card_id", cardId);
     mOkHttpEngine.postAsync(params, "user/redbox_post_new", new ApiCallBack<String>() {
       @Override public void onSuccess(String data) {
         Type type = new TypeToken<ApiResponse<RedBoxPostBean>>() {
@@ -3690,9 +3690,9 @@ public class ApiImpl implements Api {
   /**
    * 单条读取
    */
-  @Override public void editPushMsg(String id, final ApiLogoutCallBack<ApiResponse<Void>> callBack) {
+  @Override public void editPushMsg(String msgId, final ApiLogoutCallBack<ApiResponse<Void>> callBack) {
     final Map<String, Object> params = new HashMap<>();
-    params.put("id", id);
+    params.put("id", msgId);
     mOkHttpEngine.postAsync(params, "user/msg_edit", new ApiCallBack<String>() {
       @Override public void onSuccess(String data) {
         Type type = new TypeToken<ApiResponse<Void>>() {
@@ -3801,8 +3801,8 @@ public class ApiImpl implements Api {
   /**
    * 获取财经日历数据
    */
-  @Override public void getCalendarData(String startTime, final ApiCallBack<List<CalendarBean>> callBack) {
-    String url =  System.getProperty("dinggou.backend", "http://netease-api.jin10.com/") + "calendar?" + "date=" + startTime;
+  @Override public void getCalendarData(String date, final ApiCallBack<List<CalendarBean>> callBack) {
+    String url =  System.getProperty("dinggou.backend", "http://netease-api.jin10.com/") + "calendar?" + "date=" + date;
     mOkHttpEngine.getAsync(url, new ApiCallBack<String>() {
       @Override public void onSuccess(String data) {
         try {
@@ -3996,11 +3996,11 @@ public class ApiImpl implements Api {
   }
 
   @Override
-  public void verification(String card, String idCard,
+  public void verification(String userName, String certNo,
                            final ApiLogoutCallBack<ApiResponse<VerificationBean>> callBack) {
     final Map<String, Object> params = new HashMap<>();
-    params.put("user_name",card);
-    params.put("cert_no",idCard);
+    params.put("user_name",userName);
+    params.put("cert_no",certNo);
     mOkHttpEngine.postAsync(params, "user/verification",
             new ApiCallBack<String>() {
               @Override public void onSuccess(String data) {

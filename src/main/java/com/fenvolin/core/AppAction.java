@@ -110,14 +110,14 @@ public interface AppAction {
     void getAccessToken(ActionCallbackListener<Void> callbackListener);
 
     /**
-     * Requests a voice verification code for the mobile number; handshake is passed through with
-     * it.
+     * Requests a voice verification code for the mobile number; handshake is accepted but not
+     * sent.
      */
     void getPhoneticsCode(String mobile, String handshake, ActionCallbackListener<Void> callbackListener);
 
 
     /**
-     * Requests the voice code again for the same mobile and handshake.
+     * Requests the voice code again for the same mobile; handshake is accepted but not sent.
      */
     void resetPhoneticsCode(String mobile, String handshake, ActionCallbackListener<Void> callbackListener);
 
@@ -130,11 +130,12 @@ public interface AppAction {
      * 注册
      *
      * @param mobile
+     * @param verifyCode
      * @param password
-     * @param code
+     * @param pushId
      * @param callbackListener
      */
-    void register(String mobile, String password, String code, String recommend, ActionCallbackListener<UserInfoBean> callbackListener);
+    void register(String mobile, String verifyCode, String password, String pushId, ActionCallbackListener<UserInfoBean> callbackListener);
 
     /**
      * 重置密码第一步获取验证码
@@ -148,38 +149,38 @@ public interface AppAction {
      * 重置密码
      *
      * @param mobile
-     * @param password
      * @param code
+     * @param newPassword
      * @param callbackListener
      */
-    void resetPassword(String mobile, String password, String code, ActionCallbackListener<Void> callbackListener);
+    void resetPassword(String mobile, String code, String newPassword, ActionCallbackListener<Void> callbackListener);
 
     /**
      * 登录
      *
      * @param mobile
      * @param password
-     * @param client_id
+     * @param pushId
      * @param callbackListener
      */
-    void login(String mobile, String password, String client_id, ActionCallbackListener<UserInfoBean> callbackListener);
+    void login(String mobile, String password, String pushId, ActionCallbackListener<UserInfoBean> callbackListener);
 
     /***
      * 一键登录
-     * @param mobile
-     * @param uniqueId
+     * @param accessToken
+     * @param pushId
      * @param callbackListener
      */
-    void authOneKey(String mobile, String uniqueId, ActionCallbackListener<UserInfoBean> callbackListener);
+    void authOneKey(String accessToken, String pushId, ActionCallbackListener<UserInfoBean> callbackListener);
 
     /**
      * 身份验证
      *
-     * @param identity
-     * @param password
+     * @param userName
+     * @param certNo
      * @param callbackListener
      */
-    void verification(String identity, String password, ActionLogoutCallbackListener<VerificationBean> callbackListener);
+    void verification(String userName, String certNo, ActionLogoutCallbackListener<VerificationBean> callbackListener);
 
     /**
      * Starts account cancellation by requesting a code; cancelConfirm completes it.
@@ -187,9 +188,9 @@ public interface AppAction {
     void cancelCode(ActionLogoutCallbackListener<Void> callbackListener);
 
     /**
-     * info is the confirmation data for a cancellation started by cancelCode.
+     * code is the verification code requested by cancelCode; it confirms the cancellation.
      */
-    void cancelConfirm(String info, ActionLogoutCallbackListener<Void> callbackListener);
+    void cancelConfirm(String code, ActionLogoutCallbackListener<Void> callbackListener);
 
     /**
      * 获取活动数据
@@ -248,34 +249,33 @@ public interface AppAction {
     /**
      * 获取产品列表
      *
-     * @param kind
+     * @param appId
      * @param callbackListener
      */
-    void getProGroupList(String kind, ActionCallbackListener<List<ProGroupBean>> callbackListener);
+    void getProGroupList(String appId, ActionCallbackListener<List<ProGroupBean>> callbackListener);
 
     /**
-     * Fetches one product group by id, unlike getProGroupList, which filters by kind.
+     * Fetches one product group by its product code, unlike getProGroupList, which lists the
+     * groups of an app id.
      */
-    void getProGroupBean(String groupId, ActionCallbackListener<ProGroupBean> callbackListener);
+    void getProGroupBean(String proCode, ActionCallbackListener<ProGroupBean> callbackListener);
 
-    /**
-     * The listener parameter is named FxGroupBean like the model type, but it is the callback.
-     */
-    void getMarketFromFx(String marketCode, ActionCallbackListener<List<FxGroupBean>> FxGroupBean);
+    void getMarketFromFx(String marketCode, ActionCallbackListener<List<FxGroupBean>> callbackListener);
 
     /**
      * 获取K线数据
      *
-     * @param groupId
-     * @param kind
+     * @param proCode
+     * @param type
+     * @param page
      * @param callbackListener
      */
-    void getKlineMap(String groupId, int kind, int price, ActionCallbackListener<KLineListBean> callbackListener);
+    void getKlineMap(String proCode, int type, int page, ActionCallbackListener<KLineListBean> callbackListener);
 
     /**
-     * Same result type as getKlineMap, but takes no kind argument.
+     * Same result type as getKlineMap, but takes no page argument.
      */
-    void getKlineMapRand(String groupId, int price, ActionCallbackListener<KLineListBean> callbackListener);
+    void getKlineMapRand(String proCode, int type, ActionCallbackListener<KLineListBean> callbackListener);
 
     /**
      * 获取行情列表
@@ -290,23 +290,23 @@ public interface AppAction {
     void getNewsList(int page, ActionCallbackListener<List<NewsItemBean>> callbackListener);
 
     /**
-     * day is passed to choose the ranking period.
+     * type is passed to choose the ranking.
      */
-    void guessTopList(int day,ActionLogoutCallbackListener<List<GuessTopBean>> callbackListener);
+    void guessTopList(int type,ActionLogoutCallbackListener<List<GuessTopBean>> callbackListener);
 
     void guessProfitList(ActionLogoutCallbackListener<List<GuessProfitBean>> callbackListener);
 
     /**
-     * page and id are both sent; id selects the records to page through.
+     * page and pageCount are both sent.
      */
-    void luckLog(int page,int id,ActionLogoutCallbackListener<List<LuckLogBean>> callbackListener );
+    void luckLog(int page,int pageCount,ActionLogoutCallbackListener<List<LuckLogBean>> callbackListener );
 
     void luckNum(ActionLogoutCallbackListener<LuckNumBean> callbackListener);
 
     /**
-     * id selects the item to submit.
+     * num is sent as num with the request.
      */
-    void luckPost(int id,ActionLogoutCallbackListener<LuckPostBean> callbackListener);
+    void luckPost(int num,ActionLogoutCallbackListener<LuckPostBean> callbackListener);
 
     /**
      * 获取行情列表（新）
@@ -355,19 +355,19 @@ public interface AppAction {
     /**
      * 版本更新
      *
-     * @param plateform
+     * @param version
      * @param callbackListener
      */
-    void updateVersion(String plateform, ActionCallbackListener<VersionBean> callbackListener);
+    void updateVersion(String version, ActionCallbackListener<VersionBean> callbackListener);
 
     /**
      * 获取商品订单列表。
      *
      * @param page
-     * @param pageSize
+     * @param status
      * @param callbackListener
      */
-    void getProductList(int page, int pageSize, ActionLogoutCallbackListener<List<GoodsListBean>> callbackListener);
+    void getProductList(int page, int status, ActionLogoutCallbackListener<List<GoodsListBean>> callbackListener);
 
     /**
      * Returns the goods link wrapped in GetGoodsUrlBean.
@@ -399,9 +399,10 @@ public interface AppAction {
      * 根据ID提交任务.
      *
      * @param taskId
+     * @param addressId
      * @param callbackListener
      */
-    void postTaskById(String taskId, String type, ActionLogoutCallbackListener<TaskPostBean> callbackListener);
+    void postTaskById(String taskId, String addressId, ActionLogoutCallbackListener<TaskPostBean> callbackListener);
 
     /**
      * 新版本任务完成
@@ -414,22 +415,24 @@ public interface AppAction {
     /**
      * 充值接口。
      *
-     * @param amount
      * @param code
+     * @param amount
+     * @param cardNo
+     * @param cardUserName
      * @param phone
-     * @param payType
+     * @param certNo
      * @param callbackListener
      */
-    void userRecharge(String amount, String code, String phone, String realName, String IdNumber, String payType, ActionLogoutCallbackListener<RechargeBean> callbackListener);
+    void userRecharge(String code, String amount, String cardNo, String cardUserName, String phone, String certNo, ActionLogoutCallbackListener<RechargeBean> callbackListener);
 
     /**
      * 充值确认接口。
      *
-     * @param chargeId
+     * @param orderNo
      * @param authCode
      * @param callbackListener
      */
-    void userRechargeConfirm(String chargeId, String authCode, ActionLogoutCallbackListener<Void> callbackListener);
+    void userRechargeConfirm(String orderNo, String authCode, ActionLogoutCallbackListener<Void> callbackListener);
 
     /**
      * 获取登录用户的余额（最新）。
@@ -441,10 +444,10 @@ public interface AppAction {
     /**
      * 获取登录用户的余额。
      *
-     * @param code
+     * @param appId
      * @param callbackListener
      */
-    void getAccount(String code, ActionLogoutCallbackListener<AccountBean> callbackListener);
+    void getAccount(String appId, ActionLogoutCallbackListener<AccountBean> callbackListener);
 
     /**
      * 获取出入金列表。
@@ -465,12 +468,12 @@ public interface AppAction {
     /**
      * 解绑银行卡
      *
-     * @param cardNo
-     * @param id
-     * @param phone
+     * @param cardId
+     * @param channelId
+     * @param smsCode
      * @param callbackListener
      */
-    void unbindCard(String cardNo, String id, String phone, ActionLogoutCallbackListener<Void> callbackListener);
+    void unbindCard(String cardId, String channelId, String smsCode, ActionLogoutCallbackListener<Void> callbackListener);
 
     /**
      * 获取忘记交易密码验证码
@@ -483,29 +486,29 @@ public interface AppAction {
      * 用户提现接口。
      *
      * @param amount
-     * @param card
-     * @param code
+     * @param channelId
+     * @param smsCode
      * @param callbackListener
      */
-    void withDraw(String amount, String card, String code, ActionLogoutCallbackListener<Void> callbackListener);
+    void withDraw(String amount, String channelId, String smsCode, ActionLogoutCallbackListener<Void> callbackListener);
 
     /**
      * 活期转入理财账户接口
      *
      * @param amount
+     * @param cardId
      * @param password
-     * @param type
      * @param callbackListener
      */
-    void userWithDraw(String amount, String password, String type, ActionLogoutCallbackListener<Void> callbackListener);
+    void userWithDraw(String amount, String cardId, String password, ActionLogoutCallbackListener<Void> callbackListener);
 
     /**
      * 获取活动的红包数量和红包金额简介.
      *
-     * @param type
+     * @param cardId
      * @param callbackListener
      */
-    void redbox_post(int type, ActionLogoutCallbackListener<RedBoxPostBean> callbackListener);
+    void redbox_post(int cardId, ActionLogoutCallbackListener<RedBoxPostBean> callbackListener);
 
     /**
      * 获取红包收发信息
@@ -547,14 +550,14 @@ public interface AppAction {
      *
      * @param callbackListener
      */
-    void exchangeTicket(String ticketId, ActionLogoutCallbackListener<Void> callbackListener);
+    void exchangeTicket(String money, ActionLogoutCallbackListener<Void> callbackListener);
 
     /**
      * 获取疯抢的ticket列表
      *
      * @param callbackListener
      */
-    void getRetailTicket(int id, ActionLogoutCallbackListener<List<GoodsTicketInfoBean>> callbackListener);
+    void getRetailTicket(int type, ActionLogoutCallbackListener<List<GoodsTicketInfoBean>> callbackListener);
 
     /***
      * 退出登录
@@ -592,18 +595,18 @@ public interface AppAction {
 
     /**
      * 获取持仓订单列表
-     * @param accountId
+     * @param appId
      * @param callbackListener
      */
-    void getHoldOrderList(String accountId, ActionLogoutCallbackListener<List<OrderInfoBean>> callbackListener);
+    void getHoldOrderList(String appId, ActionLogoutCallbackListener<List<OrderInfoBean>> callbackListener);
 
     /**
      * 卖出订单
      *
      * @param callbackListener
-     * @param userId
+     * @param orderId
      */
-    void sellOrder(String userId, ActionLogoutCallbackListener<Void> callbackListener);
+    void sellOrder(String orderId, ActionLogoutCallbackListener<Void> callbackListener);
 
     /**
      * Does not use the logout listener, so a lost login is not reported through onLogout.
@@ -621,18 +624,18 @@ public interface AppAction {
     /**
      * 选择卖出订单
      *
-     * @param ids
+     * @param orderIds
      * @param callbackListener
      */
-    void sellChooseOrder(List<String> ids, ActionLogoutCallbackListener<Void> callbackListener);
+    void sellChooseOrder(List<String> orderIds, ActionLogoutCallbackListener<Void> callbackListener);
 
     /**
      * 会员体系：积分兑换记录
      *
      * @param callbackListener
-     * @param pageNum
+     * @param page
      */
-    void getExchangeLog(int pageNum, ActionLogoutCallbackListener<List<IntegralExpLogBean>> callbackListener);
+    void getExchangeLog(int page, ActionLogoutCallbackListener<List<IntegralExpLogBean>> callbackListener);
 
 
     /**
@@ -646,9 +649,9 @@ public interface AppAction {
     void getUserRameStatus(ActionLogoutCallbackListener<RealNameBean> callbackListener);
 
     /**
-     * Submits the real name and Id; the result has the same type as getUserRameStatus.
+     * Submits the name and id card number; the result has the same type as getUserRameStatus.
      */
-    void setUserRamne(String realName, String Id, ActionLogoutCallbackListener<RealNameBean> callbackListener);
+    void setUserRamne(String name, String idCard, ActionLogoutCallbackListener<RealNameBean> callbackListener);
 
     /**
      * Builds a URL and returns it at once; no request is made.
@@ -660,9 +663,9 @@ public interface AppAction {
     String getTicketHelpUrl();
 
     /**
-     * id is part of the returned URL.
+     * token is appended to the returned URL.
      */
-    String getLuckyDrawUrl(String id);
+    String getLuckyDrawUrl(String token);
 
 
     void getCityList(ActionLogoutCallbackListener<List<ProvinceBean>> callbackListener);
@@ -673,9 +676,9 @@ public interface AppAction {
 
 
     /**
-     * data is passed through as the push setting.
+     * msgId is the id of the message to edit; it is sent as id.
      */
-    void editPushMsg(String data,ActionLogoutCallbackListener<Void> callbackListener);
+    void editPushMsg(String msgId,ActionLogoutCallbackListener<Void> callbackListener);
 
     /**
      * The result carries the created order details.
@@ -693,26 +696,27 @@ public interface AppAction {
     /**
      * Sends a gift to a forum user for a product; all three ids are required.
      */
-    void sendGift(String bbsUserId, String giftId, String productId, ActionLogoutCallbackListener<Void> callbackListener);
+    void sendGift(String tid, String toUser, String giftId, ActionLogoutCallbackListener<Void> callbackListener);
 
     void sendTicket(ActionLogoutCallbackListener<Void> callbackListener);
 
     /**
-     * Both images are passed as Strings along with the personal details.
+     * Sends the bank code and card holder details together with checkRest and orderNo, the
+     * result and order number of the live check.
      */
-    void bankVerify(String realName, String sex, String phone, String address, String cardNum, String imageFront, String imageReverse,
-                    ActionLogoutCallbackListener<CardIdBean> stringAsyncHttpResponseHandler);
+    void bankVerify(String bankCode, String cardNo, String cardUserName, String certNo, String phone, String checkRest, String orderNo,
+                    ActionLogoutCallbackListener<CardIdBean> callbackListener);
 
     void getHeaderList(ActionLogoutCallbackListener<List<HeaderBean>> callbackListener);
 
-    void setUpdateHeader(String updateHeader, ActionLogoutCallbackListener<Void> callbackListener);
+    void setUpdateHeader(String headerId, ActionLogoutCallbackListener<Void> callbackListener);
 
 
     /**
-     * bindCard overload with bank number and verification code; a later overload takes user and
-     * certificate fields.
+     * bindCard overload with bank code, card holder details and channel id; a later overload takes
+     * user and certificate fields.
      */
-    void bindCard(String bankNum, String realName, String idNumber, String type, String phoneNumber, String code,
+    void bindCard(String bankCode, String cardNo, String cardUserName, String certNo, String phone, String channelId,
                   ActionLogoutCallbackListener<CardIdBean> callbackListener);
 
     void deleteAddress(String id, ActionLogoutCallbackListener<Void> callbackListener);
@@ -723,22 +727,22 @@ public interface AppAction {
     String getProfitRulesUrl();
 
     /**
-     * userId selects whose images are listed.
+     * type names the image list to load, e.g. "static_img_list".
      */
-    void getImageList(String userId, ActionCallbackListener<List<ImageItemBean>> callbackListener);
+    void getImageList(String type, ActionCallbackListener<List<ImageItemBean>> callbackListener);
 
     String getIntegralUrl();
 
     /**
-     * type changes which news URL is built for infoId.
+     * newsId and template are appended as the id and template query values.
      */
-    String getNewsInfoUrl(String infoId, int type);
+    String getNewsInfoUrl(String newsId, int template);
 
     String getDangerousAgreementUrl();
 
     String getUserAgreementUrl();
 
-    String getTradeHelpUrl(int id);
+    String getTradeHelpUrl(int type);
 
     String getAboutUsUrl();
 
@@ -749,33 +753,33 @@ public interface AppAction {
      */
     void getCalendarData(String date, ActionCallbackListener<List<CalendarBean>> callbackListener);
 
-    void getCalendarDetail(String date, ActionCallbackListener<CalendarDetail> callbackListener);
+    void getCalendarDetail(String id, ActionCallbackListener<CalendarDetail> callbackListener);
 
 
     /**
-     * useType filters the cards returned.
+     * channelId is sent as channel_id and selects the cards returned.
      */
-    void getBankCardList(int useType, ActionLogoutCallbackListener<UserBankCardBean> callbackListener);
+    void getBankCardList(int channelId, ActionLogoutCallbackListener<UserBankCardBean> callbackListener);
 
 
     /**
-     * orderNo comes from the CardIdBean returned by bindCard.
+     * bindCardId comes from the CardIdBean returned by bindCard.
      */
-    void bindCardConfirm(String orderNo, String realName, String idNumber, String type, String phoneNumber, String code,
+    void bindCardConfirm(String cardUserName, String certNo, String orderNo, String checkRest, String smsCode, String bindCardId,
                          ActionLogoutCallbackListener<VerificationBean> callbackListener);
 
     void getCGBankInfo(ActionLogoutCallbackListener<CgBankBean> callbackListener);
 
 
-    void getTicketList(String product, int ticketType, ActionLogoutCallbackListener<List<TicketInfoBean>> callbackListener);
+    void getTicketList(String type, int page, ActionLogoutCallbackListener<List<TicketInfoBean>> callbackListener);
 
     /**
-     * productId, state and type are all passed as list filters.
+     * type filters the cards; page and pageCount page through them.
      */
-    void guessCardList(int productId, int state, int type, ActionLogoutCallbackListener<List<GuessCardBean>> callbackListener);
+    void guessCardList(int type, int page, int pageCount, ActionLogoutCallbackListener<List<GuessCardBean>> callbackListener);
 
 
-    void guessLog(int page, int productId, int type, ActionLogoutCallbackListener<List<GuessLogBean>> callbackListener);
+    void guessLog(int type, int page, int pageCount, ActionLogoutCallbackListener<List<GuessLogBean>> callbackListener);
 
     void guessNumber(ActionLogoutCallbackListener<GuessNumberBean> callbackListener);
 
@@ -785,17 +789,17 @@ public interface AppAction {
     void getIntegralTicketList(ActionCallbackListener<List<IntegralTicketBean>> callbackListener);
 
     /**
-     * The argument order is pageSize, searchKey, page, unlike most calls, which put page first.
+     * month and integralType filter the log; the page size is set by the implementation.
      */
-    void getIntegralLog(int pageSize, String searchKey, int page, ActionLogoutCallbackListener<IntegralExpLogNewBean> callbackListener);
+    void getIntegralLog(int page, String month, int integralType, ActionLogoutCallbackListener<IntegralExpLogNewBean> callbackListener);
 
 
-    void practiceLog(int pageNum, ActionLogoutCallbackListener<PracticeLogBean> callbackListener);
+    void practiceLog(int page, ActionLogoutCallbackListener<PracticeLogBean> callbackListener);
 
     /**
-     * cost is passed as a String.
+     * lossNum is passed as a String.
      */
-    void practiceAdd(String productId, String cost, ActionLogoutCallbackListener<Void> callbackListener);
+    void practiceAdd(String proCode, String lossNum, ActionLogoutCallbackListener<Void> callbackListener);
 
     void practiceRank(int type, ActionLogoutCallbackListener<List<PracticeRankBean>> callbackListener);
 
@@ -803,24 +807,24 @@ public interface AppAction {
 
 
     /**
-     * The ticket id is an int here, while other calls pass ids as Strings.
+     * amount and useTicket are ints here, while the address and order ids are Strings.
      */
-    void createProduct(String productId,String type,int ticketId,int label, ActionLogoutCallbackListener<GoodsBean> callbackListener);
+    void createProduct(String addressId,String orderId,int amount,int useTicket, ActionLogoutCallbackListener<GoodsBean> callbackListener);
 
     void getAppFaq(int faqtype, ActionLogoutCallbackListener<FaqBean> callbackListener);
 
     void getHistoryOrderList(int page, ActionLogoutCallbackListener<List<SellOrderInfoBean>> callbackListener);
 
     /**
-     * payment, site and type are int codes sent with the order id.
+     * targetProfit and stopLoss are sent with the order id; deferred is accepted but not sent.
      */
-    void editOrderInfo(String orderId,int payment, int site, int type, ActionLogoutCallbackListener<Void> callbackListener);
+    void editOrderInfo(String orderId,int targetProfit, int stopLoss, int deferred, ActionLogoutCallbackListener<Void> callbackListener);
 
-    void confirmProduct(String productId, ActionLogoutCallbackListener<Void> callbackListener);
+    void confirmProduct(String orderId, ActionLogoutCallbackListener<Void> callbackListener);
 
     void uploadPushId(String pushId, ActionLogoutCallbackListener<Void> callbackListener);
 
-    void rechargeSetting(String type, ActionLogoutCallbackListener<RechargeSettingBean> callbackListener);
+    void rechargeSetting(String appId, ActionLogoutCallbackListener<RechargeSettingBean> callbackListener);
 
     /**
      * Overload of bindCard with user and certificate fields; same result type as the other.
@@ -829,33 +833,33 @@ public interface AppAction {
 
     void createShopOrder(CreateShopProductBean createShopProductBean,ActionLogoutCallbackListener<Void> callbackListener);
     /**
-     * page and pageSize are both sent.
+     * page and status are both sent.
      */
-    void getShopOrderList(int page,int pageSize,ActionLogoutCallbackListener<List<ShopOrderListBean>> callbackListener);
-    void getShopGoodsList(String shopId,int page,ActionLogoutCallbackListener<List<ShopGoodsListBean>> callbackListener);
+    void getShopOrderList(int page,int status,ActionLogoutCallbackListener<List<ShopOrderListBean>> callbackListener);
+    void getShopGoodsList(String keyword,int page,ActionLogoutCallbackListener<List<ShopGoodsListBean>> callbackListener);
     /**
-     * orderCode is an int code sent along with orderId.
+     * type is an int code sent along with orderId.
      */
-    void confirmShopOrder(String orderId,int orderCode,ActionLogoutCallbackListener<Void> callbackListener);
+    void confirmShopOrder(String orderId,int type,ActionLogoutCallbackListener<Void> callbackListener);
 
     void getFollowGreatPeopleList(ActionCallbackListener<List<FollowGreatPeople>> callbackListener);
 
     void getFollowGreatPeopleInfo(String userId,ActionLogoutCallbackListener<FollowGreatPeopleInfo> callbackListener);
 
     /**
-     * orderType filters the records of one user.
+     * status is sent along with userId and id.
      */
-    void getFollowOrderRecord(String userId,String code,int orderType,ActionLogoutCallbackListener<List<FollowOrderBean>> callbackListener);
-    void getMyFollowList(String searchKey,String orderId,ActionLogoutCallbackListener<List<FollowOrderBean>> callbackListener);
+    void getFollowOrderRecord(String userId,String id,int status,ActionLogoutCallbackListener<List<FollowOrderBean>> callbackListener);
+    void getMyFollowList(String userId,String id,ActionLogoutCallbackListener<List<FollowOrderBean>> callbackListener);
 
     /**
-     * type and period select the price data.
+     * market and symbol select the price data; they are sent joined by "|".
      */
-    void getFxPriceData(String type,String period,ActionCallbackListener<ProGroupBean> callbackListener);
+    void getFxPriceData(String market,String symbol,ActionCallbackListener<ProGroupBean> callbackListener);
     /**
-     * kindId selects which K-line series to load.
+     * type selects the series: "minTime" loads the time-share data, any other value the K-line.
      */
-    void getFxKLineData(String type,String period,String kindId,ActionCallbackListener<KLineListBean> callbackListener);
+    void getFxKLineData(String market,String symbol,String type,ActionCallbackListener<KLineListBean> callbackListener);
 
     void getLuckyDetail(ActionLogoutCallbackListener<LuckyDetailBean> callbackListener);
 
@@ -867,9 +871,9 @@ public interface AppAction {
     void followUser(FollowUserBean followUserBean,ActionLogoutCallbackListener<Void> callbackListener);
 
     /**
-     * userId is an int here, unlike the String ids in other follow calls.
+     * type picks which follow list to load; page is the page number.
      */
-    void followList(int type,int userId,ActionLogoutCallbackListener<List<FollowListBean>> callbackListener);
+    void followList(int type,int page,ActionLogoutCallbackListener<List<FollowListBean>> callbackListener);
 
     /**
      * The result reports the outcome of closing a follow.
@@ -901,27 +905,27 @@ public interface AppAction {
     void getTxLiveToken(ActionLogoutCallbackListener<TxLiveTokenBean> callbackListener);
 
     /**
-     * money is a String amount for the channel's red box.
+     * integral and number are Strings, sent as box_num and box_number.
      */
-    void redBoxCreate(String channelId, String money,ActionLogoutCallbackListener<RedBoxInfoBean> callbackListener);
-    void redBoxDelete(String channelId, ActionLogoutCallbackListener<Void> callbackListener);
-    void redBoxPost(String channelId, ActionLogoutCallbackListener<RedBoxInfoBean> callbackListener);
+    void redBoxCreate(String integral, String number,ActionLogoutCallbackListener<RedBoxInfoBean> callbackListener);
+    void redBoxDelete(String rid, ActionLogoutCallbackListener<Void> callbackListener);
+    void redBoxPost(String rid, ActionLogoutCallbackListener<RedBoxInfoBean> callbackListener);
 
     /**
-     * page and pageSize are both passed.
+     * type and page are both passed.
      */
-    void getPrepayList(int page,int pageSize,ActionLogoutCallbackListener<List<PrepayOrderItemBean>> callbackListener);
+    void getPrepayList(int type,int page,ActionLogoutCallbackListener<List<PrepayOrderItemBean>> callbackListener);
     /**
-     * price is a String.
+     * buyData and correct are Strings.
      */
-    void editPrepayOrder(String orderId, String price, String content,ActionLogoutCallbackListener<Void> callbackListener);
+    void editPrepayOrder(String orderId, String buyData, String correct,ActionLogoutCallbackListener<Void> callbackListener);
     void undoPrepayOrder(String orderId,ActionLogoutCallbackListener<Void> callbackListener);
 
     void updateNickname(String nickName,ActionLogoutCallbackListener<Void> callbackListener);
     /**
      * Both values are sent; the interface does not compare them.
      */
-    void updatePassword(String pwd,String confirmPwd,ActionLogoutCallbackListener<Void> callbackListener);
+    void updatePassword(String newPassword,String oldPassword,ActionLogoutCallbackListener<Void> callbackListener);
 
     /**
      * 轮询推送列表
@@ -942,11 +946,11 @@ public interface AppAction {
     /**
      * 确认上传的证件
      *
-     * @param orderNo
-     * @param code
+     * @param name
+     * @param requestId
      * @param callbackListener
      */
-    void uploadCertConfirm(String orderNo, String code, ActionLogoutCallbackListener<Void> callbackListener);
+    void uploadCertConfirm(String name, String requestId, ActionLogoutCallbackListener<Void> callbackListener);
 
     /**
      * These three methods act on images held by the client, not on server state.

@@ -275,8 +275,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void updateVersion(String FsToken ,ActionCallbackListener<VersionBean> listener) {
-        api.updateVersion(FsToken,new ApiCallBack<ApiResponse<VersionBean>>() {
+    public void updateVersion(String version ,ActionCallbackListener<VersionBean> listener) {
+        api.updateVersion(version,new ApiCallBack<ApiResponse<VersionBean>>() {
             @Override
             public void onSuccess(ApiResponse<VersionBean> response) {
                 successHandler(response, listener);
@@ -325,14 +325,14 @@ public class AppActionImpl implements AppAction {
      * reported, with code "-13000", and the API is not called.
      */
     @Override
-    public void register(String phone, String verCode, String password, String recommended, final ActionCallbackListener<UserInfoBean> listener) {
+    public void register(String phone, String verifyCode, String password, String pushId, final ActionCallbackListener<UserInfoBean> listener) {
         // The length check alone also rejects an empty string. Only the length is tested, so any
         // 11 characters pass, digits or not.
         if (phone == null || phone.isEmpty() || phone.length() != 11) {
             failedHandler(listener, "-13000", "请输入正确的手机号");
             return;
         }
-        if (verCode == null || verCode.isEmpty()) {
+        if (verifyCode == null || verifyCode.isEmpty()) {
             failedHandler(listener, "-13000", "请输入验证码");
             return;
         }
@@ -342,7 +342,7 @@ public class AppActionImpl implements AppAction {
             failedHandler(listener, "-13000", "请输入6位以上密码");
             return;
         }
-        api.register(phone, verCode, password, recommended, new ApiCallBack<ApiResponse<UserInfoBean>>() {
+        api.register(phone, verifyCode, password, pushId, new ApiCallBack<ApiResponse<UserInfoBean>>() {
             @Override
             public void onSuccess(ApiResponse<UserInfoBean> response) {
                 successHandler(response, listener);
@@ -407,7 +407,7 @@ public class AppActionImpl implements AppAction {
      * because login takes none.
      */
     @Override
-    public void login(String phone, String password, String imei, final ActionCallbackListener<UserInfoBean> listener) {
+    public void login(String phone, String password, String pushId, final ActionCallbackListener<UserInfoBean> listener) {
         if (phone == null || phone.isEmpty() || phone.length() != 11) {
             failedHandler(listener, "-13000", "请输入正确的手机号");
             return;
@@ -416,7 +416,7 @@ public class AppActionImpl implements AppAction {
             failedHandler(listener, "-13000", "请输入6位以上密码");
             return;
         }
-        api.login(phone, password, imei, new ApiCallBack<ApiResponse<UserInfoBean>>() {
+        api.login(phone, password, pushId, new ApiCallBack<ApiResponse<UserInfoBean>>() {
             @Override
             public void onSuccess(ApiResponse<UserInfoBean> response) {
                 successHandler(response, listener);
@@ -430,8 +430,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void authOneKey(String loginToken, String sourceId, final ActionCallbackListener<UserInfoBean> listener) {
-        api.authOneKey(loginToken, sourceId, new ApiCallBack<ApiResponse<UserInfoBean>>() {
+    public void authOneKey(String accessToken, String pushId, final ActionCallbackListener<UserInfoBean> listener) {
+        api.authOneKey(accessToken, pushId, new ApiCallBack<ApiResponse<UserInfoBean>>() {
             @Override
             public void onSuccess(ApiResponse<UserInfoBean> response) {
                 successHandler(response, listener);
@@ -534,12 +534,12 @@ public class AppActionImpl implements AppAction {
      * password is accepted.
      */
     @Override
-    public void resetPassword(String phone, String verCode, String newPassword, final ActionCallbackListener<Void> listener) {
+    public void resetPassword(String phone, String code, String newPassword, final ActionCallbackListener<Void> listener) {
         if (phone == null || phone.isEmpty() || phone.length() != 11) {
             failedHandler(listener, "-13000", "请输入正确的手机号");
             return;
         }
-        if (verCode == null || verCode.isEmpty()) {
+        if (code == null || code.isEmpty()) {
             failedHandler(listener, "-13000", "请输入验证码");
             return;
         }
@@ -547,7 +547,7 @@ public class AppActionImpl implements AppAction {
             failedHandler(listener, "-13000", "请输入新密码");
             return;
         }
-        api.resetPassword(phone, verCode, newPassword, new ApiCallBack<ApiResponse<Void>>() {
+        api.resetPassword(phone, code, newPassword, new ApiCallBack<ApiResponse<Void>>() {
             @Override
             public void onSuccess(ApiResponse<Void> response) {
                 successHandler(null, listener);
@@ -586,7 +586,7 @@ public class AppActionImpl implements AppAction {
 
 
     /**
-     * Delegates with an empty start time, so both overloads go through the same request.
+     * Delegates with an empty appId, so both overloads go through the same request.
      */
     @Override
     public void getAccount(final ActionLogoutCallbackListener<AccountBean> listener) {
@@ -594,8 +594,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void getAccount(String startTime,final ActionLogoutCallbackListener<AccountBean> listener) {
-        api.getAccount(startTime,new ApiLogoutCallBack<ApiResponse<AccountBean>>() {
+    public void getAccount(String appId,final ActionLogoutCallbackListener<AccountBean> listener) {
+        api.getAccount(appId,new ApiLogoutCallBack<ApiResponse<AccountBean>>() {
             @Override
             public void onSuccess(ApiResponse<AccountBean> response) {
                 successHandler(response, listener);
@@ -614,8 +614,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void getBankCardList(int page, final ActionLogoutCallbackListener<UserBankCardBean> listener) {
-        api.getBankCardList(page, new ApiLogoutCallBack<ApiResponse<UserBankCardBean>>() {
+    public void getBankCardList(int channelId, final ActionLogoutCallbackListener<UserBankCardBean> listener) {
+        api.getBankCardList(channelId, new ApiLogoutCallBack<ApiResponse<UserBankCardBean>>() {
             @Override
             public void onSuccess(ApiResponse<UserBankCardBean> response) {
                 successHandler(response, listener);
@@ -677,22 +677,22 @@ public class AppActionImpl implements AppAction {
     }
 
     /**
-     * Only the card number and holder name are checked locally. bankId, branchBankId, areaCode and
-     * phone go to the API unchecked.
+     * Only the card number and holder name are checked locally. bankCode, certNo, phone and
+     * channelId go to the API unchecked.
      */
     @Override
-    public void bindCard(String bankId, String cardNo, String accountName,
-                         String branchBankId, String areaCode, String phone,
+    public void bindCard(String bankCode, String cardNo, String cardUserName,
+                         String certNo, String phone, String channelId,
                          final ActionLogoutCallbackListener<CardIdBean> listener) {
         if (cardNo == null || cardNo.isEmpty()) {
             failedHandler(listener, "-13000", "请输入卡号");
             return;
         }
-        if (accountName == null || accountName.isEmpty()) {
+        if (cardUserName == null || cardUserName.isEmpty()) {
             failedHandler(listener, "-13000", "请输入持卡人姓名");
             return;
         }
-        api.bindCard(bankId, cardNo, accountName, branchBankId, areaCode, phone, new ApiLogoutCallBack<ApiResponse<CardIdBean>>() {
+        api.bindCard(bankCode, cardNo, cardUserName, certNo, phone, channelId, new ApiLogoutCallBack<ApiResponse<CardIdBean>>() {
             @Override
             public void onSuccess(ApiResponse<CardIdBean> response) {
                 successHandler(response, listener);
@@ -712,9 +712,9 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void unbindCard(String cardId, String cardNo, String smsCode,
+    public void unbindCard(String cardId, String channelId, String smsCode,
                            final ActionLogoutCallbackListener<Void> listener) {
-        api.unbindCard(cardId, cardNo, smsCode, new ApiLogoutCallBack<ApiResponse<Void>>() {
+        api.unbindCard(cardId, channelId, smsCode, new ApiLogoutCallBack<ApiResponse<Void>>() {
             @Override
             public void onSuccess(ApiResponse<Void> response) {
                 successHandler(response, listener);
@@ -787,8 +787,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void userRecharge(String cardId, String rechargeMoney, String referee, String imageCode, String smsType, String inviteCode, final ActionLogoutCallbackListener<RechargeBean> listener) {
-        api.userRecharge(cardId, rechargeMoney, referee, imageCode, smsType, inviteCode, new ApiLogoutCallBack<ApiResponse<RechargeBean>>() {
+    public void userRecharge(String code, String amount, String cardNo, String cardUserName, String phone, String certNo, final ActionLogoutCallbackListener<RechargeBean> listener) {
+        api.userRecharge(code, amount, cardNo, cardUserName, phone, certNo, new ApiLogoutCallBack<ApiResponse<RechargeBean>>() {
             @Override
             public void onSuccess(ApiResponse<RechargeBean> response) {
                 successHandler(response, listener);
@@ -808,8 +808,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void userWithDraw(String bankId, String money, String smsCode, final ActionLogoutCallbackListener<Void> listener) {
-        api.userWithDraw(bankId, money, smsCode, new ApiLogoutCallBack<ApiResponse<Void>>() {
+    public void userWithDraw(String amount, String cardId, String password, final ActionLogoutCallbackListener<Void> listener) {
+        api.userWithDraw(amount, cardId, password, new ApiLogoutCallBack<ApiResponse<Void>>() {
             @Override
             public void onSuccess(ApiResponse<Void> response) {
                 successHandler(response, listener);
@@ -832,12 +832,12 @@ public class AppActionImpl implements AppAction {
      * Only the amount is checked for presence. Its numeric form and range are left to the server.
      */
     @Override
-    public void withDraw(String money, String bankId, String userCardId, final ActionLogoutCallbackListener<Void> listener) {
-        if (money == null || money.isEmpty()) {
+    public void withDraw(String amount, String channelId, String smsCode, final ActionLogoutCallbackListener<Void> listener) {
+        if (amount == null || amount.isEmpty()) {
             failedHandler(listener, "-13000", "请输入提现金额");
             return;
         }
-        api.withDraw(money, bankId, userCardId, new ApiLogoutCallBack<ApiResponse<Void>>() {
+        api.withDraw(amount, channelId, smsCode, new ApiLogoutCallBack<ApiResponse<Void>>() {
             @Override
             public void onSuccess(ApiResponse<Void> response) {
                 successHandler(response, listener);
@@ -976,8 +976,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void getImageList(String adSpaceCode, final ActionCallbackListener<List<ImageItemBean>> listener) {
-        api.getImageList(adSpaceCode, new ApiCallBack<ApiListResponse<List<ImageItemBean>>>() {
+    public void getImageList(String type, final ActionCallbackListener<List<ImageItemBean>> listener) {
+        api.getImageList(type, new ApiCallBack<ApiListResponse<List<ImageItemBean>>>() {
             @Override
             public void onSuccess(ApiListResponse<List<ImageItemBean>> response) {
                 successHandlerList(response, listener);
@@ -992,8 +992,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void getProGroupList(String maText, final ActionCallbackListener<List<ProGroupBean>> listener) {
-        api.getProGroupList(maText, new ApiCallBack<ApiListResponse<List<ProGroupBean>>>() {
+    public void getProGroupList(String appId, final ActionCallbackListener<List<ProGroupBean>> listener) {
+        api.getProGroupList(appId, new ApiCallBack<ApiListResponse<List<ProGroupBean>>>() {
             @Override
             public void onSuccess(ApiListResponse<List<ProGroupBean>> response) {
                 successHandlerList(response, listener);
@@ -1008,8 +1008,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void getProGroupBean(String goodsId, final ActionCallbackListener<ProGroupBean> listener) {
-        api.getProGroupBean(goodsId, new ApiCallBack<ApiResponse<ProGroupBean>>() {
+    public void getProGroupBean(String proCode, final ActionCallbackListener<ProGroupBean> listener) {
+        api.getProGroupBean(proCode, new ApiCallBack<ApiResponse<ProGroupBean>>() {
             @Override
             public void onSuccess(ApiResponse<ProGroupBean> response) {
                 successHandler(response, listener);
@@ -1172,8 +1172,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void getKlineMap(String goodsId, int type, int count, final ActionCallbackListener<KLineListBean> listener) {
-        api.getKlineMap(goodsId, type, count, new ApiCallBack<ApiResponse<KLineListBean>>() {
+    public void getKlineMap(String proCode, int type, int page, final ActionCallbackListener<KLineListBean> listener) {
+        api.getKlineMap(proCode, type, page, new ApiCallBack<ApiResponse<KLineListBean>>() {
             @Override
             public void onSuccess(ApiResponse<KLineListBean> response) {
                 successHandler(response, listener);
@@ -1188,8 +1188,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void getKlineMapRand(String goodsId, int count, final ActionCallbackListener<KLineListBean> listener) {
-        api.getKlineMapRand(goodsId, count, new ApiCallBack<ApiResponse<KLineListBean>>() {
+    public void getKlineMapRand(String proCode, int type, final ActionCallbackListener<KLineListBean> listener) {
+        api.getKlineMapRand(proCode, type, new ApiCallBack<ApiResponse<KLineListBean>>() {
             @Override
             public void onSuccess(ApiResponse<KLineListBean> response) {
                 successHandler(response, listener);
@@ -1280,7 +1280,7 @@ public class AppActionImpl implements AppAction {
     }
 
     /**
-     * Delegates with a null goodsId. The null goes to the API as-is, so both overloads share one
+     * Delegates with a null appId. The null goes to the API as-is, so both overloads share one
      * request path.
      */
     @Override
@@ -1290,8 +1290,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void getHoldOrderList(String goodsId, final ActionLogoutCallbackListener<List<OrderInfoBean>> listener) {
-        api.getHoldOrderList(goodsId, new ApiLogoutCallBack<ApiListResponse<List<OrderInfoBean>>>() {
+    public void getHoldOrderList(String appId, final ActionLogoutCallbackListener<List<OrderInfoBean>> listener) {
+        api.getHoldOrderList(appId, new ApiLogoutCallBack<ApiListResponse<List<OrderInfoBean>>>() {
             @Override
             public void onSuccess(ApiListResponse<List<OrderInfoBean>> response) {
                 successHandlerList(response, listener);
@@ -1311,8 +1311,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void editOrderInfo(String orderId, int sprice, int lprice, int sl, final ActionLogoutCallbackListener<Void> listener) {
-        api.editOrderInfo(orderId, sprice, lprice, sl, new ApiLogoutCallBack<ApiResponse<Void>>() {
+    public void editOrderInfo(String orderId, int targetProfit, int stopLoss, int deferred, final ActionLogoutCallbackListener<Void> listener) {
+        api.editOrderInfo(orderId, targetProfit, stopLoss, deferred, new ApiLogoutCallBack<ApiResponse<Void>>() {
             @Override
             public void onSuccess(ApiResponse<Void> response) {
                 successHandler(response, listener);
@@ -1371,12 +1371,12 @@ public class AppActionImpl implements AppAction {
     }
 
     /**
-     * LOGIN_OS (1) is sent with every exchange request. The listener gets null on success,
-     * whatever the server returns.
+     * EXCHANGE_NUM (1) is sent as num with every exchange request, so each call exchanges one
+     * ticket. The listener gets null on success, whatever the server returns.
      */
     @Override
-    public void exchangeTicket(String productName, final ActionLogoutCallbackListener<Void> listener) {
-        api.exchangeTicket(productName, LOGIN_OS, new ApiLogoutCallBack<ApiResponse<Void>>() {
+    public void exchangeTicket(String money, final ActionLogoutCallbackListener<Void> listener) {
+        api.exchangeTicket(money, EXCHANGE_NUM, new ApiLogoutCallBack<ApiResponse<Void>>() {
             @Override
             public void onSuccess(ApiResponse<Void> response) {
                 successHandler(null, listener);
@@ -1398,8 +1398,8 @@ public class AppActionImpl implements AppAction {
      * Argument order differs from the other paged calls: page size comes first, then page.
      */
     @Override
-    public void getIntegralLog(int page, String status, int orderBy, final ActionLogoutCallbackListener<IntegralExpLogNewBean> listener) {
-        api.getIntegralLog(PAGE_SIZE, page, status, orderBy, new ApiLogoutCallBack<ApiResponse<IntegralExpLogNewBean>>() {
+    public void getIntegralLog(int page, String month, int integralType, final ActionLogoutCallbackListener<IntegralExpLogNewBean> listener) {
+        api.getIntegralLog(PAGE_SIZE, page, month, integralType, new ApiLogoutCallBack<ApiResponse<IntegralExpLogNewBean>>() {
             @Override
             public void onSuccess(ApiResponse<IntegralExpLogNewBean> response) {
                 successHandler(response, listener);
@@ -1442,8 +1442,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void rechargeSetting(String bankId, final ActionLogoutCallbackListener<RechargeSettingBean> listener) {
-        api.rechargeSetting(bankId, new ApiLogoutCallBack<ApiResponse<RechargeSettingBean>>() {
+    public void rechargeSetting(String appId, final ActionLogoutCallbackListener<RechargeSettingBean> listener) {
+        api.rechargeSetting(appId, new ApiLogoutCallBack<ApiResponse<RechargeSettingBean>>() {
             @Override
             public void onSuccess(ApiResponse<RechargeSettingBean> response) {
                 successHandler(response, listener);
@@ -1527,8 +1527,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void getPrepayList(int page, int status, final ActionLogoutCallbackListener<List<PrepayOrderItemBean>> listener) {
-        api.getPrepayList(page, status, new ApiLogoutCallBack<ApiListResponse<List<PrepayOrderItemBean>>>() {
+    public void getPrepayList(int type, int page, final ActionLogoutCallbackListener<List<PrepayOrderItemBean>> listener) {
+        api.getPrepayList(type, page, new ApiLogoutCallBack<ApiListResponse<List<PrepayOrderItemBean>>>() {
             @Override
             public void onSuccess(ApiListResponse<List<PrepayOrderItemBean>> response) {
                 successHandlerList(response, listener);
@@ -1547,8 +1547,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void editPrepayOrder(String orderId, String editType, String price, final ActionLogoutCallbackListener<Void> listener) {
-        api.editPrepayOrder(orderId, editType, price, new ApiLogoutCallBack<ApiResponse<Void>>() {
+    public void editPrepayOrder(String orderId, String buyData, String correct, final ActionLogoutCallbackListener<Void> listener) {
+        api.editPrepayOrder(orderId, buyData, correct, new ApiLogoutCallBack<ApiResponse<Void>>() {
             @Override
             public void onSuccess(ApiResponse<Void> response) {
                 successHandler(response, listener);
@@ -1627,8 +1627,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void sendGift(String giftInfo, String roomId, String postId, final ActionLogoutCallbackListener<Void> listener) {
-        api.sendGift(giftInfo, roomId, postId, new ApiLogoutCallBack<ApiResponse<Void>>() {
+    public void sendGift(String tid, String toUser, String giftId, final ActionLogoutCallbackListener<Void> listener) {
+        api.sendGift(tid, toUser, giftId, new ApiLogoutCallBack<ApiResponse<Void>>() {
             @Override
             public void onSuccess(ApiResponse<Void> response) {
                 successHandler(response, listener);
@@ -1647,8 +1647,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void redBoxCreate(String payType, String payChannel, final ActionLogoutCallbackListener<RedBoxInfoBean> listener) {
-        api.redBoxCreate(payType, payChannel, new ApiLogoutCallBack<ApiResponse<RedBoxInfoBean>>() {
+    public void redBoxCreate(String integral, String number, final ActionLogoutCallbackListener<RedBoxInfoBean> listener) {
+        api.redBoxCreate(integral, number, new ApiLogoutCallBack<ApiResponse<RedBoxInfoBean>>() {
             @Override
             public void onSuccess(ApiResponse<RedBoxInfoBean> response) {
                 successHandler(response, listener);
@@ -1667,8 +1667,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void redBoxDelete(String boxId, final ActionLogoutCallbackListener<Void> listener) {
-        api.redBoxDelete(boxId, new ApiLogoutCallBack<ApiResponse<Void>>() {
+    public void redBoxDelete(String rid, final ActionLogoutCallbackListener<Void> listener) {
+        api.redBoxDelete(rid, new ApiLogoutCallBack<ApiResponse<Void>>() {
             @Override
             public void onSuccess(ApiResponse<Void> response) {
                 successHandler(response, listener);
@@ -1687,8 +1687,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void redBoxPost(String boxId, final ActionLogoutCallbackListener<RedBoxInfoBean> listener) {
-        api.redBoxPost(boxId, new ApiLogoutCallBack<ApiResponse<RedBoxInfoBean>>() {
+    public void redBoxPost(String rid, final ActionLogoutCallbackListener<RedBoxInfoBean> listener) {
+        api.redBoxPost(rid, new ApiLogoutCallBack<ApiResponse<RedBoxInfoBean>>() {
             @Override
             public void onSuccess(ApiResponse<RedBoxInfoBean> response) {
                 successHandler(response, listener);
@@ -1737,8 +1737,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void practiceAdd(String amount, String taskId, final ActionLogoutCallbackListener<Void> listener) {
-        api.practiceAdd(amount, taskId, new ApiLogoutCallBack<ApiResponse<Void>>() {
+    public void practiceAdd(String proCode, String lossNum, final ActionLogoutCallbackListener<Void> listener) {
+        api.practiceAdd(proCode, lossNum, new ApiLogoutCallBack<ApiResponse<Void>>() {
             @Override
             public void onSuccess(ApiResponse<Void> response) {
                 successHandler(response, listener);
@@ -1797,8 +1797,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void practiceRank(int page, final ActionLogoutCallbackListener<List<PracticeRankBean>> listener) {
-        api.practiceRank(page, new ApiLogoutCallBack<ApiListResponse<List<PracticeRankBean>>>() {
+    public void practiceRank(int type, final ActionLogoutCallbackListener<List<PracticeRankBean>> listener) {
+        api.practiceRank(type, new ApiLogoutCallBack<ApiListResponse<List<PracticeRankBean>>>() {
             @Override
             public void onSuccess(ApiListResponse<List<PracticeRankBean>> response) {
                 successHandlerList(response, listener);
@@ -1822,8 +1822,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void userRechargeConfirm(String orderNumber, String smsCode, final ActionLogoutCallbackListener<Void> listener) {
-        api.userRechargeConfirm(orderNumber, smsCode, new ApiLogoutCallBack<ApiResponse<Void>>() {
+    public void userRechargeConfirm(String orderNo, String smsCode, final ActionLogoutCallbackListener<Void> listener) {
+        api.userRechargeConfirm(orderNo, smsCode, new ApiLogoutCallBack<ApiResponse<Void>>() {
             @Override
             public void onSuccess(ApiResponse<Void> response) {
                 successHandler(response, listener);
@@ -1922,8 +1922,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void createProduct(String goods_name, String goods_size, int num, int category_id, ActionLogoutCallbackListener<GoodsBean> listener) {
-        api.createProduct(goods_name, goods_size, num, category_id, new ApiLogoutCallBack<ApiResponse<GoodsBean>>() {
+    public void createProduct(String addressId, String orderId, int amount, int useTicket, ActionLogoutCallbackListener<GoodsBean> listener) {
+        api.createProduct(addressId, orderId, amount, useTicket, new ApiLogoutCallBack<ApiResponse<GoodsBean>>() {
             @Override
             public void onSuccess(ApiResponse<GoodsBean> response) {
                 successHandler(response, listener);
@@ -1942,8 +1942,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void getProductList(int page, int category_id, ActionLogoutCallbackListener<List<GoodsListBean>> listener) {
-        api.getProductList(page, category_id, new ApiLogoutCallBack<ApiListResponse<List<GoodsListBean>>>() {
+    public void getProductList(int page, int status, ActionLogoutCallbackListener<List<GoodsListBean>> listener) {
+        api.getProductList(page, status, new ApiLogoutCallBack<ApiListResponse<List<GoodsListBean>>>() {
             @Override
             public void onSuccess(ApiListResponse<List<GoodsListBean>> response) {
                 successHandlerList(response, listener);
@@ -1982,8 +1982,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void getProductTicket(int page, ActionLogoutCallbackListener<List<TicketInfoBean>> listener) {
-        api.getProductTicket(page, new ApiLogoutCallBack<ApiListResponse<List<TicketInfoBean>>>() {
+    public void getProductTicket(int type, ActionLogoutCallbackListener<List<TicketInfoBean>> listener) {
+        api.getProductTicket(type, new ApiLogoutCallBack<ApiListResponse<List<TicketInfoBean>>>() {
             @Override
             public void onSuccess(ApiListResponse<List<TicketInfoBean>> response) {
                 successHandlerList(response, listener);
@@ -2002,8 +2002,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void getRetailTicket(int page, ActionLogoutCallbackListener<List<GoodsTicketInfoBean>> listener) {
-        api.getRetailTicket(page, new ApiLogoutCallBack<ApiListResponse<List<GoodsTicketInfoBean>>>() {
+    public void getRetailTicket(int type, ActionLogoutCallbackListener<List<GoodsTicketInfoBean>> listener) {
+        api.getRetailTicket(type, new ApiLogoutCallBack<ApiListResponse<List<GoodsTicketInfoBean>>>() {
             @Override
             public void onSuccess(ApiListResponse<List<GoodsTicketInfoBean>> response) {
                 successHandlerList(response, listener);
@@ -2042,8 +2042,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void getShopGoodsList(String goodsType, int page, ActionLogoutCallbackListener<List<ShopGoodsListBean>> listener) {
-        api.getShopGoodsList(goodsType, page, new ApiLogoutCallBack<ApiListResponse<List<ShopGoodsListBean>>>() {
+    public void getShopGoodsList(String keyword, int page, ActionLogoutCallbackListener<List<ShopGoodsListBean>> listener) {
+        api.getShopGoodsList(keyword, page, new ApiLogoutCallBack<ApiListResponse<List<ShopGoodsListBean>>>() {
             @Override
             public void onSuccess(ApiListResponse<List<ShopGoodsListBean>> response) {
                 successHandlerList(response, listener);
@@ -2082,8 +2082,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void getShopOrderList(int page, int show, ActionLogoutCallbackListener<List<ShopOrderListBean>> listener) {
-        api.getShopOrderList(page, show, new ApiLogoutCallBack<ApiListResponse<List<ShopOrderListBean>>>() {
+    public void getShopOrderList(int page, int status, ActionLogoutCallbackListener<List<ShopOrderListBean>> listener) {
+        api.getShopOrderList(page, status, new ApiLogoutCallBack<ApiListResponse<List<ShopOrderListBean>>>() {
             @Override
             public void onSuccess(ApiListResponse<List<ShopOrderListBean>> response) {
                 successHandlerList(response, listener);
@@ -2102,8 +2102,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void confirmShopOrder(String goodsId, int num, ActionLogoutCallbackListener<Void> listener) {
-        api.confirmShopOrder(goodsId, num, new ApiLogoutCallBack<ApiResponse<Void>>() {
+    public void confirmShopOrder(String orderId, int type, ActionLogoutCallbackListener<Void> listener) {
+        api.confirmShopOrder(orderId, type, new ApiLogoutCallBack<ApiResponse<Void>>() {
             @Override
             public void onSuccess(ApiResponse<Void> response) {
                 successHandler(response, listener);
@@ -2142,8 +2142,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void luckPost(int type, ActionLogoutCallbackListener<LuckPostBean> listener) {
-        api.luckPost(type, new ApiLogoutCallBack<ApiResponse<LuckPostBean>>() {
+    public void luckPost(int num, ActionLogoutCallbackListener<LuckPostBean> listener) {
+        api.luckPost(num, new ApiLogoutCallBack<ApiResponse<LuckPostBean>>() {
             @Override
             public void onSuccess(ApiResponse<LuckPostBean> response) {
                 successHandler(response, listener);
@@ -2162,8 +2162,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void luckLog(int type, int page, ActionLogoutCallbackListener<List<LuckLogBean>> listener) {
-        api.luckLog(type, page, new ApiLogoutCallBack<ApiListResponse<List<LuckLogBean>>>() {
+    public void luckLog(int page, int pageCount, ActionLogoutCallbackListener<List<LuckLogBean>> listener) {
+        api.luckLog(page, pageCount, new ApiLogoutCallBack<ApiListResponse<List<LuckLogBean>>>() {
             @Override
             public void onSuccess(ApiListResponse<List<LuckLogBean>> response) {
                 successHandlerList(response, listener);
@@ -2262,8 +2262,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void guessLog(int today, int type, int page, ActionLogoutCallbackListener<List<GuessLogBean>> listener) {
-        api.guessLog(today, type, page, new ApiLogoutCallBack<ApiListResponse<List<GuessLogBean>>>() {
+    public void guessLog(int type, int page, int pageCount, ActionLogoutCallbackListener<List<GuessLogBean>> listener) {
+        api.guessLog(type, page, pageCount, new ApiLogoutCallBack<ApiListResponse<List<GuessLogBean>>>() {
             @Override
             public void onSuccess(ApiListResponse<List<GuessLogBean>> response) {
                 successHandlerList(response, listener);
@@ -2282,8 +2282,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void guessCardList(int today, int type, int page, ActionLogoutCallbackListener<List<GuessCardBean>> listener) {
-        api.guessCardList(today, type, page, new ApiLogoutCallBack<ApiListResponse<List<GuessCardBean>>>() {
+    public void guessCardList(int type, int page, int pageCount, ActionLogoutCallbackListener<List<GuessCardBean>> listener) {
+        api.guessCardList(type, page, pageCount, new ApiLogoutCallBack<ApiListResponse<List<GuessCardBean>>>() {
             @Override
             public void onSuccess(ApiListResponse<List<GuessCardBean>> response) {
                 successHandlerList(response, listener);
@@ -2302,8 +2302,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void guessTopList(int today, ActionLogoutCallbackListener<List<GuessTopBean>> listener) {
-        api.guessTopList(today, new ApiLogoutCallBack<ApiListResponse<List<GuessTopBean>>>() {
+    public void guessTopList(int type, ActionLogoutCallbackListener<List<GuessTopBean>> listener) {
+        api.guessTopList(type, new ApiLogoutCallBack<ApiListResponse<List<GuessTopBean>>>() {
             @Override
             public void onSuccess(ApiListResponse<List<GuessTopBean>> response) {
                 successHandlerList(response, listener);
@@ -2477,8 +2477,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void postTaskById(String newsId, String requestId, final ActionLogoutCallbackListener<TaskPostBean> listener) {
-        api.postTaskById(newsId, requestId, new ApiLogoutCallBack<ApiResponse<TaskPostBean>>() {
+    public void postTaskById(String taskId, String addressId, final ActionLogoutCallbackListener<TaskPostBean> listener) {
+        api.postTaskById(taskId, addressId, new ApiLogoutCallBack<ApiResponse<TaskPostBean>>() {
             @Override
             public void onSuccess(ApiResponse<TaskPostBean> response) {
                 successHandler(response, listener);
@@ -2537,8 +2537,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void postNewTaskById(String requestId, final ActionLogoutCallbackListener<Void> listener) {
-        api.postNewTaskById(requestId, new ApiLogoutCallBack<ApiResponse<Void>>() {
+    public void postNewTaskById(String taskId, final ActionLogoutCallbackListener<Void> listener) {
+        api.postNewTaskById(taskId, new ApiLogoutCallBack<ApiResponse<Void>>() {
             @Override
             public void onSuccess(ApiResponse<Void> response) {
                 successHandler(response, listener);
@@ -2617,8 +2617,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void cancelConfirm(String gid, final ActionLogoutCallbackListener<Void> listener) {
-        api.cancelConfirm(gid, new ApiLogoutCallBack<ApiResponse<Void>>() {
+    public void cancelConfirm(String code, final ActionLogoutCallbackListener<Void> listener) {
+        api.cancelConfirm(code, new ApiLogoutCallBack<ApiResponse<Void>>() {
             @Override
             public void onSuccess(ApiResponse<Void> response) {
                 successHandler(response, listener);
@@ -2687,8 +2687,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void getMyFollowList(String gid, String status, final ActionLogoutCallbackListener<List<FollowOrderBean>> listener) {
-        api.getMyFollowList(gid, status,new ApiLogoutCallBack<ApiListResponse<List<FollowOrderBean>>>() {
+    public void getMyFollowList(String userId, String id, final ActionLogoutCallbackListener<List<FollowOrderBean>> listener) {
+        api.getMyFollowList(userId, id,new ApiLogoutCallBack<ApiListResponse<List<FollowOrderBean>>>() {
             @Override
             public void onSuccess(ApiListResponse<List<FollowOrderBean>> response) {
                 successHandlerList(response, listener);
@@ -2707,8 +2707,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void getFollowOrderRecord(String gid, String symbol, int type, final ActionLogoutCallbackListener<List<FollowOrderBean>> listener) {
-        api.getFollowOrderRecord(gid, symbol, type, new ApiLogoutCallBack<ApiListResponse<List<FollowOrderBean>>>() {
+    public void getFollowOrderRecord(String userId, String id, int status, final ActionLogoutCallbackListener<List<FollowOrderBean>> listener) {
+        api.getFollowOrderRecord(userId, id, status, new ApiLogoutCallBack<ApiListResponse<List<FollowOrderBean>>>() {
             @Override
             public void onSuccess(ApiListResponse<List<FollowOrderBean>> response) {
                 successHandlerList(response, listener);
@@ -2767,8 +2767,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void setUpdateHeader(String icon, final ActionLogoutCallbackListener<Void> listener) {
-        api.setUpdateHeader(icon, new ApiLogoutCallBack<ApiResponse<Void>>() {
+    public void setUpdateHeader(String headerId, final ActionLogoutCallbackListener<Void> listener) {
+        api.setUpdateHeader(headerId, new ApiLogoutCallBack<ApiResponse<Void>>() {
             @Override
             public void onSuccess(ApiResponse<Void> response) {
                 successHandler(response, listener);
@@ -2827,8 +2827,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void redbox_post(int code, final ActionLogoutCallbackListener<RedBoxPostBean> listener) {
-        api.redbox_post(code, new ApiLogoutCallBack<ApiResponse<RedBoxPostBean>>() {
+    public void redbox_post(int cardId, final ActionLogoutCallbackListener<RedBoxPostBean> listener) {
+        api.redbox_post(cardId, new ApiLogoutCallBack<ApiResponse<RedBoxPostBean>>() {
             @Override
             public void onSuccess(ApiResponse<RedBoxPostBean> response) {
                 successHandler(response, listener);
@@ -3002,8 +3002,8 @@ public class AppActionImpl implements AppAction {
      * NULL_DATA_MSG failure. Errors still go through failedHandler.
      */
     @Override
-    public void getCalendarData(String dateStr, final ActionCallbackListener<List<CalendarBean>> listener) {
-        api.getCalendarData(dateStr, new ApiCallBack<List<CalendarBean>>() {
+    public void getCalendarData(String date, final ActionCallbackListener<List<CalendarBean>> listener) {
+        api.getCalendarData(date, new ApiCallBack<List<CalendarBean>>() {
             @Override
             public void onSuccess(final List<CalendarBean> data) {
                 mHandler.post(new Runnable() {
@@ -3102,8 +3102,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void followList(int page, int size, final ActionLogoutCallbackListener<List<FollowListBean>> listener) {
-        api.followList(page, size, new ApiLogoutCallBack<ApiListResponse<List<FollowListBean>>>() {
+    public void followList(int type, int page, final ActionLogoutCallbackListener<List<FollowListBean>> listener) {
+        api.followList(type, page, new ApiLogoutCallBack<ApiListResponse<List<FollowListBean>>>() {
             @Override
             public void onSuccess(ApiListResponse<List<FollowListBean>> response) {
                 successHandlerList(response, listener);
@@ -3162,8 +3162,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void verification(String name, String idcard, final ActionLogoutCallbackListener<VerificationBean> listener) {
-        api.verification(name,idcard, new ApiLogoutCallBack<ApiResponse<VerificationBean>>() {
+    public void verification(String userName, String certNo, final ActionLogoutCallbackListener<VerificationBean> listener) {
+        api.verification(userName,certNo, new ApiLogoutCallBack<ApiResponse<VerificationBean>>() {
             @Override
             public void onSuccess(ApiResponse<VerificationBean> response) {
                 successHandler(response, listener);
@@ -3182,9 +3182,9 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void bindCardConfirm(String bankId, String branchBankId, String cardNo, String accountName, String areaCode, String phone,
+    public void bindCardConfirm(String cardUserName, String certNo, String orderNo, String checkRest, String smsCode, String bindCardId,
                                 final ActionLogoutCallbackListener<VerificationBean> listener) {
-        api.bindCardConfirm(bankId, branchBankId, cardNo, accountName, areaCode, phone, new ApiLogoutCallBack<ApiResponse<VerificationBean>>() {
+        api.bindCardConfirm(cardUserName, certNo, orderNo, checkRest, smsCode, bindCardId, new ApiLogoutCallBack<ApiResponse<VerificationBean>>() {
             @Override
             public void onSuccess(ApiResponse<VerificationBean> response) {
                 successHandler(response, listener);
@@ -3223,8 +3223,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void uploadCertConfirm(String id, String smsCode, final ActionLogoutCallbackListener<Void> listener) {
-        api.uploadCertConfirm(id, smsCode, new ApiLogoutCallBack<ApiResponse<Void>>() {
+    public void uploadCertConfirm(String name, String requestId, final ActionLogoutCallbackListener<Void> listener) {
+        api.uploadCertConfirm(name, requestId, new ApiLogoutCallBack<ApiResponse<Void>>() {
             @Override
             public void onSuccess(ApiResponse<Void> response) {
                 successHandler(response, listener);
@@ -3243,8 +3243,8 @@ public class AppActionImpl implements AppAction {
     }
 
     @Override
-    public void bankVerify(String bankId, String branchBankId, String cardNo, String accountName, String areaCode, String phone, String smsCode, final ActionLogoutCallbackListener<CardIdBean> listener) {
-        api.bankVerify(bankId, branchBankId, cardNo, accountName, areaCode, phone, smsCode, new ApiLogoutCallBack<ApiResponse<CardIdBean>>() {
+    public void bankVerify(String bankCode, String cardNo, String cardUserName, String certNo, String phone, String checkRest, String orderNo, final ActionLogoutCallbackListener<CardIdBean> listener) {
+        api.bankVerify(bankCode, cardNo, cardUserName, certNo, phone, checkRest, orderNo, new ApiLogoutCallBack<ApiResponse<CardIdBean>>() {
             @Override
             public void onSuccess(ApiResponse<CardIdBean> response) {
                 successHandler(response, listener);
@@ -3404,7 +3404,7 @@ public class AppActionImpl implements AppAction {
     private static final int PAGE_SIZE = 10;
 
     /**
-     * Sent only by exchangeTicket.
+     * Number of tickets exchanged per exchangeTicket call, sent as num. Used only there.
      */
-    private static final int LOGIN_OS = 1;
+    private static final int EXCHANGE_NUM = 1;
 }

@@ -65,8 +65,8 @@ public class DataUtils {
         SharedPreferencesUtil.getInstance(context).putString("userId", userId);
     }
 
-    public static void setHeader(Context context, String userId) {
-        SharedPreferencesUtil.getInstance(context).putString("header", userId);
+    public static void setHeader(Context context, String header) {
+        SharedPreferencesUtil.getInstance(context).putString("header", header);
     }
     public static void setNickName(Context context, String nick) {
         SharedPreferencesUtil.getInstance(context).putString("nick", nick);
@@ -85,8 +85,8 @@ public class DataUtils {
     public static void setUUID(Context context, String uuid) {
         SharedPreferencesUtil.getInstance(context).putString("uuid", uuid);
     }
-    public static void setOAID(Context context, String uuid) {
-        SharedPreferencesUtil.getInstance(context).putString("oaid", uuid);
+    public static void setOAID(Context context, String oaid) {
+        SharedPreferencesUtil.getInstance(context).putString("oaid", oaid);
     }
 
     public static void setWelcomeShowed(Context context, boolean old) {
@@ -141,16 +141,16 @@ public class DataUtils {
         SharedPreferencesUtil.getInstance(context).putString("new_task_id", taskId);
     }
 
-    public static void setTaskShow(Context context,boolean isOld) {
-        SharedPreferencesUtil.getInstance(context).putBoolean("task_new", isOld);
+    public static void setTaskShow(Context context,boolean taskShow) {
+        SharedPreferencesUtil.getInstance(context).putBoolean("task_new", taskShow);
     }
 
-    public static void setKIndexOpen(Context context,boolean isOld) {
-        SharedPreferencesUtil.getInstance(context).putBoolean("k_index_open", isOld);
+    public static void setKIndexOpen(Context context,boolean kIndexOpen) {
+        SharedPreferencesUtil.getInstance(context).putBoolean("k_index_open", kIndexOpen);
     }
 
-    public static void setKIndexTips(Context context,boolean isOld) {
-        SharedPreferencesUtil.getInstance(context).putBoolean("k_index_tips", isOld);
+    public static void setKIndexTips(Context context,boolean kIndexTips) {
+        SharedPreferencesUtil.getInstance(context).putBoolean("k_index_tips", kIndexTips);
     }
 
     public static void setStringSPByTag(Context context, String tag, String txt) {
