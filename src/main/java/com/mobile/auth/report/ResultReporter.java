@@ -172,14 +172,14 @@ public class ResultReporter {
 
             ReportSender.sendRecords(context, records);
 
-        } catch (Throwable e2) {
+        } catch (Throwable e) {
             try {
-                e2.printStackTrace();
+                e.printStackTrace();
             } catch (Throwable e1) {
                 try {
                     ExceptionProcessor.processException(e1);
-                } catch (Throwable e2_1) {
-                    ExceptionProcessor.processException(e2_1);
+                } catch (Throwable e2) {
+                    ExceptionProcessor.processException(e2);
                 }
             }
         }

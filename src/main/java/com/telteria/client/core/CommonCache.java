@@ -153,14 +153,14 @@ public class CommonCache {
                     if(retryDelay >= 30000L){
                         retryDelay = 1000L;
                     }
-                    long err429 = 0;
+                    long elapsed = 0;
                     if(lastRequestTime > 0){
-                        err429 = System.currentTimeMillis() - lastRequestTime;
+                        elapsed = System.currentTimeMillis() - lastRequestTime;
                         lastRequestTime = 0L;
                     }
                     // Time already spent since the previous request is subtracted from the current
                     // backoff, floored at 1 so Random.nextInt never gets zero or a negative bound.
-                    long recDelay = Math.max(1, retryDelay - err429);
+                    long recDelay = Math.max(1, retryDelay - elapsed);
 
                     long delay =  random.nextInt((int) recDelay);
                     Log.d("CommonCache", "recDelay:" + delay);
@@ -187,7 +187,7 @@ public class CommonCache {
      * Blocks the calling thread until the scheduled request finishes; returns null on any network,
      * JSON or execution failure so the caller retries.
      */
-    private String requestNss(final String appToken, final List<String> domains, Long delay){
+    private String requestNss(final String appId, final List<String> domains, Long delay){
         // Recorded before the request so the next attempt can deduct elapsed time from its
         // backoff.
         lastRequestTime = System.currentTimeMillis();
@@ -206,7 +206,7 @@ public class CommonCache {
                 Request.Builder builder = new Request.Builder().addHeader("Content-Type", "application/x-www-form-urlencoded;charset=utf-8");
                 StringBuilder urlBuilder = new StringBuilder(urlPrefix);
 
-                urlBuilder.append("?appId="+appToken);
+                urlBuilder.append("?appId="+appId);
                 StringBuilder temp = new StringBuilder();
                 for (int i = 0; i < domains.size(); i++) {
                     if (i > 0)
@@ -224,8 +224,7 @@ public class CommonCache {
                     JSONObject json = new JSONObject(call.execute().body().string());
                     // Only the "nss" field of the JSON response is used; a missing field throws
                     // and yields null.
-                    String ns =  json.getString("nss");
-                    return ns;
+                    return json.getString("nss");
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (JSONException e) {

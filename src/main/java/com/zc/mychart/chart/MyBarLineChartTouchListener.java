@@ -24,14 +24,14 @@ public class MyBarLineChartTouchListener extends BarLineChartTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
 
-        ((BarLineChartBase) mChart).setDragEnabled(!((BarLineChartBase) mChart).valuesToHighlight());
+        mChart.setDragEnabled(!mChart.valuesToHighlight());
 
-        if (((BarLineChartBase) mChart).valuesToHighlight() && event.getAction() == MotionEvent.ACTION_MOVE) {
-            Highlight h = ((BarLineChartBase) mChart).getHighlightByTouchPoint(event.getX(), event.getY());
+        if (mChart.valuesToHighlight() && event.getAction() == MotionEvent.ACTION_MOVE) {
+            Highlight h = mChart.getHighlightByTouchPoint(event.getX(), event.getY());
             // Skips repeat callbacks while the finger stays on the same value.
             if (h != null && !h.equalTo(mLastHighlighted)) {
                 mLastHighlighted = h;
-                ((BarLineChartBase) mChart).highlightValue(h, true);
+                mChart.highlightValue(h, true);
             }
         }
         return super.onTouch(v, event);
@@ -39,6 +39,6 @@ public class MyBarLineChartTouchListener extends BarLineChartTouchListener {
 
     @Override
     protected void performHighlight(Highlight h, MotionEvent e) {
-        super.performHighlight(((BarLineChartBase) mChart).valuesToHighlight() ? null : h, e);
+        super.performHighlight(mChart.valuesToHighlight() ? null : h, e);
     }
 }

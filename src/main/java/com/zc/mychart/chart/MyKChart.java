@@ -137,9 +137,9 @@ public class MyKChart extends CombinedChart {
     }
 
     /**
-     * The darkMode argument is not used. It always applies the dark palette.
+     * The mode argument is not used. It always applies the dark palette.
      */
-    public void setDarkBg(KViewMode darkMode) {
+    public void setDarkBg(KViewMode mode) {
         lineColor = ContextCompat.getColor(mContext, R.color.mychart_k_line);
         bgColor = ContextCompat.getColor(mContext, R.color.mychart_background);
         textColor = ContextCompat.getColor(mContext, R.color.mychart_white);
@@ -180,8 +180,7 @@ public class MyKChart extends CombinedChart {
         markerTextColor = ContextCompat.getColor(mContext, R.color.mychart_text_gray);
         bgCandleMarker = ContextCompat.getColor(mContext, R.color.mychart_bg_time_type);
 
-        float offset = 0;
-        setMinOffset(offset);
+        setMinOffset(0);
         setDrawBorders(true); // 启用显示图表边框
         setBorderColor(lineColor); // 设置边框颜色
         setBorderWidth(1); // 设置边框宽度, 单位dp
@@ -253,7 +252,7 @@ public class MyKChart extends CombinedChart {
         yAxisLeft.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                return FormatUtil.formatDouble2((double) value);
+                return FormatUtil.formatDouble2(value);
             }
         });
 
@@ -326,8 +325,8 @@ public class MyKChart extends CombinedChart {
             mXAxis.setAxisMaximum(combinedData.getXMax() + 0.5f);
             setData(combinedData);
             calculateScale();
-            // Passing updateVisibleRange as updateDataLabel makes setLineData recalculate the
-            // scale and jump to the newest candle.
+            // Passing updateVisibleRange makes setLineData recalculate the scale and jump to the
+            // newest candle.
             setLineData(type, candleEntryList, updateVisibleRange);
 
         } else {
@@ -345,7 +344,7 @@ public class MyKChart extends CombinedChart {
         return mCandleEntryList;
     }
 
-    private void setLineData(LineType type, List<CandleEntry> candleEntryList, boolean updateDataLabel) {
+    private void setLineData(LineType type, List<CandleEntry> candleEntryList, boolean updateVisibleRange) {
         this.currentType = type;
         if (candleEntryList == null || candleEntryList.size() <= 0) {
             clear();
@@ -475,7 +474,7 @@ public class MyKChart extends CombinedChart {
         }
         combinedData.setData(lineData);
         setData(combinedData);
-        if (updateDataLabel) {
+        if (updateVisibleRange) {
             calculateScale();
             // Scroll to the right end so the newest candle is visible after loading.
             moveViewToX(getXChartMax());

@@ -456,8 +456,8 @@ public class MyKView extends RelativeLayout implements RadioGroup.OnCheckedChang
         if (myChartCallBack == null) {
             myChartCallBack = new MyChartCallBack() {
                 @Override
-                public void onSuccess(List<Entry> entries, double closePrice, double openPrice, double closeDelta, KTimeType type) {
-                    setLineData(entries, closePrice, openPrice, closeDelta, type);
+                public void onSuccess(List<Entry> entries, double lastClose, double maxPrice, double minPrice, KTimeType type) {
+                    setLineData(entries, lastClose, maxPrice, minPrice, type);
                 }
 
                 @Override
@@ -629,13 +629,13 @@ public class MyKView extends RelativeLayout implements RadioGroup.OnCheckedChang
         }
     }
 
-    private void setLineData(List<Entry> entries, double closePrice, double openPrice, double closeDelta, KTimeType type) {
+    private void setLineData(List<Entry> entries, double lastClose, double maxPrice, double minPrice, KTimeType type) {
 
         // A reply is dropped unless it matches the period shown now. A slow reply for a period the
         // user has already left cannot overwrite the current chart.
         if (mTimeType == type) {
             showLineChart();
-            mLineChart.setLineData(entries, closePrice, openPrice, closeDelta, mTimeType, mGroupBean, true);
+            mLineChart.setLineData(entries, lastClose, maxPrice, minPrice, mTimeType, mGroupBean, true);
             cancelLoading();
         }
     }
@@ -644,11 +644,11 @@ public class MyKView extends RelativeLayout implements RadioGroup.OnCheckedChang
      * This is the same as setLineData, except it passes false as the last flag to the line chart
      * instead of true.
      */
-    public void setLineDataNoReset(List<Entry> entries, double closePrice, double openPrice, double closeDelta, KTimeType type) {
+    public void setLineDataNoReset(List<Entry> entries, double lastClose, double maxPrice, double minPrice, KTimeType type) {
 
         if (mTimeType == type) {
             showLineChart();
-            mLineChart.setLineData(entries, closePrice, openPrice, closeDelta, mTimeType, mGroupBean, false);
+            mLineChart.setLineData(entries, lastClose, maxPrice, minPrice, mTimeType, mGroupBean, false);
             cancelLoading();
         }
 

@@ -516,8 +516,7 @@ public class MyLineChart extends LineChart {
         mAxisRight.removeAllLimitLines();
         // Whole values are printed without ".0": 5.0 becomes "5", while 5.5 stays "5.5".
         String valueStr = value == (int) value ? String.valueOf((int) value) : String.valueOf(value);
-        String label = valueStr + "";
-        LimitLine ll = new LimitLine(value, label);
+        LimitLine ll = new LimitLine(value, valueStr);
         ll.setLineWidth(1f);
         ll.setTextColor(ContextCompat.getColor(mContext, R.color.mychart_rose_red));
         ll.setLineColor(ContextCompat.getColor(mContext, R.color.mychart_rose_red));
@@ -576,7 +575,7 @@ public class MyLineChart extends LineChart {
             return;
         // only the first highlight gets the marker views
         Highlight highlight = mIndicesToHighlight[0];
-        IDataSet set = ((LineData) mData).getDataSetByIndex(highlight.getDataSetIndex());
+        IDataSet set = mData.getDataSetByIndex(highlight.getDataSetIndex());
 
         Entry e = mData.getEntryForHighlight(mIndicesToHighlight[0]);
         int entryIndex = set.getEntryIndex(e);

@@ -29,7 +29,7 @@ public class BOLLEntrys {
                 float md20 = (float) Math.sqrt(sum/N);
                 // The middle band averages the 19 closes before the current one (sum minus today's
                 // close, over 19), while md20 uses all 20 closes including today's.
-                float subClose = (sumClose - dataLists.get(i).getClose()) / (float) (N - 1);
+                float subClose = (sumClose - dataLists.get(i).getClose()) / (N - 1);
                 // Upper and lower bands sit two deviations either side of the middle value.
                 float up = subClose + 2 * md20;
                 float dn = subClose - 2 * md20;

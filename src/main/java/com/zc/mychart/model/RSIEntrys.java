@@ -36,7 +36,7 @@ public class RSIEntrys {
                 // Candle 0 has no previous close, so the first window sums only days-1 changes.
                 for (int j = i - days + 1; j <= i; j++) {
                     if (j > 0) {
-                        float change = (float) datas.get(j).getClose() - datas.get(j - 1).getClose();
+                        float change = datas.get(j).getClose() - datas.get(j - 1).getClose();
                         if (change > 0)
                             asc += change;
                         else

@@ -30,7 +30,7 @@ public class SKDJEntrys {
                 float low = highAndLowByK[1];
                 // A window with no range (high equals low) gives RSV 0 instead of dividing by
                 // zero.
-                rsv = high == low ? 0 : (float) (datas.get(i).getClose() - low) / (float) (high - low) * 100;
+                rsv = high == low ? 0 : (datas.get(i).getClose() - low) / (high - low) * 100;
                 rsv = (float) ArithUtil.round(rsv,4);
                 // The first value seeds the smoothing. After that, (2*rsv+2*prev)/4 is the mean of
                 // the new RSV and the previous value. Example: rsv 80, prev 40 gives 60.
