@@ -93,7 +93,7 @@ public class AddGoodsOrderActivity extends BaseActivity implements View.OnClickL
                     case "Jli_tcp_price_change_action":
                         try {
                             if(mGroupBean != null){
-                                LatestProPriceBean lppb = (LatestProPriceBean) myApplication.getPriceMap().get(mGroupBean.getPro_code());
+                                LatestProPriceBean lppb = myApplication.getPriceMap().get(mGroupBean.getPro_code());
                                 if(lppb!=null){
                                     mGroupBean.setLatest_price(lppb.getLatest_price());
                                     mGroupBean.setDuring_type(lppb.getDuring_type());
@@ -212,7 +212,7 @@ public class AddGoodsOrderActivity extends BaseActivity implements View.OnClickL
                 setNumber();
                 break;
             case R.id.rl_address:
-                RouteUtil.toAddressListActivity(this, 1003);
+                RouteUtil.toAddressListActivity(this, RouteUtil.REQUEST_ADDRESS_LIST);
                 break;
             case R.id.tv_right:
                 RouteUtil.toWebViewActivity(this, mAppAction.getUrlByNewId("12380"));
@@ -397,8 +397,9 @@ public class AddGoodsOrderActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only handles the result of the address picker started with request code 1003.
-        if (data != null && data.getExtras() != null && resultCode == Activity.RESULT_OK && requestCode == 1003) {
+        // Only handles the result of the address picker started with request code
+        // REQUEST_ADDRESS_LIST.
+        if (data != null && data.getExtras() != null && resultCode == Activity.RESULT_OK && requestCode == RouteUtil.REQUEST_ADDRESS_LIST) {
             mAddressBean = (AddressBean) data.getExtras().get("address_model");
             setAddress();
         }

@@ -691,8 +691,8 @@ public class FollowOrderUserActivity extends BaseActivity implements RadioGroup.
                                 // the sign. For example, build 100, liqui 105, k_amount 10, amount
                                 // 2 and multiple 1 give 5×10×2 = 100, or -100 when the sign is
                                 // flipped.
-                                int dic = followOrderBean.trade_type == 1 ? 1 : -1;
-                                double profit = ArithUtil.mul(dic * ArithUtil.sub(followOrderBean.liqui_price, followOrderBean.build_price),
+                                int sign = followOrderBean.trade_type == 1 ? 1 : -1;
+                                double profit = ArithUtil.mul(sign * ArithUtil.sub(followOrderBean.liqui_price, followOrderBean.build_price),
                                         followOrderBean.k_amount);
                                 profit = ArithUtil.mul(profit,followOrderBean.amount);
 

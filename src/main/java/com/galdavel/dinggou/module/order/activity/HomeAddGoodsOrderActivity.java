@@ -147,7 +147,7 @@ public class HomeAddGoodsOrderActivity extends BaseActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.rl_address:
                 // 收货地址
-                RouteUtil.toAddressListActivity(this, 1003);
+                RouteUtil.toAddressListActivity(this, RouteUtil.REQUEST_ADDRESS_LIST);
                 break;
             case R.id.tv_right:
                 // 使用规则
@@ -465,7 +465,7 @@ public class HomeAddGoodsOrderActivity extends BaseActivity implements View.OnCl
         if (data != null && data.getExtras() != null) {
             if (resultCode == RESULT_OK) {
                 switch (requestCode) {
-                    case 1003:
+                    case RouteUtil.REQUEST_ADDRESS_LIST:
                         // 选择的收货地址
                         mAddressBean = (AddressBean) data.getExtras().get("address_model");
                         setAddress();

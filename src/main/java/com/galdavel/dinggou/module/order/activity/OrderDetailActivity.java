@@ -111,8 +111,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private void registerReceiver() {
         myReceiver = new MyReceiver();
         String broadcast_tcp = "Jli_tcp_price_change_action";
-        String m_broadcast_action = broadcast_tcp;
-        IntentFilter intentFilterJlibroadcast = new IntentFilter(m_broadcast_action);
+        IntentFilter intentFilterJlibroadcast = new IntentFilter(broadcast_tcp);
         registerReceiver(myReceiver, new IntentFilter(intentFilterJlibroadcast));
     }
 

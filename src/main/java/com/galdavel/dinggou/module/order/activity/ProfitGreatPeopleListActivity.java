@@ -1,6 +1,5 @@
 package com.galdavel.dinggou.module.order.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -129,21 +128,21 @@ public class ProfitGreatPeopleListActivity extends BaseActivity implements Title
                                 // becomes "62.5%"; no scaling is applied here.
                                 tv_win_rate_1.setText(people.win_lv + "%");
                                 tv_describe_1.setText(people.win_count + "胜/" + people.order_count + "单");
-                                Glide.with((Context) mContext).load(people.header_img).apply(MyApplication.mImageOptions)
+                                Glide.with(mContext).load(people.header_img).apply(MyApplication.mImageOptions)
                                         .into(iv_header_1);
                                 break;
                             case 1:
                                 tv_user_name_2.setText(people.nickname);
                                 tv_win_rate_2.setText(people.win_lv + "%");
                                 tv_describe_2.setText(people.win_count + "胜/" + people.order_count + "单");
-                                Glide.with((Context) mContext).load(people.header_img).apply(MyApplication.mImageOptions)
+                                Glide.with(mContext).load(people.header_img).apply(MyApplication.mImageOptions)
                                         .into(iv_header_2);
                                 break;
                             case 2:
                                 tv_user_name_3.setText(people.nickname);
                                 tv_win_rate_3.setText(people.win_lv + "%");
                                 tv_describe_3.setText(people.win_count + "胜/" + people.order_count + "单");
-                                Glide.with((Context) mContext).load(people.header_img).apply(MyApplication.mImageOptions)
+                                Glide.with(mContext).load(people.header_img).apply(MyApplication.mImageOptions)
                                         .into(iv_header_3);
                                 break;
                         }

@@ -82,7 +82,7 @@ public class FollowGreatPeopleAdapter extends CommonAdapter<FollowGreatPeople> {
             tv_win_order.setText(bean.win_count + "胜");
             tv_all_order.setText("/" + bean.order_count + "单");
 
-            Glide.with((Context) mContext).load(bean.header_img)
+            Glide.with(mContext).load(bean.header_img)
                     .apply(MyApplication.mImageOptions)
                     .into(iv_user_header);
         }

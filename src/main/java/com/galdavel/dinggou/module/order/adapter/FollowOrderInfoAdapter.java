@@ -128,7 +128,7 @@ public class FollowOrderInfoAdapter extends CommonAdapter<FollowOrderBean> {
                     .tradeType(isBuy)
                     .build();
 
-            Glide.with((Context) mContext).load(bean.header_img)
+            Glide.with(mContext).load(bean.header_img)
                     .apply(MyApplication.mImageOptions)
                     .into(iv_user_header);
         }

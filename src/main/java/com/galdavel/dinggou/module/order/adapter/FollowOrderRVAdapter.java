@@ -100,72 +100,72 @@ public class FollowOrderRVAdapter extends BaseRVAdapter<FollowOrderBean> {
             tvFollowNumber.setBackgroundResource(R.drawable.border_gray_20_solid_dp2);
             llBg.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
         }
-        FollowOrderBean followGreatPeople = mList.get(position);
+        FollowOrderBean followOrder = mList.get(position);
         // trade_type 1 is treated as the up direction; any other value takes the down icon and the
         // seek bar's down mode.
-        boolean upGround = followGreatPeople.trade_type == 1;
-        String wins = "<font color=\"#F5222D\">近" + followGreatPeople.order_count + "单" + followGreatPeople.win_count + "胜 ｜ 近7日胜率" + followGreatPeople.win_lv + "%</font>";
-        String proSize = followGreatPeople.pro_name + " <font color=\"#86909C\">｜</font> 规格 " + ArithUtil.format(followGreatPeople.unit_price) + "元/件 <font color=\"#86909C\">｜</font> 件数 " + followGreatPeople.amount + "件";
-        String s = "跟买人数：" + followGreatPeople.follow_num;
-        String seven_lv = "近7日胜率" + followGreatPeople.win_lv + "%";
+        boolean isBuy = followOrder.trade_type == 1;
+        String wins = "<font color=\"#F5222D\">近" + followOrder.order_count + "单" + followOrder.win_count + "胜 ｜ 近7日胜率" + followOrder.win_lv + "%</font>";
+        String proSize = followOrder.pro_name + " <font color=\"#86909C\">｜</font> 规格 " + ArithUtil.format(followOrder.unit_price) + "元/件 <font color=\"#86909C\">｜</font> 件数 " + followOrder.amount + "件";
+        String s = "跟买人数：" + followOrder.follow_num;
+        String seven_lv = "近7日胜率" + followOrder.win_lv + "%";
         // text is never appended to, so tv_about is always set to empty HTML.
         StringBuffer text = new StringBuffer();
-        ArithUtil.mul(ArithUtil.sub(followGreatPeople.target_profit_money, followGreatPeople.currentPrice), followGreatPeople.multiple);
-        if (upGround) {
+        ArithUtil.mul(ArithUtil.sub(followOrder.target_profit_money, followOrder.currentPrice), followOrder.multiple);
+        if (isBuy) {
             ivTradeType.setImageResource(R.mipmap.img_home_up);
         } else {
             ivTradeType.setImageResource(R.mipmap.img_home_down);
         }
-        MyApplication.getApplication().showImageRoundOptions(mContext, followGreatPeople.product_img, iv_goods_img, 12);
-        MedalUtils.setUserCenterLevelTag(followGreatPeople.level, iv_follow_vip);
-        if (followGreatPeople.is_default == 1) {
+        MyApplication.getApplication().showImageRoundOptions(mContext, followOrder.product_img, iv_goods_img, 12);
+        MedalUtils.setUserCenterLevelTag(followOrder.level, iv_follow_vip);
+        if (followOrder.is_default == 1) {
             iv_zun.setVisibility(View.VISIBLE);
         } else {
             iv_zun.setVisibility(View.GONE);
         }
         String profitLoss;
         // Zero counts as profit: 0.0 shows "+0.00元" in the orange colour.
-        if (followGreatPeople.profitLoss >= 0.00) {
-            profitLoss = "+" + ArithUtil.format(followGreatPeople.profitLoss) + "元";
+        if (followOrder.profitLoss >= 0.00) {
+            profitLoss = "+" + ArithUtil.format(followOrder.profitLoss) + "元";
             ctv_profit.setTextColor(ContextCompat.getColor(mContext, R.color.color_orange_01));
         } else {
-            profitLoss = ArithUtil.format(followGreatPeople.profitLoss) + "元";
+            profitLoss = ArithUtil.format(followOrder.profitLoss) + "元";
             ctv_profit.setTextColor(ContextCompat.getColor(mContext, R.color.color_green_07));
         }
         Utils.setHtmlText(tvWinRate, wins);
         Utils.setHtmlText(tv_about, text.toString());
         tv_week_rate.setText(seven_lv);
-        tvFollowUserCount.setText("关注 " + followGreatPeople.follow_me_count);
+        tvFollowUserCount.setText("关注 " + followOrder.follow_me_count);
         ctv_profit.setText(profitLoss);
-        tv_user_name.setText(followGreatPeople.nickname);
+        tv_user_name.setText(followOrder.nickname);
         // build_time is in seconds
-        String finalTime = FormatUtil.getTimeStateNew(String.valueOf(followGreatPeople.build_time * 1000L));
+        String finalTime = FormatUtil.getTimeStateNew(String.valueOf(followOrder.build_time * 1000L));
         tv_order_time.setText(finalTime);
-        tv_product_name.setText(followGreatPeople.product_name);
+        tv_product_name.setText(followOrder.product_name);
         Utils.setHtmlText(tv_describe, proSize);
         tvFollowNumber.setText(s);
         // The bar spans stop-loss to take-profit, starts at the build price and shows the current
-        // price; reverse() and tradeType(upGround) let it follow the order direction.
+        // price; reverse() and tradeType(isBuy) let it follow the order direction.
         sbSeek.getConfigBuilder()
                 .setTopUnit("最新价 ").setUnit("订购价 ").reverse().format(new DecimalFormat("######.##"))
-                .min((float) followGreatPeople.stop_loss_money).max((float) followGreatPeople.target_profit_money).startProgress((float) followGreatPeople.build_price)
-                .progress((float) followGreatPeople.currentPrice).multiple(followGreatPeople.multiple)
-                .tradeType(upGround).build();
+                .min((float) followOrder.stop_loss_money).max((float) followOrder.target_profit_money).startProgress((float) followOrder.build_price)
+                .progress((float) followOrder.currentPrice).multiple(followOrder.multiple)
+                .tradeType(isBuy).build();
         // Display only; the user cannot drag the progress.
         sbSeek.setEnabled(false);
 
         // Both distances use abs, so the pair reads "profit/loss点" regardless of direction, e.g.
         // build 100, target 110, stop 95, multiple 2 gives "20.00/10.00点".
-        String top_profit = FormatUtil.formatDouble2(Math.abs(ArithUtil.sub(followGreatPeople.target_profit_money, followGreatPeople.build_price)) * (double) followGreatPeople.multiple) + "/";
-        String top_loss = FormatUtil.formatDouble2(Math.abs(ArithUtil.sub(followGreatPeople.build_price, followGreatPeople.stop_loss_money)) * (double) followGreatPeople.multiple) + "点";
+        String top_profit = FormatUtil.formatDouble2(Math.abs(ArithUtil.sub(followOrder.target_profit_money, followOrder.build_price)) * (double) followOrder.multiple) + "/";
+        String top_loss = FormatUtil.formatDouble2(Math.abs(ArithUtil.sub(followOrder.build_price, followOrder.stop_loss_money)) * (double) followOrder.multiple) + "点";
         String profitLossNumber = top_profit + top_loss;
-        tv_current_price.setText(FormatUtil.formatDouble2(followGreatPeople.currentPrice));
-        tv_order_price.setText(FormatUtil.formatDouble2(followGreatPeople.build_price));
+        tv_current_price.setText(FormatUtil.formatDouble2(followOrder.currentPrice));
+        tv_order_price.setText(FormatUtil.formatDouble2(followOrder.build_price));
         tv_profit_loss.setText(profitLossNumber);
         // Signed move times multiple: current 105, build 100, multiple 2 gives 10.
-        double floatDot = ArithUtil.mul(ArithUtil.sub(followGreatPeople.currentPrice, followGreatPeople.build_price), followGreatPeople.multiple);
+        double floatDot = ArithUtil.mul(ArithUtil.sub(followOrder.currentPrice, followOrder.build_price), followOrder.multiple);
         // For up orders a rising price is a gain, shown red with "+"; zero counts as a gain.
-        if (followGreatPeople.trade_type == 1) {
+        if (followOrder.trade_type == 1) {
             if (floatDot >= 0.00D) {
                 tv_float_dot.setTextColor(ContextCompat.getColor(mContext, R.color.buy_red));
                 tv_float_dot.setText("+" + FormatUtil.formatDouble2(floatDot));
@@ -176,7 +176,7 @@ public class FollowOrderRVAdapter extends BaseRVAdapter<FollowOrderBean> {
         }
         // For down orders the sign flips: a falling price (floatDot <= 0) is a gain shown as
         // "+|floatDot|", a rise is a loss shown with "-".
-        if (followGreatPeople.trade_type == 2) {
+        if (followOrder.trade_type == 2) {
             if (floatDot <= 0) {
                 tv_float_dot.setTextColor(ContextCompat.getColor(mContext, R.color.buy_red));
                 tv_float_dot.setText("+" + FormatUtil.formatDouble2(java.lang.Math.abs(floatDot)));
@@ -185,7 +185,7 @@ public class FollowOrderRVAdapter extends BaseRVAdapter<FollowOrderBean> {
                 tv_float_dot.setText("-" + FormatUtil.formatDouble2(floatDot));
             }
         }
-        List<FollowRankTop> user_top = followGreatPeople.user_top;
+        List<FollowRankTop> user_top = followOrder.user_top;
         // Labels are rebuilt from scratch on each bind; removeAllViews keeps a recycled row from
         // stacking old labels.
         if (user_top != null && user_top.size() > 0) {
@@ -216,18 +216,18 @@ public class FollowOrderRVAdapter extends BaseRVAdapter<FollowOrderBean> {
         } else {
             llTopLabel.setVisibility(View.GONE);
         }
-        Glide.with(mContext).load(followGreatPeople.header_img).apply(MyApplication.mImageOptions).into(iv_user_header);
+        Glide.with(mContext).load(followOrder.header_img).apply(MyApplication.mImageOptions).into(iv_user_header);
         // Header and name both open the poster's detail page by user_id.
         iv_user_header.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onClickDetail(followGreatPeople.user_id);
+                mListener.onClickDetail(followOrder.user_id);
             }
         });
         tv_user_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onClickDetail(followGreatPeople.user_id);
+                mListener.onClickDetail(followOrder.user_id);
             }
         });
         btnFollow.setOnClickListener(new View.OnClickListener() {

@@ -228,11 +228,11 @@ public class OrderPrepayRVAdapter extends BaseRVAdapter<PrepayOrderGroupBean> im
     }
 
     private PrepayOrderItemBean getGroupItemOrder(int pos) {
-        return (PrepayOrderItemBean) mList.get(getGroupPosition(pos)).getChild().get(0);
+        return mList.get(getGroupPosition(pos)).getChild().get(0);
     }
 
     private PrepayOrderItemBean getItemOrder(int pos) {
-        return (PrepayOrderItemBean) mList.get(getGroupPosition(pos)).getChild().get(getItemPosition(pos));
+        return mList.get(getGroupPosition(pos)).getChild().get(getItemPosition(pos));
     }
 
     private int getItemPosition(int index) {
@@ -270,24 +270,24 @@ public class OrderPrepayRVAdapter extends BaseRVAdapter<PrepayOrderGroupBean> im
         // When no id matches, nothing is removed.
         int groupPosition = 0;
         int itemPosition = 0;
-        boolean find = true;
+        boolean searching = true;
 
-        // Only the first match is recorded; once find is false the remaining ids are no longer
-        // compared.
+        // Only the first match is recorded; once searching is false the remaining ids are no
+        // longer compared.
         for (int i = 0; i < mList.size(); i++) {
             List<PrepayOrderItemBean> childItem = mList.get(i).getChild();
             for (int j = 0; j < childItem.size(); j++) {
-                if (find) {
+                if (searching) {
                     if (orderID.equals(childItem.get(j).getId())) {
                         groupPosition = i;
                         itemPosition = j;
-                        find = false;
+                        searching = false;
                         break;
                     }
                 }
             }
         }
-        if (find) {
+        if (searching) {
             return;
         }
         // A group losing its only child is dropped whole, so no header is left without rows.

@@ -231,8 +231,8 @@ public class OrderRVAdapter extends BaseRVAdapter<OrderInfoGroupBean> {
                 // Floating points are (latest price − build price) × multiple. For example, 3.52 −
                 // 3.50 = 0.02, and with multiple 100 this shows "(2.00点)". ArithUtil.sub is used
                 // for the difference, not plain double subtraction.
-                double ddd = ArithUtil.sub(mOrderInfoBean.getNew_price(), mOrderInfoBean.getBuild_price());
-                String floatPointStr = "(" + FormatUtil.formatDouble2(ddd * mOrderInfoBean.getMultiple()) + "点)";
+                double priceDiff = ArithUtil.sub(mOrderInfoBean.getNew_price(), mOrderInfoBean.getBuild_price());
+                String floatPointStr = "(" + FormatUtil.formatDouble2(priceDiff * mOrderInfoBean.getMultiple()) + "点)";
 
                 String createPriceStr = FormatUtil.formatDouble2(mOrderInfoBean.getBuild_price()); // 订购价
                 String pro_number = " x " + mOrderInfoBean.getAmount() + "件"; // 数量
@@ -264,7 +264,7 @@ public class OrderRVAdapter extends BaseRVAdapter<OrderInfoGroupBean> {
                 // milliseconds. A non-numeric value throws NumberFormatException during binding.
                 String createTimeStr = "<font color=\"#4E5969\">订购时间：</font>" + dateFormat.format(new Date(Long.parseLong(mOrderInfoBean.getBuild_time()) * 1000)); //  订单时间
 
-                String fdpl = String.format("%s", FormatUtil.formatMoney(mOrderInfoBean.getProfitAndLoss())); //  浮动盈亏
+                String floatProfitAndLoss = String.format("%s", FormatUtil.formatMoney(mOrderInfoBean.getProfitAndLoss())); //  浮动盈亏
 
                 tvProName.setText(pro_name);
                 tvProNumber.setText(pro_number);
@@ -280,7 +280,7 @@ public class OrderRVAdapter extends BaseRVAdapter<OrderInfoGroupBean> {
                 } else {
                     tvFloatProfitLoss.setTextColor(negativeColor);
                 }
-                tvFloatProfitLoss.setText(fdpl);
+                tvFloatProfitLoss.setText(floatProfitAndLoss);
             } else {
                 llOrderLayout.setVisibility(View.GONE);
                 rlTitle.setVisibility(View.VISIBLE);
@@ -392,11 +392,11 @@ public class OrderRVAdapter extends BaseRVAdapter<OrderInfoGroupBean> {
      * getItemCount returns 6.
      */
     public int getOrderNumber() {
-        int nz = 0;
+        int total = 0;
         for (int i = 0; i < mList.size(); i++) {
-            nz += mList.get(i).getChild().size();
+            total += mList.get(i).getChild().size();
         }
-        return nz;
+        return total;
     }
 
     private OrderInfoBean getGroupItemOrder(int position) {
@@ -436,20 +436,20 @@ public class OrderRVAdapter extends BaseRVAdapter<OrderInfoGroupBean> {
     public void remove(String orderId) {
         int groupPosition = 0;
         int itemPosition = 0;
-        boolean isStop = true;
+        boolean searching = true;
         for (int i = 0; i < mList.size(); i++) {
             List<OrderInfoBean> chilData = mList.get(i).getChild();
             for (int j = 0; j < chilData.size(); j++) {
-                if (isStop && orderId.equals(chilData.get(j).getOrder_id())) {
+                if (searching && orderId.equals(chilData.get(j).getOrder_id())) {
                     groupPosition = i;
                     itemPosition = j;
-                    isStop = false;
+                    searching = false;
                     break;
                 }
             }
         }
 
-        if (isStop) {
+        if (searching) {
             return;
         }
         if (mList.get(groupPosition).getChild().size() == 1) {

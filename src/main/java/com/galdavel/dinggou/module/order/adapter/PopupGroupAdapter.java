@@ -62,7 +62,7 @@ public class PopupGroupAdapter extends CommonAdapter<ProGroupBean> {
                 tv_product_name.setTextColor(ContextCompat.getColor(mContext, R.color.color_gray_03));
             }
 
-            ProGroupBean bean = (ProGroupBean) mDatas.get(position);
+            ProGroupBean bean = mDatas.get(position);
             tv_product_name.setText(bean.getPro_name());
         }
     }

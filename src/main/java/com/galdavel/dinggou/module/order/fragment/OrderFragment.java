@@ -935,7 +935,7 @@ public class OrderFragment extends BaseFragment implements RadioGroup.OnCheckedC
 
                 // The price difference is looked up by the order's goods_id. This may be null if
                 // the map has no entry for it.
-                PriceDiffItemBean priceDiffItemBean = (PriceDiffItemBean) list.getList().get(order.getGoods_id());
+                PriceDiffItemBean priceDiffItemBean = list.getList().get(order.getGoods_id());
                 //修改预存下单
                 final PrepayOrderUpdateDialog mPrepayDialog = new PrepayOrderUpdateDialog(mContext);
                 mPrepayDialog.init(order, priceDiffItemBean, new PrepayOrderUpdateDialog.PrepayOrderListener() {
@@ -1284,9 +1284,9 @@ public class OrderFragment extends BaseFragment implements RadioGroup.OnCheckedC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // After request 1000 returns while still logged out, the home screen is requested by
-        // broadcast and the next refresh skips the login prompt.
-        if (requestCode == 1000) {
+        // After request REQUEST_LOGIN returns while still logged out, the home screen is
+        // requested by broadcast and the next refresh skips the login prompt.
+        if (requestCode == RouteUtil.REQUEST_LOGIN) {
             if (!DataUtils.isLogin(mContext)) {
                 isShowedLogin = true;
                 mContext.sendBroadcast(new Intent("Jli_go_to_home_action"));

@@ -85,7 +85,7 @@ public class CreateOrderModule {
         }
     }
 
-    private void showCreateOrderDialog(int tradeType, ProGroupBean groupBean, AccountBean accountBean, boolean isNoCloseDialog, String followOrderNo, double finalUnitPrice) {
+    private void showCreateOrderDialog(int tradeType, ProGroupBean groupBean, AccountBean accountBean, boolean isShowSuccess, String followOrderNo, double finalUnitPrice) {
         // A new dialog is built on every call, so getOrderCreateDialog and setNewPrice always act
         // on the most recent one.
         mOrderCreateDialog = new OrderCreateDialog(mBaseActivity, false, Gravity.BOTTOM);
@@ -129,7 +129,7 @@ public class CreateOrderModule {
         mOrderCreateDialog.setColor(isDark);
         // The setters come before init so the follow id, unit price and colour are in place when
         // init sets up the dialog.
-        mOrderCreateDialog.init(groupBean, accountBean, tradeType, isNoCloseDialog);
+        mOrderCreateDialog.init(groupBean, accountBean, tradeType, isShowSuccess);
         mOrderCreateDialog.show();
     }
 

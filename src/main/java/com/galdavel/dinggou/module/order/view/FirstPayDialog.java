@@ -35,7 +35,7 @@ public class FirstPayDialog extends MyDialog implements View.OnClickListener {
     private TextView tv_hour;
     private TextView tv_min;
     private TextView tv_second;
-    private TimeCount.TickListener mTicketListener;
+    private TimeCount.TickListener mTickListener;
 
     public FirstPayDialog(Context context, DialogListener listener) {
         // This constructor builds a dialog that cannot be dismissed by tapping the top area; only
@@ -75,7 +75,7 @@ public class FirstPayDialog extends MyDialog implements View.OnClickListener {
         view_top.setOnClickListener(this);
         tv_submit.setOnClickListener(this);
 
-        mTicketListener = new TimeCount.TickListener() {
+        mTickListener = new TimeCount.TickListener() {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The array from secondToTimeByHHS is read as hours, minutes, seconds in indexes 0
@@ -128,7 +128,7 @@ public class FirstPayDialog extends MyDialog implements View.OnClickListener {
         }
         //添加注册时间倒计时
         long registerTimeMillis = Long.valueOf(DataUtils.getStringSPByTag(mContext, "sp_register_time")) * 1000;
-        NewUserModule.getInstance().startCountDown(registerTimeMillis, mTicketListener);
+        NewUserModule.getInstance().startCountDown(registerTimeMillis, mTickListener);
     }
 
     @Override

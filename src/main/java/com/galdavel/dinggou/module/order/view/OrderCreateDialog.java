@@ -149,8 +149,8 @@ public class OrderCreateDialog extends MyDialog implements View.OnClickListener,
         this.mChoosePosition = choosePosition;
     }
 
-    public OrderCreateDialog(Context context, boolean cancelable, int theme) {
-        super(context, cancelable, theme);
+    public OrderCreateDialog(Context context, boolean cancelable, int gravity) {
+        super(context, cancelable, gravity);
         mContext = context;
         Window window = getWindow();
         if (null != window) {
@@ -323,7 +323,7 @@ public class OrderCreateDialog extends MyDialog implements View.OnClickListener,
      * Every callback calls mListener directly, so a listener must be set before an order is
      * submitted.
      */
-    private ActionLogoutCallbackListener<CreateOrderResultBean> mListener1 = new ActionLogoutCallbackListener<CreateOrderResultBean>() {
+    private ActionLogoutCallbackListener<CreateOrderResultBean> mCreateOrderCallback = new ActionLogoutCallbackListener<CreateOrderResultBean>() {
         @Override
         public void onSuccess(CreateOrderResultBean createOrderResultBean) {
             mListener.onCancelLoading();
@@ -369,12 +369,12 @@ public class OrderCreateDialog extends MyDialog implements View.OnClickListener,
     private AppAction mAppAction;
 
 
-    public void init(ProGroupBean proInfoBeane, AccountBean accountBean, int tradeType, boolean isShowSuccess) {
-        mGroup = proInfoBeane;
+    public void init(ProGroupBean groupBean, AccountBean accountBean, int tradeType, boolean isShowSuccess) {
+        mGroup = groupBean;
         mTradeType = tradeType;
         isShowSuccessDialog = isShowSuccess;
         mAccountBean = accountBean;
-        mList = proInfoBeane.getGoods_list();
+        mList = groupBean.getGoods_list();
         tv_buy_up_percent.setText(mGroup.getTread().getZ_l() + "%" + "用户");
         tv_buy_down_percent.setText(mGroup.getTread().getD_l() + "%" + "用户");
         mTypeAdapter = new OrderTypeRVAdapter(mContext, mList);
@@ -761,7 +761,7 @@ public class OrderCreateDialog extends MyDialog implements View.OnClickListener,
         if (!TextUtils.isEmpty(mFollowId)) {
             orderInfoBean.setFollow_order_id(mFollowId);
         }
-        mAppAction.createOrder(orderInfoBean, mListener1);
+        mAppAction.createOrder(orderInfoBean, mCreateOrderCallback);
     }
 
     private void showRechargeDialog() {

@@ -3,6 +3,7 @@ package com.galdavel.dinggou.module.home.ui.fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -131,15 +132,14 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
         getTaskList();
         showGifAdvert();
         if (DataUtils.isLogin(mContext)) {
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension's pixel size is applied as is
-            // without being scaled again.
-            tv_integral.setTextSize(0, mContext.getResources().getDimensionPixelSize(R.dimen.sp30));
+            // The dimension's pixel size is applied as is, without being scaled again.
+            tv_integral.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.sp30));
             iv_exchange.setVisibility(View.VISIBLE);
             iv_task_day.setVisibility(View.GONE);
             iv_task_week.setVisibility(View.GONE);
             getAccount();
         } else {
-            tv_integral.setTextSize(0, mContext.getResources().getDimensionPixelSize(R.dimen.sp21));
+            tv_integral.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.sp21));
             iv_exchange.setVisibility(View.GONE);
             iv_task_day.setVisibility(View.VISIBLE);
             iv_task_week.setVisibility(View.VISIBLE);
@@ -590,8 +590,9 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onClickGetAddress() {
-                // Request code 1003 is matched in onActivityResult to receive the chosen address.
-                RouteUtil.toAddressListActivity(baseActivity, 1003);
+                // Request code REQUEST_ADDRESS_LIST is matched in onActivityResult to receive the
+                // chosen address.
+                RouteUtil.toAddressListActivity(baseActivity, RouteUtil.REQUEST_ADDRESS_LIST);
 
             }
         });
@@ -624,7 +625,7 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1003) {
+        if (requestCode == RouteUtil.REQUEST_ADDRESS_LIST) {
             if (data != null && data.getExtras() != null) {
                 // The chosen address replaces any default found earlier and is pushed into the
                 // gift dialog if one exists.

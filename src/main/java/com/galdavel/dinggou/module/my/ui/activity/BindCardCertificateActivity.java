@@ -137,8 +137,9 @@ public class BindCardCertificateActivity extends BaseActivity implements View.On
                 break;
             case R.id.rl_bank:
             case R.id.tv_bank:
-                // Request code 1001 is matched in onActivityResult to read the chosen bank.
-                RouteUtil.goBankListActivity(this, 1001);
+                // Request code REQUEST_BANK_LIST is matched in onActivityResult to read the chosen
+                // bank.
+                RouteUtil.goBankListActivity(this, RouteUtil.REQUEST_BANK_LIST);
                 break;
             // The get-code control sends the same bankVerify request as a submit after
             // verification, but without any face result.
@@ -217,7 +218,8 @@ public class BindCardCertificateActivity extends BaseActivity implements View.On
     //刷脸认证
     private void getTxLiveToken() {
         // Fetches the session data for face verification, then opens the face screen with request
-        // code 1010. No loading() is shown here, yet the failure paths still call cancelLoading.
+        // code REQUEST_LIVE_REQUEST. No loading() is shown here, yet the failure paths still call
+        // cancelLoading.
         mAppAction.getTxLiveToken(new ActionLogoutCallbackListener<TxLiveTokenBean>() {
             @Override
             public void onSuccess(TxLiveTokenBean model) {
@@ -235,7 +237,7 @@ public class BindCardCertificateActivity extends BaseActivity implements View.On
                 MyApplication.LIVE_USER_ID = model.user_id;
                 MyApplication.LIVE_VERSION = model.version;
 
-                RouteUtil.toFaceVerifyActivity(BindCardCertificateActivity.this,name,idCard,1010);
+                RouteUtil.toFaceVerifyActivity(BindCardCertificateActivity.this,name,idCard,RouteUtil.REQUEST_LIVE_REQUEST);
             }
 
             @Override
@@ -259,13 +261,13 @@ public class BindCardCertificateActivity extends BaseActivity implements View.On
         // The earlier bank and face state are kept.
         if (data != null && data.getExtras() != null) {
             if (resultCode == RESULT_OK) {
-                if (requestCode == 1001) {
+                if (requestCode == RouteUtil.REQUEST_BANK_LIST) {
                     // bank_model is cast straight to BankListBean. The picker must put that type
                     // under this key.
                     mBankBean = (BankListBean) data.getExtras().get("bank_model");
                     tv_bank.setText(mBankBean.name);
                 }
-                if (requestCode == 1010) {
+                if (requestCode == RouteUtil.REQUEST_LIVE_REQUEST) {
                     liveResult = data.getExtras().getString("live_result");
                     liveSuccess = data.getExtras().getBoolean("live_result_success");
                     // On success, steps 2 and 3 of the progress indicator are marked done, and the

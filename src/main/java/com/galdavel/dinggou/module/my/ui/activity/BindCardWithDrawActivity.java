@@ -115,7 +115,7 @@ public class BindCardWithDrawActivity extends BaseActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.tv_bank:
             case R.id.rl_bank:
-                RouteUtil.goBankListActivity(this, 1001);
+                RouteUtil.goBankListActivity(this, RouteUtil.REQUEST_BANK_LIST);
                 break;
             case R.id.tv_get_code:
                 bindCard();
@@ -150,7 +150,7 @@ public class BindCardWithDrawActivity extends BaseActivity implements View.OnCli
 
     /**
      * Requests the SMS code for the card on the form. A bank must already be chosen on the list
-     * screen (request 1001); the other fields are sent as typed, only trimmed.
+     * screen (request REQUEST_BANK_LIST); the other fields are sent as typed, only trimmed.
      */
     private void bindCard() {
         if (mBankBean == null) {
@@ -240,8 +240,9 @@ public class BindCardWithDrawActivity extends BaseActivity implements View.OnCli
                 MyApplication.LIVE_WBAPPID = txLiveTokenBean.wbappid;
                 MyApplication.LIVE_USER_ID = txLiveTokenBean.user_id;
                 MyApplication.LIVE_VERSION = txLiveTokenBean.version;
-                // Request code 1010 is matched in onActivityResult to pick up the liveness result.
-                RouteUtil.toFaceVerifyActivity(BindCardWithDrawActivity.this, name, idCard, 1010);
+                // Request code REQUEST_LIVE_REQUEST is matched in onActivityResult to pick up the
+                // liveness result.
+                RouteUtil.toFaceVerifyActivity(BindCardWithDrawActivity.this, name, idCard, RouteUtil.REQUEST_LIVE_REQUEST);
             }
 
             @Override
@@ -299,13 +300,13 @@ public class BindCardWithDrawActivity extends BaseActivity implements View.OnCli
         // unchanged.
         if (data != null && data.getExtras() != null) {
             if (resultCode == RESULT_OK) {
-                if (requestCode == 1001) {
+                if (requestCode == RouteUtil.REQUEST_BANK_LIST) {
                     // The bank is replaced only when the list screen returns RESULT_OK together
                     // with the "bank_model" extra.
                     mBankBean = (BankListBean) data.getExtras().get("bank_model");
                     tv_bank.setText(mBankBean.name);
                 }
-                if (requestCode == 1010) {
+                if (requestCode == RouteUtil.REQUEST_LIVE_REQUEST) {
                     liveResult = data.getExtras().getString("live_result");
                     liveSuccess = data.getExtras().getBoolean("live_result_success");
                     if (liveSuccess) {

@@ -454,7 +454,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
     private void openAuthLoginRegister() {
         sdkInit("YOUR_AUTH_SDK_SECRET");
         // The UI config wraps the helper created by sdkInit, so this must follow sdkInit.
-        mUIConfig = BaseUIConfig.init(2, this, mPhoneNumberAuthHelper);
+        mUIConfig = BaseUIConfig.init(BaseUIConfig.TYPE_DIALOG_PORT, this, mPhoneNumberAuthHelper);
         oneKeyLogin();
     }
 
@@ -515,7 +515,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
         // A helper is fetched again with the application context and the listener set in sdkInit.
         // This must happen after sdkInit, or the listener is still null.
         mPhoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(getApplicationContext(), mTokenResultListener);
-        mPhoneNumberAuthHelper.checkEnvAvailable(2);
+        mPhoneNumberAuthHelper.checkEnvAvailable(PhoneNumberAuthHelper.SERVICE_TYPE_LOGIN);
         mUIConfig.configAuthPage();
         // Waits up to 3000 ms for a token, with the result arriving in mTokenResultListener.
         getLoginToken(3000);

@@ -176,7 +176,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 CustomerUtil.customerService(this);
                 break;
             case R.id.rl_bank:
-                RouteUtil.goBankListActivity(this, 1001);
+                RouteUtil.goBankListActivity(this, RouteUtil.REQUEST_BANK_LIST);
                 break;
             default:
                 break;
@@ -374,9 +374,10 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         if (data == null || data.getExtras() == null)
             return;
         switch (requestCode) {
-            case 1001:
+            case RouteUtil.REQUEST_BANK_LIST:
                 if (resultCode == Activity.RESULT_OK) {
-                    // The request code 1001 matches the one passed to goBankListActivity.
+                    // The request code REQUEST_BANK_LIST matches the one passed to
+                    // goBankListActivity.
                     mBankBean = (BankListBean) data.getExtras().get("bank_model");
                     et_bank.setText(mBankBean.name);
                 }

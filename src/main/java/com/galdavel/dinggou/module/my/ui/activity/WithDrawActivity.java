@@ -251,7 +251,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
                 cancelLoading();
                 ToastUtil.showToast(mContext, "验证码发送成功");
                 // Counts down 60 s in 1 s ticks on the code button.
-                timeCount = new TimeCount((TextView) tv_get_code, 60000, 1000, "再次获取");
+                timeCount = new TimeCount(tv_get_code, 60000, 1000, "再次获取");
                 timeCount.start();
             }
 

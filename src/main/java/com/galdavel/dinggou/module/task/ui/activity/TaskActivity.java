@@ -1,6 +1,5 @@
 package com.galdavel.dinggou.module.task.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -184,7 +183,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onSuccess(AccountBean accountBean) {
                 if (accountBean != null) {
-                    Glide.with((Context) mContext).load(accountBean.getHeader()).into(iv_header);
+                    Glide.with(mContext).load(accountBean.getHeader()).into(iv_header);
                     tv_integral.setText(String.valueOf(accountBean.getIntegral()));
                 }
             }
