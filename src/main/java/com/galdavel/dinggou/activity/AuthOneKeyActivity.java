@@ -1,5 +1,6 @@
 package com.galdavel.dinggou.activity;
 
+import com.galdavel.dinggou.module.my.ui.activity.LoginRegisterActivity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -55,7 +56,7 @@ public class AuthOneKeyActivity extends BaseActivity {
     @Override
     public void showLoginDialogLogic() {
         if (!isFinishing()) {
-            RouteUtil.toLoginRegisterActivity(this, DataUtils.isRegister(mContext) ? 1 : 0);
+            RouteUtil.toLoginRegisterActivity(this, DataUtils.isRegister(mContext) ? LoginRegisterActivity.TYPE_LOGIN : LoginRegisterActivity.TYPE_REGISTER);
             finish();
         }
     }

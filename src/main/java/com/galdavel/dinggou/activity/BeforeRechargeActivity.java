@@ -105,14 +105,14 @@ public class BeforeRechargeActivity extends BaseActivity implements View.OnClick
                 if (bean.getList() != null && bean.getList().size() > 0) {
                     // Only the first pay type decides the initial mode: type 8 shows the transfer
                     // layout, any other type loads its amounts into the grid.
-                    if(((PayTypeBean) bean.getList().get(0)).getType() == 8){
+                    if(bean.getList().get(0).getType() == 8){
                         bt_submit.setText("去转账");
                         showCGBank();
                     }else{
                         // The default must be set before the data source so the checked amount is
                         // known when the button text is built.
                         quotaGridAdapter.setDefaultQuota(bean.getDefault_money());
-                        quotaGridAdapter.setDataSource(((PayTypeBean) bean.getList().get(0)).getMoney());
+                        quotaGridAdapter.setDataSource(bean.getList().get(0).getMoney());
                         bt_submit.setText("确认转入" + quotaGridAdapter.getCheckedQuota() + "元");
                         mtv_goods_money.setText(quotaGridAdapter.getCheckedQuota());
                     }
@@ -131,7 +131,7 @@ public class BeforeRechargeActivity extends BaseActivity implements View.OnClick
                     // the last one ends up checked.
                     if(isShowBankCG && bean.getList() != null && bean.getList().size()>0){
                         for (int i = 0; i <bean.getList().size() ; i++) {
-                            if(((PayTypeBean) bean.getList().get(i)).getType() == 8){
+                            if(bean.getList().get(i).getType() == 8){
                                 typeListAdapter.setCheckedPosition(i);
                                 showCGBank();
                             }
@@ -340,7 +340,7 @@ public class BeforeRechargeActivity extends BaseActivity implements View.OnClick
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         typeListAdapter.setCheckedPosition(position);
 
-        PayTypeBean model = (PayTypeBean) typeListAdapter.getList().get(position);
+        PayTypeBean model = typeListAdapter.getList().get(position);
         if(typeListAdapter.getCheckedType() == 8){
             showCGBank();
         }else{
@@ -424,8 +424,7 @@ public class BeforeRechargeActivity extends BaseActivity implements View.OnClick
                             }
                         }else if(url.startsWith("weixin")){
                             if(InstallUtils.isWeChatInstalled(mContext)){
-                                final String intentUrl=url;
-                                Uri uri = Uri.parse(intentUrl);
+                                Uri uri = Uri.parse(url);
                                 Intent intent = new Intent(Intent.ACTION_VIEW,uri);
                                 startActivity(intent);
                             }else{

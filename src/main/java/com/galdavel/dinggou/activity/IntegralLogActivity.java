@@ -314,7 +314,7 @@ public class IntegralLogActivity extends BaseActivity implements TitleBar.TitleB
         try {
             // From API 21 the day spinner is found by the system id "day"; a missing id or view
             // leaves the day visible.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 int daySpinnerId = Resources.getSystem().getIdentifier("day", "id", "android");
                 if (daySpinnerId != 0) {
                     View daySpinner = mDatePicker.findViewById(daySpinnerId);

@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void openAuthLoginRegister() {
         // The secret has to be set before BaseUIConfig and oneKeyLogin use the helper.
         sdkInit("YOUR_AUTH_SDK_SECRET");
-        mUIConfig = BaseUIConfig.init(2, this, mPhoneNumberAuthHelper);
+        mUIConfig = BaseUIConfig.init(BaseUIConfig.TYPE_DIALOG_PORT, this, mPhoneNumberAuthHelper);
         oneKeyLogin();
     }
 
@@ -229,7 +229,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void oneKeyLogin() {
         // Gets the instance again with the application context, reusing the listener from sdkInit.
         mPhoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(getApplicationContext(), mTokenResultListener);
-        mPhoneNumberAuthHelper.checkEnvAvailable(2);
+        mPhoneNumberAuthHelper.checkEnvAvailable(PhoneNumberAuthHelper.SERVICE_TYPE_LOGIN);
         mUIConfig.configAuthPage();
         // Token request with a 3000 ms timeout.
         getLoginToken(3000);

@@ -1511,7 +1511,7 @@ public class MarketNewActivity extends BaseActivity implements MyChartListener, 
         }
         ImageView iv = new ImageView(this);
         iv.setImageResource(R.mipmap.guide_step_2);
-        iv.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        iv.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1539,7 +1539,7 @@ public class MarketNewActivity extends BaseActivity implements MyChartListener, 
         }
         ImageView iv = new ImageView(this);
         iv.setImageResource(R.mipmap.guide_step_3);
-        iv.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+        iv.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         CustomGuideView customGuideView = new CustomGuideView(iv, GuideView.Direction.ALIGN_LEFT_TOP);
         int left_right_width = getDimenSize(R.dimen.dp120);
         int left_right_height = getDimenSize(R.dimen.dp50);
@@ -1953,12 +1953,11 @@ public class MarketNewActivity extends BaseActivity implements MyChartListener, 
                 int intrinsicHeight = resource.getIntrinsicHeight();
                 int[] windowWidth = Utils.getWindowWidth(MarketNewActivity.this);
                 //屏幕宽度
-                int windowWidthZ = windowWidth[0];
                 int heightNew;
                 // On tall screens (height/width > 1.7) the image is scaled to screen width,
                 // keeping its aspect ratio. Example: 1080 wide, image 540x2000 gives height 4000.
                 // Otherwise its natural height is used.
-                if (Double.valueOf(windowWidth[1]) / windowWidthZ > 1.7f) {
+                if (Double.valueOf(windowWidth[1]) / windowWidth[0] > 1.7f) {
                     heightNew = (int) ((Double.valueOf(windowWidth[0]) / intrinsicWidth) * intrinsicHeight);
                 } else {
                     heightNew = intrinsicHeight;
@@ -2150,7 +2149,7 @@ public class MarketNewActivity extends BaseActivity implements MyChartListener, 
                     if (mGroupBean.isFromFx()) return;
                     try {
                         LatestProPriceBean priceBean =
-                                (LatestProPriceBean) myApplication.getPriceMap().get(mGroupBean.getPro_code());
+                                myApplication.getPriceMap().get(mGroupBean.getPro_code());
                         if (priceBean != null) {
                             mGroupBean.setLatest_price(priceBean.getLatest_price());
                             mGroupBean.setDuring_type(priceBean.getDuring_type());

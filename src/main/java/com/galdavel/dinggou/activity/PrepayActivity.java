@@ -390,8 +390,8 @@ public class PrepayActivity extends BaseActivity implements View.OnClickListener
     private void refreshGoodsInfo(int index){
         mCurrentPro = mList.get(index);
         // Goods with no ticket entry count as 0 tickets.
-        Integer ni = ticketMap.get(mCurrentPro.getGoods_id());
-        ticketCount = ni == null ? 0 : ni;
+        Integer goodsTickets = ticketMap.get(mCurrentPro.getGoods_id());
+        ticketCount = goodsTickets == null ? 0 : goodsTickets;
         tv_ticket.setText(ticketCount + "");
 
         setSeekBarMaxMinValue();
@@ -580,8 +580,8 @@ public class PrepayActivity extends BaseActivity implements View.OnClickListener
             }
         }
         // This reads mCurrentPro, so it can only run after init has picked the current product.
-        Integer nti = ticketMap.get(mCurrentPro.getGoods_id());
-        ticketCount = nti == null ? 0 : nti;
+        Integer goodsTickets = ticketMap.get(mCurrentPro.getGoods_id());
+        ticketCount = goodsTickets == null ? 0 : goodsTickets;
         tv_ticket.setText(ticketCount + "");
     }
 
@@ -759,7 +759,7 @@ public class PrepayActivity extends BaseActivity implements View.OnClickListener
             if (intent != null && "Jli_tcp_price_change_action".equals(intent.getAction())){
                 // The latest price is looked up by the group's pro_code in the application-wide
                 // price map. Missing entries are ignored.
-                LatestProPriceBean bean = (LatestProPriceBean) myApplication.getPriceMap().get(mGroup.getPro_code());
+                LatestProPriceBean bean = myApplication.getPriceMap().get(mGroup.getPro_code());
                 if (bean != null){
                     mGroup.setLatest_price(bean.getLatest_price());
                     setPrice();

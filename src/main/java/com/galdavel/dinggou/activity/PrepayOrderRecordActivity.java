@@ -86,8 +86,7 @@ public class PrepayOrderRecordActivity extends BaseActivity implements
     }
 
     private void getPrepayOrderRecord(int pageIndex) {
-        int idx = 1;
-        mAppAction.getPrepayList(idx, pageIndex, new ActionLogoutCallbackListener<List<PrepayOrderItemBean>>() {
+        mAppAction.getPrepayList(1, pageIndex, new ActionLogoutCallbackListener<List<PrepayOrderItemBean>>() {
             @Override
             public void onSuccess(List<PrepayOrderItemBean> obj) {
                 // Both finish calls run on every response because the same callback serves

@@ -425,7 +425,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         sdkInit("YOUR_AUTH_SDK_SECRET");
         // sdkInit must run first so mPhoneNumberAuthHelper is set before the UI config is given
         // it.
-        mUIConfig = BaseUIConfig.init(2, this, mPhoneNumberAuthHelper);
+        mUIConfig = BaseUIConfig.init(BaseUIConfig.TYPE_DIALOG_PORT, this, mPhoneNumberAuthHelper);
         oneKeyLogin();
     }
 
@@ -495,7 +495,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         //一键登录实例
         mPhoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(getApplicationContext(), mTokenResultListener);
         //检查当前网络环境是否支持号码认证
-        mPhoneNumberAuthHelper.checkEnvAvailable(2);
+        mPhoneNumberAuthHelper.checkEnvAvailable(PhoneNumberAuthHelper.SERVICE_TYPE_LOGIN);
         //配置授权页
         mUIConfig.configAuthPage();
         //获取Token

@@ -52,7 +52,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         mWebSetting.setUseWideViewPort(true);
         mWebSetting.setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            mWebSetting.setMixedContentMode(0);
+            mWebSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         wv_detail.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError Error) {

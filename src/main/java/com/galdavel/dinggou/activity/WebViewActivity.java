@@ -212,13 +212,13 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             }
 
             @JavascriptInterface
-            public void directToTrade(String strategyId) {
-                RouteUtil.toMainTradeActivity(WebViewActivity.this, strategyId);
+            public void directToTrade(String proCode) {
+                RouteUtil.toMainTradeActivity(WebViewActivity.this, proCode);
             }
 
             @JavascriptInterface
-            public void directToFollowUserInfo(String strategyId) {
-                RouteUtil.toFollowOrderUserActivity(WebViewActivity.this, strategyId);
+            public void directToFollowUserInfo(String userId) {
+                RouteUtil.toFollowOrderUserActivity(WebViewActivity.this, userId);
             }
 
             @JavascriptInterface

@@ -1416,7 +1416,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int getItemViewType(int position) {
         // Positions 0 to 6 are their own view types and every later position is the list row. 7
         // here matches FRONT_FIXED_ITEM_COUNT.
-        return position < 7 ? position : FRONT_FIXED_ITEM_COUNT;
+        return position < FRONT_FIXED_ITEM_COUNT ? position : FRONT_FIXED_ITEM_COUNT;
     }
 
     /**

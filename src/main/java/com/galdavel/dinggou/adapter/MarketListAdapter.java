@@ -88,47 +88,45 @@ public class MarketListAdapter extends CommonAdapter<ProGroupBean> {
                     // price this view last showed.
                     String codeValue = tv_code.getText().toString();
 
-                    // Despite the names, oldValue holds the incoming price and newValue holds the
-                    // displayed one.
-                    double oldValue = bean.getLatest_price();
-                    double newValue = 0;
+                    double latestPrice = bean.getLatest_price();
+                    double shownPrice = 0;
                     try {
-                        // An empty price text leaves newValue at 0, which suppresses the flash on
+                        // An empty price text leaves shownPrice at 0, which suppresses the flash on
                         // first bind.
                         if (!tv_price.getText().toString().isEmpty()) {
-                            newValue = Double.parseDouble(tv_price.getText().toString());
+                            shownPrice = Double.parseDouble(tv_price.getText().toString());
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
 
-                    String oldValueStr = String.valueOf(oldValue);
+                    String latestPriceStr = String.valueOf(latestPrice);
 
                     // Cuts the price's string form to 8 characters, e.g. 1234.56789 becomes
                     // 1234.567. A trailing "." is then dropped, so 1234567.8 becomes 1234567.
-                    if (oldValueStr.length() > 8) {
-                        String priceValue = oldValueStr.substring(0, 8);
+                    if (latestPriceStr.length() > 8) {
+                        String priceValue = latestPriceStr.substring(0, 8);
                         if (priceValue.endsWith(".")) {
                             priceValue = priceValue.substring(0, 7);
                         }
-                        oldValue = Double.parseDouble(priceValue);
+                        latestPrice = Double.parseDouble(priceValue);
                     }
 
                     // Flashes only when this view last showed the same product code, so a recycled
                     // view that showed another product does not animate.
-                    if (oldValue > newValue && newValue != 0 && bean.getPro_code().equals(codeValue)) {
+                    if (latestPrice > shownPrice && shownPrice != 0 && bean.getPro_code().equals(codeValue)) {
                         startUpAnim();
-                    } else if (oldValue < newValue && newValue != 0 && bean.getPro_code().equals(codeValue)) {
+                    } else if (latestPrice < shownPrice && shownPrice != 0 && bean.getPro_code().equals(codeValue)) {
                         startDownAnim();
                     }
 
                     rl_content.setVisibility(View.VISIBLE);
                     tv_during.setVisibility(bean.getDuring_type() == 1 ? View.GONE : View.VISIBLE);
-                    tv_price.setText(oldValue + "");
+                    tv_price.setText(latestPrice + "");
                     tv_name.setText(bean.getPro_name());
                     tv_code.setText(bean.getPro_code());
-                    String value = ArithUtil.subReturnString(oldValue, bean.getPrice_end_lastday());
-                    double change = ArithUtil.sub(oldValue, bean.getPrice_end_lastday());
+                    String value = ArithUtil.subReturnString(latestPrice, bean.getPrice_end_lastday());
+                    double change = ArithUtil.sub(latestPrice, bean.getPrice_end_lastday());
 
                     // Percent change against the last day's close, rounded to 2 places. For
                     // example, a price of 101 against 100 gives 1.0.

@@ -87,15 +87,15 @@ public class PrepayOrderListAdapter extends CommonAdapter<PrepayOrderGroupBean> 
      */
     public void remove(String id) {
         int grouPos = 0, childPos = 0;
-        boolean isFind = true;
+        boolean notFound = true;
         for (int i = 0; i < mDatas.size(); i++) {
             List<PrepayOrderItemBean> children = mDatas.get(i).getChild();
             for (int j = 0; j < children.size(); j++) {
                 // Once a match is found, later groups break at their first child, so the earlier
                 // match is kept.
-                if (isFind) {
+                if (notFound) {
                     if (id.equals(children.get(j).getId())) {
-                        isFind = false;
+                        notFound = false;
                         grouPos = i;
                         childPos = j;
                         break;
@@ -106,7 +106,7 @@ public class PrepayOrderListAdapter extends CommonAdapter<PrepayOrderGroupBean> 
             }
         }
         // When no ID matches, nothing is changed.
-        if (isFind) {
+        if (notFound) {
             return;
         }
         if (mDatas.get(grouPos).getChild().size() == 1) {

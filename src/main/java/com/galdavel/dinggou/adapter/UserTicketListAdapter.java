@@ -143,7 +143,7 @@ public class UserTicketListAdapter extends CommonAdapter<TicketInfoBean> {
             bt_to_use.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View view) {
-                    if(bean.getType() == -1){
+                    if(bean.getType() == NEWER){
                         RouteUtil.toBeforeRechargeActivity((BaseActivity) mContext);
                     }else {
                         mContext.sendBroadcast(new Intent("Jli_go_to_create_order_action"));

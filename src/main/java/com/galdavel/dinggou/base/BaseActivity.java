@@ -1,5 +1,6 @@
 package com.galdavel.dinggou.base;
 
+import com.galdavel.dinggou.module.my.ui.activity.LoginRegisterActivity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -205,11 +206,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean isLoginProcess;
 
     private void toLogin() {
-        RouteUtil.toLoginRegisterActivity(this, 1);
+        RouteUtil.toLoginRegisterActivity(this, LoginRegisterActivity.TYPE_LOGIN);
     }
 
     private void toRegister() {
-        RouteUtil.toLoginRegisterActivity(this, 0);
+        RouteUtil.toLoginRegisterActivity(this, LoginRegisterActivity.TYPE_REGISTER);
     }
 
     /**
@@ -219,7 +220,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void openAuthLoginRegister() {
         if (this.mUIConfig == null) {
             sdkInit("YOUR_AUTH_SDK_SECRET");
-            this.mUIConfig = BaseUIConfig.init(4, this, this.mPhoneNumberAuthHelper);
+            this.mUIConfig = BaseUIConfig.init(BaseUIConfig.TYPE_DIALOG_BOTTOM, this, this.mPhoneNumberAuthHelper);
         }
         this.oneKeyLogin();
     }

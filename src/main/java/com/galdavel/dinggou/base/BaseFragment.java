@@ -1,5 +1,6 @@
 package com.galdavel.dinggou.base;
 
+import com.galdavel.dinggou.module.my.ui.activity.LoginRegisterActivity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -201,18 +202,18 @@ public abstract class BaseFragment extends Fragment {
     }
 
     private void toLogin() {
-        RouteUtil.toLoginRegisterActivity(baseActivity, 1);
+        RouteUtil.toLoginRegisterActivity(baseActivity, LoginRegisterActivity.TYPE_LOGIN);
     }
 
     private void toRegister() {
-        RouteUtil.toLoginRegisterActivity(baseActivity, 0);
+        RouteUtil.toLoginRegisterActivity(baseActivity, LoginRegisterActivity.TYPE_REGISTER);
     }
 
     private void openAuthLoginRegister() {
         // The key string is passed to the auth SDK as it stands.
         sdkInit("YOUR_AUTH_SDK_INFO");
         // sdkInit must run first, because this reads mPhoneNumberAuthHelper set there.
-        mUIConfig = BaseUIConfig.init(4,baseActivity,mPhoneNumberAuthHelper);
+        mUIConfig = BaseUIConfig.init(BaseUIConfig.TYPE_DIALOG_BOTTOM,baseActivity,mPhoneNumberAuthHelper);
         oneKeyLogin();
     }
 
@@ -288,7 +289,7 @@ public abstract class BaseFragment extends Fragment {
         // Fetches the helper again with the application context, reusing the listener from
         // sdkInit, which must have run before.
         mPhoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(baseActivity.getApplicationContext(), mTokenResultListener);
-        mPhoneNumberAuthHelper.checkEnvAvailable(2);
+        mPhoneNumberAuthHelper.checkEnvAvailable(PhoneNumberAuthHelper.SERVICE_TYPE_LOGIN);
         mUIConfig.configAuthPage();
         // Timeout in milliseconds, here 3000, that is three seconds.
         getLoginToken(3000);

@@ -592,8 +592,8 @@ public class MyApplication extends Application {
         return isAppResume;
     }
 
-    public void setAppResume(boolean appPause) {
-        isAppResume = appPause;
+    public void setAppResume(boolean appResume) {
+        isAppResume = appResume;
     }
 
 

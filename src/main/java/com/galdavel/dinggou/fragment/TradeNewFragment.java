@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -141,11 +142,11 @@ public class TradeNewFragment extends BaseFragment implements MyChartListener, V
         mKView.setLightBg();
         int toolbarHeight = ToolbarUtils.getToolBarHeight(mContext);
         int pricePanelHeight = FormatUtil.dp2px(mContext, 240);
-        int w = (Utils.getWindowWidth(getActivity()))[1];
+        int windowHeight = (Utils.getWindowWidth(getActivity()))[1];
 
         // The chart height is whatever remains after the 240dp price panel and the toolbar. It
         // uses the second value returned by getWindowWidth.
-        int mkHeight = w - pricePanelHeight - toolbarHeight;
+        int mkHeight = windowHeight - pricePanelHeight - toolbarHeight;
         Utils.setViewHeight(rl_mk_view, mkHeight);
 
         // The guide target covers the chart plus the toolbar plus 112dp.
@@ -493,18 +494,18 @@ public class TradeNewFragment extends BaseFragment implements MyChartListener, V
                 continue;
             }
             try {
-                String timeFormTest;
+                String timeDescription;
                 if (kTimeType == KTimeType.DAY)
-                    timeFormTest = dateFormat.format(new Date(Long.parseLong(bean.time)));
+                    timeDescription = dateFormat.format(new Date(Long.parseLong(bean.time)));
                 else
-                    timeFormTest = timeFormat.format(new Date(Long.parseLong(bean.time)));
+                    timeDescription = timeFormat.format(new Date(Long.parseLong(bean.time)));
                 entries.add(new CandleEntry(
                         index++,
                         Float.parseFloat(bean.high),
                         Float.parseFloat(bean.low),
                         Float.parseFloat(bean.open),
                         Float.parseFloat(bean.close),
-                        new EntryData(timeFormTest, bean.time)//正常的非tcp的时间戳实体
+                        new EntryData(timeDescription, bean.time)//正常的非tcp的时间戳实体
                 ));
 
             } catch (NumberFormatException e) {
@@ -656,19 +657,19 @@ public class TradeNewFragment extends BaseFragment implements MyChartListener, V
         String remarkFormat = "订购时间：" + mGroupBean.getRemark();
         tv_remark.setText(remarkFormat);
         //涨跌 涨跌幅
-        double xdj = ArithUtil.sub(mGroupBean.getLatest_price(), mGroupBean.getPrice_end_lastday());
-        double ff = 0;
+        double rise = ArithUtil.sub(mGroupBean.getLatest_price(), mGroupBean.getPrice_end_lastday());
+        double riseRange = 0;
         // The percentage change is skipped when yesterday's close is 0, which avoids dividing by
         // zero. Example: latest 105, close 100 gives +5.0 and +5.0%.
         if (mGroupBean.getPrice_end_lastday() != 0) {
-            ff = ArithUtil.div(ArithUtil.mul(xdj, 100), mGroupBean.getPrice_end_lastday(), 2);
+            riseRange = ArithUtil.div(ArithUtil.mul(rise, 100), mGroupBean.getPrice_end_lastday(), 2);
         }
-        if (xdj >= 0) {
+        if (rise >= 0) {
             tv_change_price.setTextColor(mContext.getResources().getColor(R.color.buy_red));
-            tv_change_price.setText("+" + ArithUtil.format(xdj) + "  +" + ff + "%");
+            tv_change_price.setText("+" + ArithUtil.format(rise) + "  +" + riseRange + "%");
         } else {
             tv_change_price.setTextColor(mContext.getResources().getColor(R.color.buy_green));
-            tv_change_price.setText(ArithUtil.format(xdj) + "  " + ff + "%");
+            tv_change_price.setText(ArithUtil.format(rise) + "  " + riseRange + "%");
         }
 
         // Any during_type other than 1 is treated as closed and hides ordering. isTradeAble only
@@ -722,7 +723,7 @@ public class TradeNewFragment extends BaseFragment implements MyChartListener, V
 
     public void showCreateOrderDialog(int type, ProGroupBean groupBean, AccountBean bean, boolean isUpStatus, boolean isGuide) {
         // Guide-driven dialogs are created with the inverse of isGuide as the second argument.
-        mOrderCreateDialog = new OrderCreateDialog(baseActivity, !isGuide, 80);
+        mOrderCreateDialog = new OrderCreateDialog(baseActivity, !isGuide, Gravity.BOTTOM);
         mOrderCreateDialog.setCreateOrderDialogListener(new OrderCreateDialog.CreateOrderDialogListener() {
 
             @Override
@@ -1103,11 +1104,11 @@ public class TradeNewFragment extends BaseFragment implements MyChartListener, V
                             // trade_type 1 profits on a rise and anything else profits on a fall.
                             // P/L = sign × (current − build) × k_amount × amount × multiple. For
                             // example, 1 × (10 − 8) × 1 × 2 × 100 = 400.
-                            int minusOne = orderBean.trade_type == 1 ? 1 : -1;
+                            int direction = orderBean.trade_type == 1 ? 1 : -1;
                             double subPrice = ArithUtil.sub(orderBean.currentPrice, orderBean.build_price);
-                            double sub = ArithUtil.mul(ArithUtil.mul(ArithUtil.mul(minusOne * subPrice, orderBean.k_amount), orderBean.amount), groupBean.getMultiple());
+                            double profitLoss = ArithUtil.mul(ArithUtil.mul(ArithUtil.mul(direction * subPrice, orderBean.k_amount), orderBean.amount), groupBean.getMultiple());
                             orderBean.multiple = groupBean.getMultiple();
-                            orderBean.profitLoss = sub;
+                            orderBean.profitLoss = profitLoss;
 
                             if (null != mGroupBean && mGroupBean.getPro_code().equals(groupBean.getPro_code())) {
                                 CreateOrderModule.getInstance().setNewPrice(groupBean.getLatest_price());
@@ -1138,8 +1139,8 @@ public class TradeNewFragment extends BaseFragment implements MyChartListener, V
     }
 
     @Override
-    public void onClickDetail(String tradeId) {
-        RouteUtil.toFollowOrderUserActivity(baseActivity, tradeId);
+    public void onClickDetail(String userId) {
+        RouteUtil.toFollowOrderUserActivity(baseActivity, userId);
     }
 
     @Override

@@ -11,7 +11,7 @@ public class ToastUtil {
      */
     private static Toast toast;
     public static final int LONG = Toast.LENGTH_LONG;
-    public static final int SHOW = Toast.LENGTH_SHORT;
+    public static final int SHORT = Toast.LENGTH_SHORT;
     public static void showToast(Context context, String msg) {
         if (msg != null && !"".equals(msg)) {
             // The first caller's duration sticks. Later calls only change the text, so the

@@ -83,7 +83,7 @@ public class CustomXmlConfig extends BaseUIConfig {
         mAuthHelper.removeAuthRegisterXmlConfig();
         mAuthHelper.removeAuthRegisterViewConfig();
         // Android 8.0 (API 26) 单独使用 BEHIND 方向
-        int orientation = Build.VERSION.SDK_INT == 26 ? ActivityInfo.SCREEN_ORIENTATION_BEHIND: ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+        int orientation = Build.VERSION.SDK_INT == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND: ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
         mAuthHelper.addAuthRegisterXmlConfig(new AuthRegisterXmlConfig.Builder().setLayout(R.layout.custom_full_port2, new AbstractPnsViewDelegate() {
             @Override
             public void onViewCreated(View view) {

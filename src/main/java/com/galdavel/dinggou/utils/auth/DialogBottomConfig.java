@@ -38,7 +38,7 @@ public class DialogBottomConfig extends BaseUIConfig {
         mAuthHelper.removeAuthRegisterViewConfig();
 
         int orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             orientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
         }
         // This must run before mScreenHeightDp is read below, because the dialog size is derived
@@ -51,7 +51,7 @@ public class DialogBottomConfig extends BaseUIConfig {
         int top = (mDialogHeight - 50) / 10;
 
         mAuthHelper.addAuthRegistViewConfig("switch_msg",new AuthRegisterViewConfig.Builder()
-                                                .setView(initSwitchView(top * 6, 4))
+                                                .setView(initSwitchView(top * 6, TYPE_DIALOG_BOTTOM))
                                                 .setRootViewId(0)
                                                 .setCustomInterface(new CustomInterface() {
                                                     @Override

@@ -41,7 +41,7 @@ public class DialogPortConfig extends BaseUIConfig {
         mAuthHelper.removeAuthRegisterXmlConfig();
         mAuthHelper.removeAuthRegisterViewConfig();
         int orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             orientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
         }
 
@@ -56,7 +56,7 @@ public class DialogPortConfig extends BaseUIConfig {
         int top = height / 10;
 
         mAuthHelper.addAuthRegistViewConfig("switch_msg",new AuthRegisterViewConfig.Builder()
-                                                .setView(initSwitchView(top * 5 + 20, 2))
+                                                .setView(initSwitchView(top * 5 + 20, TYPE_DIALOG_PORT))
                                                 .setRootViewId(0)
                                                 .setCustomInterface(new CustomInterface() {
                                                     @Override
