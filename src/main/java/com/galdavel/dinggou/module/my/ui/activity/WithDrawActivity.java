@@ -229,9 +229,9 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 
     private void getCode(){
         String money = et_sum_money.getText().toString().trim();
-        // Order matters: emptiness is checked before parsing. Non-numeric input such as "." counts
-        // as zero.
-        if(TextUtils.isEmpty(money) || parseMoney(money) == 0) {
+        // Order matters: the text is checked to be a number before parsing, so empty or non-numeric
+        // input such as "." counts as no amount.
+        if(!Utils.isStr2Num(money) || Double.parseDouble(money) == 0) {
             ToastUtil.showToast(mContext, "请输入提现金额");
             return;
         }
@@ -282,7 +282,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
         // Sends the account type index, not an actual card identifier.
         String cardId = String.valueOf(mCardIndex);
         String money = et_sum_money.getText().toString().trim();
-        if(TextUtils.isEmpty(money)|| parseMoney(money) == 0) {
+        if(!Utils.isStr2Num(money) || Double.parseDouble(money) == 0) {
             ToastUtil.showToast(mContext, "请输入提现金额");
             return;
         }
@@ -316,14 +316,6 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
                 onLogoutStatus();
             }
         });
-    }
-
-    private double parseMoney(String money) {
-        try {
-            return Double.parseDouble(money);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     @Override
