@@ -556,7 +556,6 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private FollowOrderRVAdapter mFollowRVAdapter;
         private EconomicsAdapter mEconomicsAdapter;
         private List<ShopGoodsListBean> mChangeGoodsList;
-        private List<DayBean> mGridDayList;
         private MessageHomeAdapter messageHomeAdapter;
         private ProGroupBeanPopupWindow chooseWindow;
         private LevelPopupWindow chooseLevelWindow;
@@ -732,8 +731,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     gv_day.setVisibility(View.VISIBLE);
                     // The day grid is built again whenever addDayList has replaced mDayList, so
                     // it always shows the current list.
-                    if (gv_day.getAdapter() == null || mGridDayList != mDayList) {
-                        mGridDayList = mDayList;
+                    if (gv_day.getAdapter() == null || ((HomeDayAdapter) gv_day.getAdapter()).getList() != mDayList) {
                         final HomeDayAdapter homeDayAdapter = new HomeDayAdapter(mContext, mDayList);
                         gv_day.setAdapter(homeDayAdapter);
                         gv_day.setOnItemClickListener(new AdapterView.OnItemClickListener() {
