@@ -188,7 +188,7 @@ public class WelfareActivity extends BaseActivity implements WelfareActivityAdap
     @Override
     public void onClickGoDraw() {
         if (isUserValidLogin()) {
-            RouteUtil.routePageByUrl(this,"http://welfare-host.example/scratchcard/");
+            RouteUtil.routePageByUrl(this,"http://welfare-host.example/scratchcard/?token=" + DataUtils.getToken(this));
         }
     }
 

@@ -610,7 +610,7 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.HomeListen
     @Override
     public void onClickLuckyDay() {
         if (isUserValidLogin()) {
-            RouteUtil.routePageByUrl(baseActivity, "http://www.promo.example/hd/luckyday");
+            RouteUtil.routePageByUrl(baseActivity, "http://www.promo.example/hd/luckyday?token=" + DataUtils.getToken(mContext));
         }
 
     }

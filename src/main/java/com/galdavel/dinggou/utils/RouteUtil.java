@@ -614,9 +614,11 @@ public class RouteUtil {
         } else if (url.equals("app://toShare")) {
             // 分享不做跳转
         } else {
-            // 跳转到网页
+            // 跳转到网页，只有本应用服务器的网页带上 token
             String mUrl;
-            if (url.contains("?")) {
+            if (!url.startsWith(DataUtils.getHost(activity))) {
+                mUrl = url;
+            } else if (url.contains("?")) {
                 mUrl = url + "&token=" + DataUtils.getToken(activity);
             } else {
                 mUrl = url + "?token=" + DataUtils.getToken(activity);

@@ -384,7 +384,7 @@ public class FollowOrderCenterActivity extends BaseActivity implements View.OnCl
                 RouteUtil.toFollowListActivity(this);
                 break;
             case R.id.ll_follow_rank:
-                RouteUtil.routePageByUrl(this, "http://www.follow-rank.example/hd/arena");
+                RouteUtil.routePageByUrl(this, "http://www.follow-rank.example/hd/arena?token=" + DataUtils.getToken(this));
                 break;
             case R.id.ll_follow_rule://跟单规则
                 RouteUtil.toWebViewActivity(this, mAppAction.getUrlByNewId("12413"));

@@ -437,7 +437,7 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
         }
         switch (v.getId()) {
             case R.id.tv_is_done:
-                RouteUtil.routePageByUrl(baseActivity, "http://welfare.example/scratchcard/");
+                RouteUtil.routePageByUrl(baseActivity, "http://welfare.example/scratchcard/?token=" + DataUtils.getToken(mContext));
                 break;
             case R.id.tv_sign:
                 if (mSignDialog == null) {
