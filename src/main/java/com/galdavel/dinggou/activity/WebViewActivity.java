@@ -118,7 +118,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         settings.setLoadWithOverviewMode(true);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         wv_web.setWebViewClient(new WebViewClient() {
@@ -129,8 +129,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     return false;
                 }
                 try {
-                    if (!(s.startsWith("http://") || s.startsWith("https://"))) {
-                        // 应用程序不能解析，转由浏览器解析
+                    if (!(s.startsWith("http://") || s.startsWith("https://"))
+                            || !TextUtils.equals(Uri.parse(s).getHost(), Uri.parse(mUrl).getHost())) {
+                        // 应用程序不能解析的链接和其他网站的网页，转由浏览器打开
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
 
                         startActivity(intent);
@@ -268,7 +269,12 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
             @JavascriptInterface
             public void directToBack() {
-                onClickBack();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onClickBack();
+                    }
+                });
             }
 
             @JavascriptInterface
@@ -313,6 +319,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.iv_close:
                 finish();
+                break;
+            case R.id.btn_refresh:
+                loadFaqUrl();
                 break;
             case R.id.tv_right:
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mUrl));
