@@ -171,12 +171,9 @@ public class BindCardWithDrawActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(CardIdBean bindCardBean) {
                 cancelLoading();
-                // This is set before the null check on the response, and the next line reads
-                // bind_card_id from it, so a null response would throw there before that check is
-                // reached.
-                isGetSmsCode = true;
-                bind_card_id = bindCardBean.bind_card_id;
                 if (bindCardBean != null) {
+                    isGetSmsCode = true;
+                    bind_card_id = bindCardBean.bind_card_id;
                     // The countdown is rebuilt on every successful send: 60000 ms total with a
                     // 1000 ms tick gives 60 one-second steps on the get-code label, which then
                     // reads "再次获取".
