@@ -423,8 +423,7 @@ public class OrderCreateDialog extends MyDialog implements View.OnClickListener,
         });
 
         // A preset unit price selects the goods whose price is exactly equal (double ==). The loop
-        // does not break, so the last match wins. If nothing matches, mProInfoItemBean keeps
-        // whatever it held before.
+        // does not break, so the last match wins.
         if (unitPrice > 0) {
             if (TextUtils.isEmpty(mFollowId)) {
                 for (int j = 0; j <= mGroup.getGoods_list().size() - 1; j++) {
@@ -442,13 +441,13 @@ public class OrderCreateDialog extends MyDialog implements View.OnClickListener,
                         refreshGoodsInfo(j);
                     }
                 }
+            }
 
-                // When following an order and no goods price matched, fall back to the first
-                // goods. This needs a non-empty goods list.
-                if (mProInfoItemBean == null) {
-                    mProInfoItemBean = mGroup.getGoods_list().get(0);
-                    refreshGoodsInfo(0);
-                }
+            // When no goods price matched, fall back to the first goods. This needs a non-empty
+            // goods list.
+            if (mProInfoItemBean == null) {
+                mProInfoItemBean = mGroup.getGoods_list().get(0);
+                refreshGoodsInfo(0);
             }
         } else {
             mTypeAdapter.setPosition(index);
