@@ -103,13 +103,13 @@ public class ShoppingCarFragment extends BaseFragment implements ShopCarListRVAd
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_go_order){
-            // An empty cart blocks ordering; the choose flag is not checked here.
-            if (mActivity.getGoodsList().size() == 0 ){
+            // A cart with no chosen item blocks ordering.
+            if (firstChosen() == null){
                 ToastUtil.showToast(mContext,"请选择商品");
                 return;
             }
-            // Only the first cart item is sent to the order screen.
-            ShopGoodsListBean bean = mActivity.getGoodsList().get(0);
+            // The order screen takes one goods: the first chosen cart item is sent to it.
+            ShopGoodsListBean bean = firstChosen();
             RouteUtil.toShopOrderActivity(mActivity,bean);
         }
     }
@@ -117,10 +117,10 @@ public class ShoppingCarFragment extends BaseFragment implements ShopCarListRVAd
     private void changePrice(){
         List<ShopGoodsListBean> list = mActivity.getGoodsList();
         if (list.size()>0){
-            // The total covers just the first item, and only while it is chosen; e.g. price 12.5 ×
+            // The total covers the item that ordering sends, the first chosen one; e.g. price 12.5 ×
             // number 3 shows 共3件 合计：￥37.50 if formatMoney gives two decimals.
-            ShopGoodsListBean bean = list.get(0);
-            if (bean.choose){
+            ShopGoodsListBean bean = firstChosen();
+            if (bean != null){
                 String price = "共" + bean.number +"件　合计：￥"+ FormatUtil.formatMoney(ArithUtil.mul(bean.price,bean.number));
                 tv_total.setText(price);
             } else {
@@ -130,5 +130,14 @@ public class ShoppingCarFragment extends BaseFragment implements ShopCarListRVAd
             tv_total.setText("共0件　合计：￥0.00");
         }
 
+    }
+
+    private ShopGoodsListBean firstChosen(){
+        for (ShopGoodsListBean bean : mActivity.getGoodsList()){
+            if (bean.choose){
+                return bean;
+            }
+        }
+        return null;
     }
 }

@@ -67,6 +67,19 @@ public class ShoppingMallActivityTest extends BackendTest {
     }
 
     @Test
+    public void theCartOrdersTheChosenItemNotTheFirst() {
+        tap(mGoods.getChildAt(0).findViewById(R.id.iv_add_car));
+        tap(mGoods.getChildAt(1).findViewById(R.id.iv_add_car));
+        tap(mMall.findViewById(R.id.rb_shop_car));
+        RecyclerView cart = mMall.findViewById(R.id.rv_list);
+        tap(cart.getChildAt(1).findViewById(R.id.cb_choose));
+        String total = ((TextView) mMall.findViewById(R.id.tv_total)).getText().toString();
+        assertTrue(total, total.startsWith("共1件") && !total.endsWith("￥598.00"));
+        ShopGoodsListBean ordered = goods(tapToStart(mMall.findViewById(R.id.tv_go_order)));
+        assertEquals(mMall.getGoodsList().get(1).goods_id, ordered.goods_id);
+    }
+
+    @Test
     public void goodsDetailTakesAQuantityFromOneToTen() {
         Intent info = tapToStart(mGoods.getChildAt(1));
         assertEquals(ShopGoodsInfoActivity.class.getName(), info.getComponent().getClassName());
