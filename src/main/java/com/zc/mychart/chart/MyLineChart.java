@@ -500,11 +500,11 @@ public class MyLineChart extends LineChart {
         lineDataSets[2] = new LineDataSet(emptyEntries, "");
         lineDataSets[3] = new LineDataSet(averageEntries, "");
 
-        // The leading invalid points are removed, so mEntries indexes used by the X formatter line
-        // up with what is shown.
-        entries.removeAll(disableEntries);
+        // mEntries keeps every point, so the X formatter's index (the entry's X) finds that point's
+        // time; the leading invalid points are removed from the caller's list only.
         mEntries.clear();
         mEntries.addAll(entries);
+        entries.removeAll(disableEntries);
         return lineDataSets;
     }
 

@@ -280,6 +280,18 @@ public class MyKViewTest {
     }
 
     @Test
+    public void timeLabelsFollowThePointsWhenTheFirstMinutesHaveNoPrice() {
+        List<Entry> entries = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            entries.add(new Entry(i, i < 3 ? 0 : 101, new EntryData("09:0" + i)));
+        }
+        callBacks.get(0).onSuccess(entries, 100, 104, 98, KTimeType.MIN1);
+        idle();
+        MyLineChart lineChart = kView.findViewById(R.id.mLineChart);
+        assertEquals("09:05", lineChart.getXAxis().getValueFormatter().getFormattedValue(5, lineChart.getXAxis()));
+    }
+
+    @Test
     public void repliesForAnotherPeriodAreDroppedAndFailuresClear() {
         showFiveMinuteKLine();
         MyKChart kChart = kView.findViewById(R.id.mKChart);
