@@ -580,10 +580,8 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
         mGiftGoodsDialog = new BoxGiftGoodsDialog(mContext, new BoxGiftGoodsDialog.DialogListener() {
             @Override
             public void onClickSubmit() {
-                // The loading indicator starts even when no address is chosen, and in that case no
-                // request is sent to clear it.
-                baseActivity.loading();
                 if (mAddressBean != null) {
+                    baseActivity.loading();
                     postTaskById(data.id, mAddressBean.id);
                 }
             }

@@ -93,10 +93,8 @@ public class WelfareFragmentTest extends BackendTest {
         Backend.waitFor(() -> "20".equals(integral.getText().toString()));
     }
 
-    @Test
-    public void claimsAReachedGiftTaskToTheDefaultAddress() {
-        Session.shopper("13700000802", "0");
-        // signed in on three days: the gift task of three sign-ins is reached
+    /** Signed in on three days, the gift task of three sign-ins is reached; its claim opens the gift dialog. */
+    private Dialog openReachedGiftTask() {
         long now = System.currentTimeMillis();
         for (int day = 2; day >= 0; day--) {
             Backend.setClock(now - day * 24 * 3600 * 1000L);
@@ -112,6 +110,23 @@ public class WelfareFragmentTest extends BackendTest {
         gifts.getChildAt(0).findViewById(R.id.tv_is_done).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof BoxGiftGoodsDialog);
+        return dialog;
+    }
+
+    @Test
+    public void aGiftWithNoAddressSendsNothingAndLeavesNoSpinner() {
+        Backend.logIn("13700000803");
+        Dialog dialog = openReachedGiftTask();
+        dialog.findViewById(R.id.bt_submit).performClick();
+        Backend.waitFor(() -> true);
+        assertTrue(ShadowDialog.getLatestDialog() == dialog);
+        assertEquals(0, Backend.<TaskDataBean>call(r -> Backend.app().getTaskList(r)).gift_tasks.get(0).status);
+    }
+
+    @Test
+    public void claimsAReachedGiftTaskToTheDefaultAddress() {
+        Session.shopper("13700000802", "0");
+        Dialog dialog = openReachedGiftTask();
         TextView address = dialog.findViewById(R.id.tv_title);
         Backend.waitFor(() -> "王五 13700000802".equals(address.getText().toString()));
         dialog.findViewById(R.id.bt_submit).performClick();
