@@ -103,13 +103,13 @@ public class ShoppingCarFragment extends BaseFragment implements ShopCarListRVAd
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_go_order){
-            // A cart with no chosen item blocks ordering.
-            if (firstChosen() == null){
+            // The order screen takes one goods: the first chosen cart item is sent to it, and a
+            // cart with no chosen item blocks ordering.
+            ShopGoodsListBean bean = firstChosen();
+            if (bean == null){
                 ToastUtil.showToast(mContext,"请选择商品");
                 return;
             }
-            // The order screen takes one goods: the first chosen cart item is sent to it.
-            ShopGoodsListBean bean = firstChosen();
             RouteUtil.toShopOrderActivity(mActivity,bean);
         }
     }
